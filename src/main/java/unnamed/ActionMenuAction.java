@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ActionMenuAction implements Action {
+   private GameScreen screen;
+   private final int slot;
+
+   ActionMenuAction(GameScreen screen, int slot) {
+      this.screen = screen;
+      this.slot = slot;
+   }
+
+   public final void run() {
+      // Same lookup-and-use sequence as the other slot-based actions.
+      GameScreen.useItem(this.screen.player, GameData.lookupItem(this.slot), 500);
+   }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class ApplyNameAction implements Action {
+   private GameScreen screen;
+   private final int id;
+   private final byte mode;
+
+   ApplyNameAction(GameScreen screen, int id, byte mode) {
+      this.screen = screen;
+      this.id = id;
+      this.mode = mode;
+   }
+
+   public final void run() {
+      // Reads the shared input box text, so it must run while that text is current.
+      this.screen.host.sendName(this.id, this.mode, Game.inputBox.field.getText());
+      Game.closeMenus();
+   }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ApplyPointAction implements Action {
+   private GameScreen screen;
+   private final short itemId;
+
+   ApplyPointAction(GameScreen screen, short itemId) {
+      this.screen = screen;
+      this.itemId = itemId;
+   }
+
+   public final void run() {
+      // Adds one; RemovePointAction sends -1 for the same item id.
+      this.screen.host.adjustPoint(this.itemId, 1);
+      Game.activeDialog = null;
+   }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+final class BuyAction
+implements Action {
+    private ItemScreen canvas;
+
+    BuyAction(ItemScreen itemScreen) {
+        this.canvas = itemScreen;
+    }
+
+    /**
+     * selectedIndex counts only listed items of the current shop, so the loop maps it back to a
+     * position in shopItems.
+     */
+    public final void perform() {
+        this.canvas.refreshSelection();
+        // The filtered list is never longer than shopItems, so such an index can never match.
+        if (this.canvas.selectedIndex >= GameImages.shopItems.size()) {
+            return;
+        }
+        // A full bag stops the purchase before any confirm dialog.
+        if (Game.screen.player.isBagFull()) {
+            Game.showMessage("Hành trang đã đầy.");
+            return;
+        }
+        int n = 0;
+        for (int i = 0; i < GameImages.shopItems.size(); ++i) {
+            ItemTemplate template;
+            if ((template = (ItemTemplate)GameImages.shopItems.elementAt(i)).shopId != ItemScreen.currentShopId || !template.listed) continue;
+            if (n == this.canvas.selectedIndex) {
+                template = (ItemTemplate)GameImages.shopItems.elementAt(i);
+                Game.showConfirm("Bạn có muốn mua vật phẩm này không ?", new ConfirmBuy(this, template));
+                return;
+            }
+            ++n;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class CancelAction implements Action
+{
+
+    CancelAction(LoginScreen screen)
+    {
+    }
+
+    /**
+     * The screen passed to the constructor is not kept; this only returns to the menu.
+     */
+    public final void execute()
+    {
+	    Game.showMenu();
+    }
+}

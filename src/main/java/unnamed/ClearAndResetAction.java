@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ClearAndResetAction implements Action {
+   ClearAndResetAction(GameScreen screen) {
+   }
+
+   public final void run() {
+      // Same steps, in the same order, as ResetListsAction.
+      Game.activeDialog = null;
+      ServerList.getInstance().clear();
+      NetworkManager.getInstance().disconnect();
+   }
+}

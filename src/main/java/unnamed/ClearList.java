@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ClearList
+implements Action {
+    private ItemScreen canvas;
+
+    ClearList(ItemScreen itemScreen) {
+        this.canvas = itemScreen;
+    }
+
+    /**
+     * Sends the same packet as SaveAndReset, then empties the selection list.
+     */
+    public final void perform() {
+        PacketSender.getInstance().sendThreeMixed52(0, 0, 3);
+        ItemScreen.getSelectionList(this.canvas).removeAllElements();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ClearListAction implements Action {
+
+	private ListScreen owner;
+
+	ClearListAction(ListScreen obj) {
+		owner = obj;
+	}
+
+	public final void perform() {
+		// The parent must be shown first because its link is cleared right after.
+		ListScreen.getParentScreen(owner).show();
+		owner.items.removeAllElements();
+		ListScreen.setParentScreen(owner, null);
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+final class ClearSessionAction implements Action {
+   ClearSessionAction(LoginAction owner) {
+   }
+
+   public final void run() {
+      // Cancel branch of LoginAction; only drops the active dialog reference.
+      Game.activeDialog = null;
+   }
+}

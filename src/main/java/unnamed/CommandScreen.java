@@ -1,0 +1,144 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * This is the base screen with up to three soft keys, drawn along the bottom row.
+ */
+public abstract class CommandScreen
+{
+	public Button leftKey;
+	public Button rightKey;
+	public Button middleKey;
+	public static Image menuIcon;
+	private boolean wasToggled = false;
+
+	public void paint(Graphics g1)
+	{
+		Stage.paintBase(g1);
+
+		if (this.leftKey != null)
+		{
+			Fonts.main.draw(g1, this.leftKey.label, 5, Stage.height - Layout.softKeyHeight, 0);
+		}
+
+		if (this.rightKey != null)
+		{
+			// rightKey's label is drawn at the screen center and middleKey's at the right edge.
+			Fonts.main.draw(g1, this.rightKey.label, Stage.centerX, Stage.height - Layout.softKeyHeight, 2);
+		}
+
+		if (this.middleKey != null)
+		{
+			Fonts.main.draw(g1, this.middleKey.label, Stage.width - 5, Stage.height - Layout.softKeyHeight, 1);
+		}
+
+		if (Alerts.pending > 0)
+		{
+			// 1 | 2 is HCENTER | VCENTER; the menu icon below uses 1 | 16, HCENTER | TOP.
+			g1.drawImage(Game.alertIcon, Stage.width - 7, 7, ( 1 |  2));
+		}
+
+		if (menuIcon != null)
+		{
+			g1.drawImage(menuIcon, Stage.centerX, 0, ( 1 |  16));
+		}
+	}
+
+	public void handleInput()
+	{
+		if (Stage.tapped)
+		{
+			// tapping the menu icon toggles the alternate layout; the overlay is hidden meanwhile
+			if (CommandScreen.menuIcon != null && Stage.tappedIn(Stage.centerX - 40, 0, 80, 40))
+			{
+				// The hit area is 80 x 40 px, centered at the top of the screen.
+				if (!Stage.altLayout)
+				{
+					// The flag remembers that this toggle hid the overlay, so toggling back
+					// restores it. Nothing ever clears the flag.
+					if (Overlay.visible)
+					{
+						this.wasToggled = true;
+						Overlay.visible = false;
+					}
+				}
+				else if (this.wasToggled)
+				{
+					Overlay.visible = true;
+				}
+
+				Stage.altLayout = !Stage.altLayout;
+				// Called with dummy sizes so the screen lays itself out again for the new layout.
+				Stage.canvas.sizeChanged(0, 0);
+
+				Stage.tapped = false;
+			}
+
+			switch (Stage.tappedSoftKey())
+			{
+				case 0:
+					if (this.leftKey != null && this.leftKey.action != null)
+					{
+						this.leftKey.action.execute();
+						Stage.tapped = false;
+					}
+					break;
+				case 1:
+					if (this.rightKey != null && this.rightKey.action != null)
+					{
+						// Only the right key clears pending key state before its action runs.
+						Stage.clearKeys();
+						this.rightKey.action.execute();
+						Stage.tapped = false;
+					}
+					break;
+				case 2:
+					if (this.middleKey != null && this.middleKey.action != null)
+					{
+						this.middleKey.action.execute();
+						Stage.tapped = false;
+					}
+					break;
+				default:
+					break;
+			}
+		}
+
+		// Only one key is handled per call, in the order 5, 12, 13. In releaseMode the middle
+		// action fires on release of key 13, and presses of key 13 are ignored.
+		if (Stage.keysPressed[5])
+		{
+			if (this.rightKey != null && this.rightKey.action != null)
+			{
+				this.rightKey.action.execute();
+				Stage.keysPressed[5] = false;
+			}
+		}
+		else if (Stage.keysPressed[12])
+		{
+			if (this.leftKey != null && this.leftKey.action != null)
+			{
+				this.leftKey.action.execute();
+				Stage.keysPressed[12] = false;
+			}
+		}
+		else if (Stage.releaseMode)
+		{
+			if (Stage.keysReleased[13] && this.middleKey != null && this.middleKey.action != null)
+			{
+				this.middleKey.action.execute();
+				Stage.keysReleased[13] = false;
+			}
+		}
+		else if (Stage.keysPressed[13])
+		{
+			if (this.middleKey != null && this.middleKey.action != null)
+			{
+				this.middleKey.action.execute();
+				Stage.keysPressed[13] = false;
+			}
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ConfirmItemAction implements Action
+{
+    private ListPanel outer;
+    
+    ConfirmItemAction(ListPanel lp) { this.outer = lp; }
+    
+    /**
+     * items must hold Buttons, and selectedIndex must be within range.
+     */
+    public void onConfirm()
+    {
+        ((Button)outer.items.elementAt(outer.selectedIndex)).action.onConfirm();
+    }
+}

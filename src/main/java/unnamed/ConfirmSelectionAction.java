@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ConfirmSelectionAction implements Action {
+
+    private ListPanel2 panel;
+
+    ConfirmSelectionAction(ListPanel2 panel){
+        this.panel = panel;
+    }
+
+    @Override
+    public final void execute() {
+        // Hidden before the action runs, so an action that reopens this panel leaves it shown.
+        this.panel.visible = false;
+        ((Button)this.panel.items.elementAt(this.panel.selectedIndex)).action.execute();
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class DamageSkill extends TableBase {
+
+	
+	private boolean folreach;
+	private Vector v;
+	
+	/**
+	 * When foreach is true, every target gets floating text. When false, every target gets a
+	 * projectile.
+	 */
+	public DamageSkill(boolean foreach) {
+		
+		this.v = new Vector();
+		this.folreach = foreach;
+	}
+	public final void onAttach(Vector effects) {
+		
+		this.v = effects;
+	}
+	public final void apply(Fighter target) {
+		
+	}
+	public final void resetState(Actor2 source) {
+		
+		// No super call or morale check here. The wind-down is longer: frame 7 holds for ticks
+		// 6–17 and the action ends at 18.
+		source.type = 4;
+		if(source.tick == 18) {
+			
+			source.morale = 0;
+			source.tick = 0;
+			source.animFrame  = 0;		
+		}
+		else if(source.tick >= 6 && source.tick < 18) {
+			
+			source.type = 5;
+			source.animFrame = 7;		
+		}
+		else if(source.tick == 5 || source.tick == 4) {
+			
+			source.type = 5;
+			source.animFrame = 6;
+		}
+		else if(source.tick == 3 || source.tick == 2) {
+			
+			source.type = 4;
+			source.animFrame = 5;
+									
+		}
+		else {
+			
+			source.type = 4;
+			source.animFrame = 4;		
+		}
+		// Acts on every entry of v once, at tick 3. An empty v does nothing.
+		if(source.tick == 3) {
+			
+			if(folreach) {
+				
+				
+				for(int i = 0; i < this.v.size(); i++) {
+					
+					Actor target = (Actor) this.v.elementAt(i);
+        			FloatingText p = new FloatingText(source.x + TableBase.pivotX[source.accuracy], source.y + TableBase.pivotY[source.accuracy], source, target, (byte) 4);
+        			// Without braces, only the damage line depends on this test. The status line
+        			// and `addElement` run for every target.
+        			if(source.damage2 != 0 && source.damage2 != 2000000)
+            		p.lines[0] = new StringBuffer().append("-").append( source.damage2).toString();
+            		if(source.statusId != 0)
+            		p.lines[1] = StatusText.labels[source.statusId];
+            		Effects.upperLayer.addElement(p);
+        		}
+        		
+			}
+			
+			else {
+				
+				for(int i = 0; i < this.v.size(); i++) {
+					
+					Actor target = (Actor) this.v.elementAt(i);
+					Game.instance.fireProjectile(5, source, target, source.x + TableBase.pivotX[source.accuracy], source.y + TableBase.pivotY[source.accuracy], source.damage2, source.statusId);
+				}
+			}
+		}
+		
+		source.tick++;
+	}
+}

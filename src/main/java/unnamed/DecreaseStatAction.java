@@ -1,0 +1,17 @@
+package unnamed;
+
+final class DecreaseStatAction implements Action {
+   private GameScreen screen;
+   private final int id;
+
+   DecreaseStatAction(GameScreen screen, int id) {
+      this.screen = screen;
+      this.id = id;
+   }
+
+   public final void run() {
+      // Changes the stat by -1; IncreaseStatAction sends +1.
+      this.screen.host.changeStat(this.id, -1);
+      Game.activeDialog = null;
+   }
+}

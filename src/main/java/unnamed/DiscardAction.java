@@ -1,0 +1,18 @@
+package unnamed;
+
+final class DiscardAction
+implements Action {
+    private final Item item;
+
+    DiscardAction(DiscardPrompt discardPrompt, Item item) {
+        this.item = item;
+    }
+
+    /**
+     * The item's weight field is the value the discard packet carries.
+     */
+    public final void perform() {
+        PacketSender.getInstance().sendZeroShort66(this.item.weight);
+        Game.closeDialog();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class DismissAction
+implements Action {
+
+    DismissAction(ListPanel2 panel) {
+        this.panel = panel;
+    }
+    
+    @Override
+    public final void execute() {
+        // Closes the panel without running any item's action.
+        this.panel.visible = false;
+    }
+
+    private ListPanel2 panel;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ExitAction implements Action {
+
+	ExitAction(LevelEditor editor) {
+		
+    }
+
+    /**
+     * Runs `Game.quit` when the action fires.
+     */
+    public final void run() {
+        
+    	Game.quit();
+    }
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class ItemIconMenu
+extends Button {
+    private final ItemTemplate itemDef;
+
+    ItemIconMenu(ItemScreen itemScreen, String string2, Action action, ItemTemplate itemTemplate) {
+        super(string2, action);
+        this.itemDef = itemTemplate;
+    }
+
+    /**
+     * Looks the template up by id on every paint, rather than using the stored one's icon.
+     */
+    public final void paint(Graphics graphics, int n, int n2) {
+        ItemTemplate itemTemplate = GameImages.getItemTemplate(this.itemDef.id);
+        Assets2.sprites.drawFrame(itemTemplate.iconId, n, n2, 0, 3, graphics);
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+public final class KillEffect extends TableBase {
+
+	public final void apply(Fighter target) {
+		
+	}
+	
+	public final void resetState(Actor2 source) {
+		
+		super.resetState(source);
+		// Morale 0 means the action has finished.
+		if(source.morale == 0) return;
+		if(source.tick == 8) {
+			
+			source.morale = 0;
+			source.tick = 0;
+			source.animFrame  = 0;		
+		}
+		else if(source.tick == 7 || source.tick == 6) {
+			
+			source.type = 5;
+			source.animFrame = 7;		
+		}
+		else if(source.tick == 5 || source.tick == 4) {
+			
+			source.type = 5;
+			source.animFrame = 6;
+		}
+		else if(source.tick == 3 || source.tick == 2) {
+			
+			source.type = 4;
+			source.animFrame = 5;
+									
+		}
+		else {
+			
+			source.type = 4;
+			source.animFrame = 4;		
+		}
+		// The hit lands once, at tick 3. Jump applies only to kind 1 targets.
+		if(source.tick == 3) {
+	        	if(source.target2 != null) {
+		        	if(source.target2.kind == 1)
+		        	((Fighter) source.target2).prepareJump();
+		        	source.target2.cooldown = 2;
+	        	}
+                Effects.spawn(source.target2.x, (source.target2.y - 10), 3);
+                // Only the 2000000 marker suppresses the number, so zero damage still shows "-0".
+                if(source.damage2 != 2000000)
+                Game.instance.showText(new StringBuffer().append("-").append( source.damage2).toString(), 0, source.target2.x, source.target2.y - 15, -1, -2);
+			}
+        source.tick++;
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+final class LeavePartyAction implements Action {
+   private GameScreen screen;
+   private final Packet packet;
+   private final short id;
+
+   LeavePartyAction(GameScreen screen, Packet packet, short id) {
+      this.screen = screen;
+      this.packet = packet;
+      this.id = id;
+   }
+
+   public final void run() {
+      try {
+         // Errors are swallowed; the dialog is cleared whether or not sending succeeded.
+         this.packet.writer().writeByte(2);
+         this.packet.writer().writeShort(this.id);
+         this.screen.host.network.send(this.packet);
+         this.packet.send();
+      } catch (Exception e) {
+      }
+
+      Game.activeDialog = null;
+   }
+}

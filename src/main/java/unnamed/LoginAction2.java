@@ -1,0 +1,31 @@
+package unnamed;
+
+final class LoginAction2 implements Action {
+
+    private LoginScreen screen;
+
+    LoginAction2(LoginScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void execute() {
+        LoginScreen loginScreen = this.screen;
+        String sUser = loginScreen.username.getText().toLowerCase().trim();
+        String sPass = loginScreen.password.getText();
+        // Usernames are lowercased and trimmed first, so whitespace-only input counts as empty and
+        // nothing happens.
+        if (!sUser.equals("")) {
+            // An empty password moves entry to the password field instead of sending a login.
+            if (sPass.equals("")) {
+			loginScreen.state = 1;
+			loginScreen.username.editable = false;
+			loginScreen.password.editable = true;
+			loginScreen.focusIndex = loginScreen.password.cursor;
+			return;
+            }
+            new Thread(new LoginTask(this.screen)).start();
+            Game.showMessage("server.example", true);
+        }
+    }
+}

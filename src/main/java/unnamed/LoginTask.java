@@ -1,0 +1,25 @@
+package unnamed;
+
+import game.GameMidlet;
+
+final class LoginTask implements Runnable {
+
+    private LoginScreen screen;
+
+    LoginTask(LoginScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Waits half a second before hiding the message; an interrupt only shortens the wait.
+            Thread.sleep(500);
+        } catch (InterruptedException ex) {
+        }
+        Game.hideMessage();
+        PacketSender.getInstance().sendPing();
+        // The username is lowercased but not trimmed here.
+        PacketSender.getInstance().sendLoginStrings(this.screen.username.getText().toLowerCase(), this.screen.password.getText(), GameMidlet.clientVersion);
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+public final class MultiShotSkill extends TableBase {
+
+	
+	// per-shot spawn offsets, indexed by shot number
+	private static byte offsetX[] = new byte[]{0, 20, 20, 0, 0, 20, 20, 20, 20, 20};
+	/**
+	 * Ten entries each. The longest angle row has 8, so shot index i stays in range.
+	 */
+	private static byte offsetY[] = new byte[]{0, 0, 0, 20, 20, 20, 20, 20, 20, 20};
+	/**
+	 * Indexed [accuracy 0–3][level − 1, for levels 1–10][shot]. Row length is the number of shots
+	 * fired.
+	 */
+	private static short[][][] angle;
+	private int level;
+	private byte priority = 1;
+	
+	public final void setDelay(int delay) {
+		this.level = delay;}
+	/**
+	 * Same level-to-count mapping as the arrow skill. The count divides the damage, so level 4
+	 * with 400 damage gives 100 per shot.
+	 */
+	public final int priority() {
+		switch(this.level) {
+		case 1:
+		case 2:
+		case 3:
+			priority = 3; break;
+		case 4:
+		case 5:
+			priority = 4; break;
+		case 6:
+			priority = 5; break;
+		case 7:
+			priority = 6; break;
+		case 8:
+			priority = 7; break;
+		case 9:
+			priority = 8; break;}
+		return this.priority;}
+	public final void resetState(Actor2 source) {
+		
+		super.resetState(source);
+		if(source.morale == 0) return;
+		if(source.tick == 16) {
+			
+			source.morale = 0;
+			source.tick = 0;
+			source.animFrame  = 0;	
+		}
+		else if(source.tick >= 14 && source.tick < 16) {
+			
+			source.type = 5;
+			source.animFrame = 7;		
+		}
+		else if(source.tick == 13 || source.tick == 12) {
+			
+			source.type = 5;
+			source.animFrame = 6;
+		}
+		else if(source.tick == 11 || source.tick == 10) {
+			
+			source.type = 4;
+			source.animFrame = 5;							
+		}
+		else {
+			
+			if(source.tick % 2 == 0)
+				Effects.spawn(source.x +  TableBase.stepX[source.accuracy], source.y + TableBase.stepY[source.accuracy], 3);
+			source.type = 4;
+			source.animFrame = 4;		
+		}
+		
+		// Level 0 would index row -1, so nothing fires.
+		if(source.tick == 9 && this.level > 0) {
+	    				
+			for(int i = 0; i < angle[source.accuracy][level - 1].length; i++)
+				Game.instance.fireAngledProjectile(1, source, source.target2, source.x + TableBase.stepX[source.accuracy] + offsetX[i], source.y + TableBase.stepY[source.accuracy] + offsetY[i], source.damage2 != 2000000? source.damage2 / this.priority : source.damage2, source.statusId, angle[source.accuracy][this.level - 1][i]);
+		}
+		
+		source.tick++;
+	}
+
+	public final void apply(Fighter target) {
+		
+	}
+	
+	static {
+		
+		angle = new short[][][] {
+			
+				{{90, 315, 225}, {90, 315, 235}, {90, 315, 225}, {90, 315, 225, 270}, 
+				{90, 315, 225, 270}, {90, 315, 225, 270, 45}, {90, 315, 225, 270, 45, 135}, {90, 315, 225, 270, 45, 135, 180},
+				{90, 315, 225, 270, 45, 135, 0}, {90, 315, 225, 270, 45, 135, 0}},
+				{{270, 135, 45}, {270, 135, 45}, {270, 135, 45}, {270, 135, 45, 90}, 
+				{270, 135, 45, 90}, {270, 135, 45, 90, 315}, {270, 135, 45, 90, 315, 235}, {270, 135, 45, 90, 315, 235, 180},
+				{270, 135, 45, 90, 315, 235, 0}, {90, 315, 225, 270, 45, 135, 0}},
+				{{180, 45, 315}, {180, 45, 315}, {180, 45, 315}, {180, 45, 315, 0}, 
+				{180, 45, 315, 0}, {180, 45, 315, 0, 135}, {180, 45, 315, 0, 135, 225}, {180, 45, 315, 0, 135, 225, 270}, 
+				{180, 45, 315, 0, 135, 225, 270, 90}, {90, 315, 225, 270, 45, 135, 0}},
+				{{0, 135, 225}, {0, 135, 225}, {0, 135, 225}, {0, 135, 225, 180}, 
+				{0, 135, 225, 180}, {0, 135, 225, 180, 45}, {0, 135, 225, 180, 45, 90}, {0, 135, 225, 180, 45, 90, 270}, 
+				{0, 135, 225, 180, 45, 90, 270, 315}, {90, 315, 225, 270, 45, 135, 0}}
+				
+		};
+	}
+}

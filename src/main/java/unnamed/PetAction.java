@@ -1,0 +1,18 @@
+package unnamed;
+
+final class PetAction implements Action {
+   private GameScreen screen;
+   private final int slot;
+
+   PetAction(GameScreen screen, int slot) {
+      this.screen = screen;
+      this.slot = slot;
+   }
+
+   /**
+    * Like SkillAction and ItemAction: the slot's item is used on the player.
+    */
+   public final void run() {
+      GameScreen.useItem(this.screen.player, GameData.lookupItem(this.slot), 500);
+   }
+}

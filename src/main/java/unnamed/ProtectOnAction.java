@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ProtectOnAction implements Action {
+   private GameScreen screen;
+   private final int index;
+
+   ProtectOnAction(GameScreen screen, int index) {
+      this.screen = screen;
+      this.index = index;
+   }
+
+   public final void run() {
+      // Mirror of ProtectOffAction, passing 1 instead of 0, then closes the dialog.
+      this.screen.host.selectItem(this.index, 1);
+      Game.closeDialog();
+   }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+final class QuantityConfirm
+implements Action {
+    private final int quantity;
+
+    QuantityConfirm(QuantityPrompt quantityPrompt, int n) {
+        this.quantity = n;
+    }
+
+    /**
+     * Input that is not a number, is zero or less, or exceeds free space is ignored, and the
+     * dialog stays open.
+     */
+    public final void perform() {
+        try {
+            int n;
+            if ((n = Integer.parseInt(Game.inputDialog.field.getText())) <= 0) {
+                return;
+            }
+            // Free space is capacity minus used: capacity 20 with 15 used allows at most 5.
+            if (n > Inventory.slots[this.quantity].capacity - Inventory.slots[this.quantity].used) {
+                return;
+            }
+            Game.screen.handler.selectItem((short)this.quantity, 1, n);
+            Game.closeDialog();
+            return;
+        }
+        catch (Exception exception) {
+            return;
+        }
+    }
+}

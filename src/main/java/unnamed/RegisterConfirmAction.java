@@ -1,0 +1,27 @@
+package unnamed;
+
+final class RegisterConfirmAction implements Action
+{
+
+    RegisterConfirmAction(LoginScreen screen)
+    {
+	    this.screen = screen;
+    }
+
+    public final void execute()
+    {
+	    LoginScreen screen1 = this.screen;
+	    if(!NetworkManager.getInstance().connected)
+	    {
+		    Game.showMessage("Hack By Someone", true);
+		    Game.hideMessage();
+	    } else
+	    {
+		    Game.showMessage("\u0110ang \u0111\u0103ng k\u00fd", true);
+	    }
+	    // The request is sent whether or not the connection is up; only the message shown differs.
+	    PacketSender.getInstance().sendStringFlags(screen1.username.getText().toLowerCase());
+    }
+
+    private LoginScreen screen;
+}

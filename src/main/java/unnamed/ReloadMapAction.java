@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ReloadMapAction implements Action {
+   private GameScreen screen;
+
+   ReloadMapAction(GameScreen screen) {
+      this.screen = screen;
+   }
+
+   public final void run() {
+      // The request goes out before the views are cleared and the current screen reshown.
+      PacketSender.getInstance().sendOpcode31();
+      ViewManager.getInstance().clear();
+      ViewManager.getInstance().show(this.screen.currentScreen, 0, 0);
+   }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ResetAction implements Action
+{
+    private ListPanel outer;
+    
+    ResetAction(ListPanel lp) { this.outer = lp; }
+    
+    public void onConfirm()
+    {
+        // Must run before clearPreviousScreen, which nulls the screen read here.
+        ListPanel.getPreviousScreen(outer).updateScreen();
+        outer.items.removeAllElements();
+        ListPanel.clearTitle(outer, null);
+        ListPanel.clearPreviousScreen(outer, null);
+    }
+}

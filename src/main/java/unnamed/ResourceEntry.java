@@ -1,0 +1,61 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class ResourceEntry
+{
+    public Image image;
+    public String name;
+    public byte resourceId;
+    public short widthA, heightA;
+    public byte kind;
+    public short widthB, heightB;
+    public int flags;
+    byte typeA, typeB, typeC, typeD, typeE, typeF, typeG;
+    public boolean loading = false;
+    public ResourceExtra extra;
+    
+    public ResourceEntry(int resourceId, String name, byte typeA, byte typeB, byte typeC, byte typeD, byte typeE, byte typeF, byte typeG)
+    {
+        this.name = name;
+        this.typeA = typeA;
+        this.typeB = typeB;
+        this.typeC = typeC;
+        this.typeD = typeD;
+        this.typeE = typeE;
+        this.typeF = typeF;
+        this.typeG = typeG;
+    }
+    
+    /**
+     * Kinds 39 and 40 get a ResourceExtra; every other kind gets an image combined from the "_h"
+     * resource and the "data" resource.
+     */
+    public final void loadResources(byte[] data)
+    {
+        try
+        {
+            Assets.openResources(data);
+            
+            if (kind == 39 || kind == 40)
+            {
+                extra = new ResourceExtra(resourceId);
+            }
+            else
+            {
+                Image image2 = Assets.instance.getResource(resourceId + "_h");
+                Image image3 = Assets.instance.getResource("data");
+                
+                image = GameData.combineImages(image2, image3);
+            }
+            
+            Assets.closeResources();            
+        } 
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        
+        loading = false;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class SelectGprsAction
+implements Action {
+
+    SelectGprsAction(ConnectionTypeMenuAction parent)
+    {        
+    }
+    
+    @Override
+    public final void execute() {
+        Game.useWifi = false;
+        // Saved as byte 0 in the "wifi" store; Wifi saves 1.
+        RecordStoreData.writeRecordByte("wifi", 0);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class SelectServerAction
+implements Action {
+
+    SelectServerAction(ServerMenuAction parent) {
+    }
+
+    @Override
+    public final void execute()
+    {
+        // The parent action is not kept; this only opens the server list.
+        ServerList.getInstance().show();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class SendChatAction implements Action {
+
+	SendChatAction(OpenChatInputAction action) {
+	}
+
+	public final void perform() {
+		String s = Game.inputDialog.textField.getText();
+		// Empty text sends nothing; otherwise it is sent with type 0 and id 0.
+		if (!s.equals("")) {
+			Game.showMessage("mysite.example");
+			PacketSender.getInstance().sendStringOrInt(s, (byte) 0, 0);
+		}
+	}
+}

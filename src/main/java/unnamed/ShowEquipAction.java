@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ShowEquipAction implements Action {
+   private GameScreen screen;
+   private final Settings field;
+
+   ShowEquipAction(GameScreen screen, Settings field) {
+      this.screen = screen;
+      this.field = field;
+   }
+
+   public final void run() {
+      // Sends the field text untrimmed, then refreshes the game view.
+      this.screen.host.requestEquip(this.field.getText());
+      Game.gameView.refresh();
+   }
+}

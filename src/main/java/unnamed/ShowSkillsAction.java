@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ShowSkillsAction implements Action {
+   private GameScreen screen;
+
+   ShowSkillsAction(GameScreen screen) {
+      this.screen = screen;
+   }
+
+   public final void run() {
+      // Opens menu 1 first, then closes the current menus.
+      this.screen.host.openMenu(1);
+      Game.closeMenus();
+   }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class SplitWidget extends Screen {
+   private final Settings left;
+   private final Settings right;
+
+   SplitWidget(GameScreen screen, Settings left, Settings right) {
+      this.left = left;
+      this.right = right;
+   }
+
+   public final void update() {
+      // Switch focus between the two fields
+      if (Game.isKeyPressed(2) || Game.isKeyPressed(8)) {
+         // Any state with left unselected, including neither selected, moves focus to left.
+         if (this.left.selected) {
+            this.left.selected = false;
+            this.right.selected = true;
+            MenuScreen.getInstance().cursor = this.right.target;
+         } else {
+            this.left.selected = true;
+            this.right.selected = false;
+            MenuScreen.getInstance().cursor = this.left.target;
+         }
+      }
+
+      this.left.update();
+      this.right.update();
+   }
+
+   public final void onKey(int key) {
+      // Every key reaches both fields, whichever one is selected.
+      this.left.onKey(key);
+      this.right.onKey(key);
+   }
+
+   public final void paint(Graphics g) {
+      Fonts.normal.drawString(g, "Seri", 10, 26, 0);
+      Fonts.normal.drawString(g, "Mã thẻ", 10, 61, 0);
+      this.left.paint(g);
+      // Only the right field is painted under the 140 by 100 clip.
+      g.setClip(0, 0, 140, 100);
+      this.right.paint(g);
+   }
+}

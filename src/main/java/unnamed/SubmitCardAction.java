@@ -1,0 +1,26 @@
+package unnamed;
+
+final class SubmitCardAction implements Action {
+   private GameScreen screen;
+   private final int kind;
+   private final String server;
+   private final Settings cardField;
+   private final Settings serialField;
+
+   SubmitCardAction(GameScreen screen, int kind, String server, Settings cardField, Settings serialField) {
+      this.screen = screen;
+      this.kind = kind;
+      this.server = server;
+      this.cardField = cardField;
+      this.serialField = serialField;
+   }
+
+   public final void run() {
+      // Both field texts are trimmed first, so stray spaces never reach sendCard.
+      this.screen
+         .host
+         .sendCard(this.kind, this.server, this.cardField.getText().trim(), this.serialField.getText().trim());
+      // Shown immediately, not after any reply.
+      Game.showMessage("Đã gửi thông tin nạp");
+   }
+}

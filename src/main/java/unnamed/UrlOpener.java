@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.chen.javax.lcdui.log.MIDhack;
+
+import game.GameMidlet;
+
+final class UrlOpener implements Action {
+
+    UrlOpener(LevelEditor editor, String s)
+    {
+        url = s;
+    }
+
+    public final void run()
+    {
+        // Opens the URL and waits half a second. Any exception is ignored and the app still exits.
+        try{
+        ((MIDhack)GameMidlet.instance).platformRequest(url);
+        Thread.sleep(500L);
+        }
+        catch(Exception e) {}
+        ((MIDhack)GameMidlet.instance).notifyDestroyed();
+    }
+
+    private final String url;
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+public final class WaveSkill extends TableBase {
+
+	
+	public final void apply(Fighter target) {
+		
+	}
+	public final void resetState(Actor2 source) {
+		
+		super.resetState(source);
+		if(source.morale == 0) return;
+		// Sixteen-tick sequence. Ticks 0–9 charge, spawning effect 10 at 80 px above and effect 3
+		// on even ticks. The projectile fires at tick 9.
+		if(source.tick == 16) {
+			
+			source.morale = 0;
+			source.tick = 0;
+			source.animFrame  = 0;	
+		}
+		else if(source.tick >= 14 && source.tick < 16) {
+			
+			source.type = 5;
+			source.animFrame = 7;		
+		}
+		else if(source.tick == 13 || source.tick == 12) {
+			
+			source.type = 5;
+			source.animFrame = 6;
+		}
+		else if(source.tick == 11 || source.tick == 10) {
+			
+			source.type = 4;
+			source.animFrame = 5;							
+		}
+		else {
+			
+			if(source.tick % 2 == 0) {
+				
+				Effects.spawn(source.x +  TableBase.stepX[source.accuracy], source.y - 80, 10);
+				Effects.spawn(source.x +  TableBase.stepX[source.accuracy], source.y + TableBase.stepY[source.accuracy], 3);
+			}
+			source.type = 4;
+			source.animFrame = 4;		
+		}
+		
+		if(source.tick == 9)
+			Game.instance.fireProjectile(1, source, source.target2, source.x + TableBase.stepX[source.accuracy], source.y + TableBase.stepY[source.accuracy], source.damage2, source.statusId);
+		
+		source.tick++;
+	}	
+}
