@@ -9,7 +9,7 @@ final class ActionMenuAction implements Action {
       this.slot = slot;
    }
 
-   public final void run() {
+   public final void perform() {
       // Same lookup-and-use sequence as the other slot-based actions.
       GameScreen.useItem(this.screen.player, GameData.lookupItem(this.slot), 500);
    }

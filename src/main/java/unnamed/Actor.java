@@ -43,6 +43,7 @@ public abstract class Actor extends Event
 	public short damageChance;
 	public short dodgeChance;
 	public short armor;
+	public short defense;
 	public short speed;
 	public short range;
 	public short damage;
@@ -53,7 +54,7 @@ public abstract class Actor extends Event
 
 	public static int roll(int i)
 	{
-		return IntMath.abs(random.nextInt(i));
+		return MathUtil.abs(random.nextInt(i));
 	}
 
 	public void setHealth(int health)

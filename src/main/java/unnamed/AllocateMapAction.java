@@ -4,7 +4,7 @@ final class AllocateMapAction implements Action {
    AllocateMapAction(GameScreen screen) {
    }
 
-   public final void run() {
+   public final void perform() {
       Game.closeDialog();
 
       try {

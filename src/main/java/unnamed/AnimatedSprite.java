@@ -15,11 +15,11 @@ public final class AnimatedSprite extends BossUnit
         speed = 2;
     }
     
-    public final void setPosition(short x, short y) { }
+    public final void moveTo(short x, short y) { }
     
-    public final void paintAnimated(Graphics g)
+    public final void paint(Graphics g)
     {
-        if (!Assets2.getSprite(spriteId).hidden)
+        if (!Assets2.getSprite(spriteId).loading)
         {
             g.drawRegion(Assets2.getSprite(spriteId).image, 0, height * frameIndex, width, height, 0, posX, posY, Graphics.HCENTER|Graphics.BOTTOM);
             
@@ -36,7 +36,7 @@ public final class AnimatedSprite extends BossUnit
         // 32 - height, so its bottom edge sits at y 32.
         g.setClip(x - 10, 32 - height, 20, 22);
         
-        if (!Assets2.getSprite(spriteId).hidden)
+        if (!Assets2.getSprite(spriteId).loading)
         {
             g.drawRegion(Assets2.getSprite(spriteId).image, 0, 0, width, height, 0, x, 32 - height, Graphics.HCENTER|Graphics.TOP);
         }

@@ -11,7 +11,7 @@ final class ApplyDataAction implements Action {
       this.data = data;
    }
 
-   public final void run() {
+   public final void perform() {
       // The last byte goes first, the second-to-last next; data needs at least two bytes.
       this.screen.handleAction(this.id, this.data[this.data.length - 1], this.data[this.data.length - 2]);
    }

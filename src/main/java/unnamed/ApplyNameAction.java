@@ -11,9 +11,9 @@ final class ApplyNameAction implements Action {
       this.mode = mode;
    }
 
-   public final void run() {
+   public final void perform() {
       // Reads the shared input box text, so it must run while that text is current.
-      this.screen.host.sendName(this.id, this.mode, Game.inputBox.field.getText());
+      this.screen.host.sendShortByteString(this.id, this.mode, Game.inputBox.field.getText());
       Game.closeMenus();
    }
 }

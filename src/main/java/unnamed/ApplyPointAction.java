@@ -9,9 +9,9 @@ final class ApplyPointAction implements Action {
       this.itemId = itemId;
    }
 
-   public final void run() {
+   public final void perform() {
       // Adds one; RemovePointAction sends -1 for the same item id.
-      this.screen.host.adjustPoint(this.itemId, 1);
+      this.screen.host.sendShortByte23(this.itemId, 1);
       Game.activeDialog = null;
    }
 }

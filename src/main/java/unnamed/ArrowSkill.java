@@ -35,7 +35,7 @@ public final class ArrowSkill extends TableBase {
 		case 9:
 			priority = 8; break;}
 		return this.priority;}
-	public final void resetState(Actor2 source) {
+	public final void resetState(Player2 source) {
 		
 		super.resetState(source);
 		// Morale 0 marks the action as finished, so nothing advances.
@@ -82,7 +82,7 @@ public final class ArrowSkill extends TableBase {
 			};
 			
 			// the damage is split over all shots unless it is the special value 2000000
-			Game.instance.fireAngledProjectile(3, source, source.target2, source.x + TableBase.pivotX[source.accuracy], source.y + TableBase.pivotY[source.accuracy], source.damage2 != 2000000? source.damage2 / this.priority : source.damage2, source.statusId, lel[source.accuracy][this.id]);
+			Game.screen.fireAngledProjectile(3, source, source.target2, source.x + TableBase.pivotX[source.accuracy], source.y + TableBase.pivotY[source.accuracy], source.damage2 != 2000000? source.damage2 / this.priority : source.damage2, source.statusId, lel[source.accuracy][this.id]);
 			// Resetting tick to 0 (then 1 after the increment) replays ticks 1–3 for the next
 			// shot. With priority 3, shots fire with id 0, 1 and 2.
 			id++;

@@ -26,7 +26,7 @@ public final class BattleFighter extends Fighter {
    public final void paint(Graphics g) {
       if (!this.dead) {
          if (GameData.actors[this.index].sprite != null) {
-            g.drawImage(GameData.shadowImage, this.x, this.y + 15, 3);
+            g.drawImage(GameData.shadow, this.x, this.y + 15, 3);
             // With cycle 20, frame 17 gives index 3: lift is 9 px, then bounce[2] is drawn.
             int bounceIndex = this.frame / 5;
             int drawY = this.y - bounceIndex * 3;
@@ -50,8 +50,8 @@ public final class BattleFighter extends Fighter {
 
          // Sparks are painted only while not dead; children are painted either way.
          for(int i = 0; i < count; ++i) {
-            Spark spark;
-            (spark = (Spark)self.particles.elementAt(i)).paint(target);
+            EffectEntry spark;
+            (spark = (EffectEntry)self.particles.elementAt(i)).paint(target);
          }
       }
 
@@ -89,8 +89,8 @@ public final class BattleFighter extends Fighter {
       BattleFighter self = this;
 
       for(int i = 0; i < self.particles.size(); ++i) {
-         Spark spark = (Spark)self.particles.elementAt(i);
-         Animated animated = spark;
+         EffectEntry spark = (EffectEntry)self.particles.elementAt(i);
+         Component animated = spark;
          spark.update();
          if (animated.done) {
             self.particles.removeElement(animated);
@@ -133,28 +133,28 @@ public final class BattleFighter extends Fighter {
 
                   // Scatter decorative projectiles to either side
                   for(i = 0; i < 30; ++i) {
-                     Projectile projectile = new Projectile((byte)6);
-                     side = GameData.nextInt(2);
+                     ProjectileEffect projectile = new ProjectileEffect(6);
+                     side = Actor.roll(2);
                      projectile
                         .launch(
                            this.x + 25 * sides[side],
                            this.y - this.frame / 5 * 3,
                            0,
-                           this.x + GameData.nextInt(200) * sides[side] - 10 * sides[side],
-                           this.y + 20 + GameData.nextInt(150),
-                           (byte)(GameData.nextInt(10) + 15),
+                           this.x + Actor.roll(200) * sides[side] - 10 * sides[side],
+                           this.y + 20 + Actor.roll(150),
+                           (byte)(Actor.roll(10) + 15),
                            false
                         );
-                     Game.gameView.projectiles.addElement(projectile);
+                     Game.screen.projectiles.addElement(projectile);
                   }
 
                   for(i = 0; i < this.enemies.size(); ++i) {
                      Actor enemy = (Actor)this.enemies.elementAt(i);
-                     Projectile projectile = new Projectile((byte)6);
-                     side = GameData.nextInt(2);
+                     ProjectileEffect projectile = new ProjectileEffect(6);
+                     side = Actor.roll(2);
                      projectile
                         .launch(this.x + 25 * sides[side], this.y - this.frame / 5 * 3, enemy.score, enemy.x, enemy.y, (byte)20, true);
-                     Game.gameView.projectiles.addElement(projectile);
+                     Game.screen.projectiles.addElement(projectile);
                   }
                } else {
                   for(i = 0; i < this.enemies.size(); ++i) {
@@ -173,11 +173,13 @@ public final class BattleFighter extends Fighter {
                ++fighter.spawned;
                Random random = new Random(System.currentTimeMillis());
                // nextInt() % 25 can be negative, so offsets span -24 to 24 before randomOffset.
-               fighter.particles.addElement(new Spark(fighter.x - 12 + GameScreen.randomOffset(random.nextInt() % 25), fighter.y - 30 + GameScreen.randomOffset(random.nextInt() % 35), 0));
+               fighter.particles.addElement(new EffectEntry(fighter.x - 12 + GameScreen.randomOffset(random.nextInt() % 25), fighter.y - 30 + GameScreen.randomOffset(random.nextInt() % 35), 0));
             }
       }
 
       this.updateChildren();
+      this.posX = this.x;
+      this.posY = this.y;
    }
 
    public final void start(Vector targets, byte attackMode) {

@@ -20,7 +20,7 @@ public final class BurstSkill extends TableBase {
 		
 		this.targets = effects;
 	}	
-	public final void resetState(Actor2 source) {
+	public final void resetState(Player2 source) {
 		
 		super.resetState(source);
 		if(source.morale == 0) return;
@@ -57,12 +57,12 @@ public final class BurstSkill extends TableBase {
 			for(int i = 0; i < this.targets.size(); i++) {
 				
 				Event e = (Event) this.targets.elementAt(i);
-				Puff p = new Puff(e.x, e.y);
+				EffectEntry p = new EffectEntry(e.x, e.y, EffectEntry.PUFF);
 				Effects.upperLayer.addElement(p);
 			}
 			else {
 				
-				Puff p = new Puff(source.target2.x, source.target2.y);
+				EffectEntry p = new EffectEntry(source.target2.x, source.target2.y, EffectEntry.PUFF);
 				Effects.upperLayer.addElement(p);
 			}
 		}

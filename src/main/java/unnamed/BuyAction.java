@@ -15,20 +15,20 @@ implements Action {
     public final void perform() {
         this.canvas.refreshSelection();
         // The filtered list is never longer than shopItems, so such an index can never match.
-        if (this.canvas.selectedIndex >= GameImages.shopItems.size()) {
+        if (this.canvas.selectedIndex >= GameData.shopItems.size()) {
             return;
         }
         // A full bag stops the purchase before any confirm dialog.
-        if (Game.screen.player.isBagFull()) {
+        if (Game.screen.player.isInventoryFull()) {
             Game.showMessage("Hành trang đã đầy.");
             return;
         }
         int n = 0;
-        for (int i = 0; i < GameImages.shopItems.size(); ++i) {
+        for (int i = 0; i < GameData.shopItems.size(); ++i) {
             ItemTemplate template;
-            if ((template = (ItemTemplate)GameImages.shopItems.elementAt(i)).shopId != ItemScreen.currentShopId || !template.listed) continue;
+            if ((template = (ItemTemplate)GameData.shopItems.elementAt(i)).shopId != ItemScreen.currentShopId || !template.listed) continue;
             if (n == this.canvas.selectedIndex) {
-                template = (ItemTemplate)GameImages.shopItems.elementAt(i);
+                template = (ItemTemplate)GameData.shopItems.elementAt(i);
                 Game.showConfirm("Bạn có muốn mua vật phẩm này không ?", new ConfirmBuy(this, template));
                 return;
             }

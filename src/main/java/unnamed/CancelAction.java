@@ -10,8 +10,8 @@ final class CancelAction implements Action
     /**
      * The screen passed to the constructor is not kept; this only returns to the menu.
      */
-    public final void execute()
+    public final void perform()
     {
-	    Game.showMenu();
+	    Game.closeMenus();
     }
 }

@@ -7,17 +7,18 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Sprite sheet plus region tables for one character part. Types 0 and 1 have 5 regions per row,
- * types 2 and 3 one, each over 4 rows with 6 frame offsets.
+ * types 2 and 3 one, each over 4 rows with 6 frame offsets. Type 4 holds a set of weapon frames
+ * (GameData.weaponFrames), read per row and frame by Player2.
  */
 public final class CharPartInfo {
     private int partType;
-    private int[][] srcX;
-    private int[][] srcY;
-    private int[][] srcW;
-    private int[][] srcH;
-    private int[][] offsetX;
-    private int[][] offsetY;
-    private Image sheet;
+    public int[][] srcX;
+    public int[][] srcY;
+    public int[][] srcW;
+    public int[][] srcH;
+    public int[][] offsetX;
+    public int[][] offsetY;
+    public Image sheet;
     private int baseX;
     private int baseY;
     private int rectX;
@@ -33,17 +34,17 @@ public final class CharPartInfo {
      * offset pairs.
      */
     private void load(int n, int n2) {
-        Assets.openPack(new StringBuffer(String.valueOf(Assets.packPaths[n])).append(n2).toString());
-        this.sheet = Assets.loadImage(new StringBuffer(String.valueOf(n2)).toString());
-        InputStream inputStream = Assets.pack.openStream(new StringBuffer(String.valueOf(n2)).append(".d").toString());
+        Assets.open(new StringBuffer(String.valueOf(Assets.packPaths[n])).append(n2).toString());
+        this.sheet = Assets.getImage(new StringBuffer(String.valueOf(n2)).toString());
+        InputStream inputStream = Assets.openStream(new StringBuffer(String.valueOf(n2)).append(".d").toString());
         // The pack is closed here, but the stream opened before this is still read below.
-        Assets.closePack();
-        this.rectX = GameImages.readNumber(inputStream);
-        this.rectY = GameImages.readNumber(inputStream);
-        this.rectW = GameImages.readNumber(inputStream);
-        this.rectH = GameImages.readNumber(inputStream);
-        this.baseX = GameImages.readNumber(inputStream);
-        this.baseY = GameImages.readNumber(inputStream);
+        Assets.close();
+        this.rectX = Assets.readNumber(inputStream);
+        this.rectY = Assets.readNumber(inputStream);
+        this.rectW = Assets.readNumber(inputStream);
+        this.rectH = Assets.readNumber(inputStream);
+        this.baseX = Assets.readNumber(inputStream);
+        this.baseY = Assets.readNumber(inputStream);
         try {
             for (int i = 0; i < 4; ++i) {
                 int n3;
@@ -55,8 +56,8 @@ public final class CharPartInfo {
                     this.srcH[i][n3] = inputStream.read();
                 }
                 for (n3 = 0; n3 < 6; ++n3) {
-                    this.offsetX[i][n3] = GameImages.readNumber(inputStream);
-                    this.offsetY[i][n3] = GameImages.readNumber(inputStream);
+                    this.offsetX[i][n3] = Assets.readNumber(inputStream);
+                    this.offsetY[i][n3] = Assets.readNumber(inputStream);
                 }
             }
             return;
@@ -78,7 +79,8 @@ public final class CharPartInfo {
         int n3 = 0;
         switch (n) {
             case 0: 
-            case 1: {
+            case 1:
+            case 4: {
                 n3 = 5;
                 break;
             }

@@ -4,7 +4,7 @@ final class ClearDialogAction implements Action {
    ClearDialogAction(GameScreen screen) {
    }
 
-   public final void run() {
+   public final void perform() {
       // Clears the reference directly instead of calling Game.closeDialog.
       Game.activeDialog = null;
    }

@@ -10,7 +10,7 @@ final class ClearListAction implements Action {
 
 	public final void perform() {
 		// The parent must be shown first because its link is cleared right after.
-		ListScreen.getParentScreen(owner).show();
+		ListScreen.getParentScreen(owner).updateScreen();
 		owner.items.removeAllElements();
 		ListScreen.setParentScreen(owner, null);
 	}

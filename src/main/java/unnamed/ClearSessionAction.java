@@ -4,7 +4,7 @@ final class ClearSessionAction implements Action {
    ClearSessionAction(LoginAction owner) {
    }
 
-   public final void run() {
+   public final void perform() {
       // Cancel branch of LoginAction; only drops the active dialog reference.
       Game.activeDialog = null;
    }

@@ -9,5 +9,5 @@ final class CloseAction implements Action
     
     CloseAction(MenuScreen ms) { this.outer = ms; }
     
-    public void onConfirm() { MenuScreen.getPreviousScreen(outer).updateScreen(); }
+    public void perform() { MenuScreen.getPreviousScreen(outer).updateScreen(); }
 }

@@ -4,8 +4,8 @@ final class CloseListAction implements Action {
    CloseListAction(GameScreen screen) {
    }
 
-   public final void run() {
+   public final void perform() {
       // Refreshes the global game view rather than any particular screen.
-      Game.gameView.refresh();
+      Game.screen.refresh();
    }
 }

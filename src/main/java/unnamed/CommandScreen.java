@@ -14,47 +14,47 @@ public abstract class CommandScreen
 	public static Image menuIcon;
 	private boolean wasToggled = false;
 
-	public void paint(Graphics g1)
+	public void paintScreen(Graphics g1)
 	{
-		Stage.paintBase(g1);
+		Game.paintBase(g1);
 
 		if (this.leftKey != null)
 		{
-			Fonts.main.draw(g1, this.leftKey.label, 5, Stage.height - Layout.softKeyHeight, 0);
+			Fonts.main.drawString(g1, this.leftKey.label, 5, Game.screenHeight - Layout.softKeyHeight, 0);
 		}
 
 		if (this.rightKey != null)
 		{
 			// rightKey's label is drawn at the screen center and middleKey's at the right edge.
-			Fonts.main.draw(g1, this.rightKey.label, Stage.centerX, Stage.height - Layout.softKeyHeight, 2);
+			Fonts.main.drawString(g1, this.rightKey.label, Game.centerX, Game.screenHeight - Layout.softKeyHeight, 2);
 		}
 
 		if (this.middleKey != null)
 		{
-			Fonts.main.draw(g1, this.middleKey.label, Stage.width - 5, Stage.height - Layout.softKeyHeight, 1);
+			Fonts.main.drawString(g1, this.middleKey.label, Game.screenWidth - 5, Game.screenHeight - Layout.softKeyHeight, 1);
 		}
 
 		if (Alerts.pending > 0)
 		{
 			// 1 | 2 is HCENTER | VCENTER; the menu icon below uses 1 | 16, HCENTER | TOP.
-			g1.drawImage(Game.alertIcon, Stage.width - 7, 7, ( 1 |  2));
+			g1.drawImage(Game.alertIcon, Game.screenWidth - 7, 7, ( 1 |  2));
 		}
 
 		if (menuIcon != null)
 		{
-			g1.drawImage(menuIcon, Stage.centerX, 0, ( 1 |  16));
+			g1.drawImage(menuIcon, Game.centerX, 0, ( 1 |  16));
 		}
 	}
 
-	public void handleInput()
+	public void onKey()
 	{
-		if (Stage.tapped)
+		if (Game.tapped)
 		{
 			// tapping the menu icon toggles the alternate layout; the overlay is hidden meanwhile
-			if (CommandScreen.menuIcon != null && Stage.tappedIn(Stage.centerX - 40, 0, 80, 40))
+			if (CommandScreen.menuIcon != null && Game.tappedIn(Game.centerX - 40, 0, 80, 40))
 			{
 				// The hit area is 80 x 40 px, centered at the top of the screen.
-				if (!Stage.altLayout)
+				if (!Game.altLayout)
 				{
 					// The flag remembers that this toggle hid the overlay, so toggling back
 					// restores it. Nothing ever clears the flag.
@@ -69,36 +69,36 @@ public abstract class CommandScreen
 					Overlay.visible = true;
 				}
 
-				Stage.altLayout = !Stage.altLayout;
+				Game.altLayout = !Game.altLayout;
 				// Called with dummy sizes so the screen lays itself out again for the new layout.
-				Stage.canvas.sizeChanged(0, 0);
+				Game.canvas.sizeChanged(0, 0);
 
-				Stage.tapped = false;
+				Game.tapped = false;
 			}
 
-			switch (Stage.tappedSoftKey())
+			switch (Game.tappedSoftKey())
 			{
 				case 0:
 					if (this.leftKey != null && this.leftKey.action != null)
 					{
-						this.leftKey.action.execute();
-						Stage.tapped = false;
+						this.leftKey.action.perform();
+						Game.tapped = false;
 					}
 					break;
 				case 1:
 					if (this.rightKey != null && this.rightKey.action != null)
 					{
 						// Only the right key clears pending key state before its action runs.
-						Stage.clearKeys();
-						this.rightKey.action.execute();
-						Stage.tapped = false;
+						Game.clearKeys();
+						this.rightKey.action.perform();
+						Game.tapped = false;
 					}
 					break;
 				case 2:
 					if (this.middleKey != null && this.middleKey.action != null)
 					{
-						this.middleKey.action.execute();
-						Stage.tapped = false;
+						this.middleKey.action.perform();
+						Game.tapped = false;
 					}
 					break;
 				default:
@@ -108,36 +108,36 @@ public abstract class CommandScreen
 
 		// Only one key is handled per call, in the order 5, 12, 13. In releaseMode the middle
 		// action fires on release of key 13, and presses of key 13 are ignored.
-		if (Stage.keysPressed[5])
+		if (Game.keysPressed[5])
 		{
 			if (this.rightKey != null && this.rightKey.action != null)
 			{
-				this.rightKey.action.execute();
-				Stage.keysPressed[5] = false;
+				this.rightKey.action.perform();
+				Game.keysPressed[5] = false;
 			}
 		}
-		else if (Stage.keysPressed[12])
+		else if (Game.keysPressed[12])
 		{
 			if (this.leftKey != null && this.leftKey.action != null)
 			{
-				this.leftKey.action.execute();
-				Stage.keysPressed[12] = false;
+				this.leftKey.action.perform();
+				Game.keysPressed[12] = false;
 			}
 		}
-		else if (Stage.releaseMode)
+		else if (Game.releaseMode)
 		{
-			if (Stage.keysReleased[13] && this.middleKey != null && this.middleKey.action != null)
+			if (Game.keysReleased[13] && this.middleKey != null && this.middleKey.action != null)
 			{
-				this.middleKey.action.execute();
-				Stage.keysReleased[13] = false;
+				this.middleKey.action.perform();
+				Game.keysReleased[13] = false;
 			}
 		}
-		else if (Stage.keysPressed[13])
+		else if (Game.keysPressed[13])
 		{
 			if (this.middleKey != null && this.middleKey.action != null)
 			{
-				this.middleKey.action.execute();
-				Stage.keysPressed[13] = false;
+				this.middleKey.action.perform();
+				Game.keysPressed[13] = false;
 			}
 		}
 	}

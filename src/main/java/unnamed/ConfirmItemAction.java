@@ -9,8 +9,8 @@ final class ConfirmItemAction implements Action
     /**
      * items must hold Buttons, and selectedIndex must be within range.
      */
-    public void onConfirm()
+    public void perform()
     {
-        ((Button)outer.items.elementAt(outer.selectedIndex)).action.onConfirm();
+        ((Button)outer.items.elementAt(outer.selectedIndex)).action.perform();
     }
 }

@@ -9,9 +9,9 @@ final class ConfirmSelectionAction implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void perform() {
         // Hidden before the action runs, so an action that reopens this panel leaves it shown.
         this.panel.visible = false;
-        ((Button)this.panel.items.elementAt(this.panel.selectedIndex)).action.execute();
+        ((Button)this.panel.items.elementAt(this.panel.selectedIndex)).action.perform();
     }
 }

@@ -13,7 +13,7 @@ final class ConnectionMenuAction implements Action
     /**
      * Builds a two-entry menu: the button given at construction, then the connection type entry.
      */
-    public final void execute()
+    public final void perform()
     {
 	    Vector items = new Vector();
 	    items.addElement(this.item);

@@ -8,9 +8,9 @@ final class ConnectionTypeMenuAction implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void perform() {
         // Offers GPRS and Wifi; each choice sets Game.useWifi and saves it.
-        Vector<ListItem> controller2 = new Vector<ListItem>();
+        Vector controller2 = new Vector();
         controller2.addElement(new Button("GPRS", new SelectGprsAction(this)));
 	controller2.addElement(new Button("Wifi", new SelectWifiAction(this)));
         Game.menu.show(controller2, 0);

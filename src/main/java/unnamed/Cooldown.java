@@ -22,7 +22,7 @@ public final class Cooldown
      */
     public static void loadIcon()
     {
-        icon = Assets.loadImage("cooldown");
+        icon = Assets.getImage("cooldown");
     }
     
     public final void start(int skillId, boolean active)
@@ -38,17 +38,17 @@ public final class Cooldown
         {
             if (state == 1)
             {
-                if (Assets2.tiles != null) Assets2.tiles.drawTile(skillId, x - 2, y - 1, 0, 0, g);
+                if (Assets2.skills != null) Assets2.skills.drawFrame(skillId, x - 2, y - 1, 0, 0, g);
                 
                 long currentTime = System.currentTimeMillis();
-                currentTime -= Game.battle.hero.cooldownStart[skillId];
+                currentTime -= Game.screen.player.cooldownStart[skillId];
                 
-                if (currentTime < Game.battle.hero.skillCost[skillId])
+                if (currentTime < Game.screen.player.skillCost[skillId])
                 {
                     // The overlay shrinks from the top as time passes. Example: cost 4000 ms and
                     // 1000 ms elapsed give 5, so the lower 15 of 20 rows stay covered. The
                     // multiply is done in long.
-                    int cdHeight = (int)((currentTime * 20) / Game.battle.hero.skillCost[skillId]);
+                    int cdHeight = (int)((currentTime * 20) / Game.screen.player.skillCost[skillId]);
 
                     g.drawRegion(icon, 0, cdHeight, 20, 20 - cdHeight, 0, x - 2, y - 2 + cdHeight, Graphics.TOP|Graphics.LEFT);
                 }
@@ -57,10 +57,10 @@ public final class Cooldown
             {
                 // State 2 takes its icon and duration from skillDefs[level] and its elapsed time
                 // from the hero's timers.
-                GameData.drawSkillIcon(g, Inventory.skillDefs[level].width, x, y, 0);
-                Fonts.fontList[3].drawString(g, Game.battle.hero.counters[level] + "", x + 16, y + 9, 1);
+                GameData.drawIcon(g, Inventory.skillDefs[level].width, x, y, 0);
+                Fonts.styles[3].drawString(g, Game.screen.player.counters[level] + "", x + 16, y + 9, 1);
                 long currentTime = System.currentTimeMillis();
-                currentTime -= Game.battle.hero.timers[level];
+                currentTime -= Game.screen.player.timers[level];
                 if (currentTime < Inventory.skillDefs[level].extraA)
                 {
                     int cdHeight = (int)((currentTime * 20) / Inventory.skillDefs[level].extraA);

@@ -24,7 +24,7 @@ public final class DamageSkill extends TableBase {
 	public final void apply(Fighter target) {
 		
 	}
-	public final void resetState(Actor2 source) {
+	public final void resetState(Player2 source) {
 		
 		// No super call or morale check here. The wind-down is longer: frame 7 holds for ticks
 		// 6–17 and the action ends at 18.
@@ -71,7 +71,7 @@ public final class DamageSkill extends TableBase {
         			if(source.damage2 != 0 && source.damage2 != 2000000)
             		p.lines[0] = new StringBuffer().append("-").append( source.damage2).toString();
             		if(source.statusId != 0)
-            		p.lines[1] = StatusText.labels[source.statusId];
+            		p.lines[1] = AttackResult.effectNames[source.statusId];
             		Effects.upperLayer.addElement(p);
         		}
         		
@@ -82,7 +82,7 @@ public final class DamageSkill extends TableBase {
 				for(int i = 0; i < this.v.size(); i++) {
 					
 					Actor target = (Actor) this.v.elementAt(i);
-					Game.instance.fireProjectile(5, source, target, source.x + TableBase.pivotX[source.accuracy], source.y + TableBase.pivotY[source.accuracy], source.damage2, source.statusId);
+					Game.screen.fireProjectile(5, source, target, source.x + TableBase.pivotX[source.accuracy], source.y + TableBase.pivotY[source.accuracy], source.damage2, source.statusId);
 				}
 			}
 		}

@@ -9,9 +9,9 @@ final class DecreaseStatAction implements Action {
       this.id = id;
    }
 
-   public final void run() {
+   public final void perform() {
       // Changes the stat by -1; IncreaseStatAction sends +1.
-      this.screen.host.changeStat(this.id, -1);
+      this.screen.host.sendShortByte101(this.id, -1);
       Game.activeDialog = null;
    }
 }

@@ -8,7 +8,7 @@ implements Action {
     }
     
     @Override
-    public final void execute() {
+    public final void perform() {
         // Closes the panel without running any item's action.
         this.panel.visible = false;
     }

@@ -9,7 +9,7 @@ final class ExitAction implements Action {
     /**
      * Runs `Game.quit` when the action fires.
      */
-    public final void run() {
+    public final void perform() {
         
     	Game.quit();
     }

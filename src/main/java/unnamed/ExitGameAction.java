@@ -9,7 +9,7 @@ final class ExitGameAction implements Action {
       this.code = code;
    }
 
-   public final void run() {
+   public final void perform() {
       // Confirm branch of LoginAction; passes the login code to the exit call.
       GameMidlet.exitGame(this.code);
    }

@@ -11,12 +11,12 @@ final class GuildNameAction implements Action {
       this.index = index;
    }
 
-   public final void run() {
+   public final void perform() {
       // An empty name does nothing and leaves the box open; the text is read again after closing.
       if (!Game.inputBox.field.getText().equals("")) {
          Game.closeDialog();
-         this.owner.screen.host.sendGuildInvite(this.ids[this.index], Game.inputBox.field.getText());
-         ListPanel.getInstance().menu.action.run();
+         this.owner.screen.host.sendShortString(this.ids[this.index], Game.inputBox.field.getText());
+         ListPanel.getInstance().middleKey.action.perform();
       }
    }
 }

@@ -11,7 +11,7 @@ final class HelpCloseAction implements Action {
      * Returns to the game view and drops the singleton so the next open reloads the text.
      */
     public final void perform() {
-        Game.gameView.show();
+        Game.screen.updateScreen();
         HelpScreen.clearInstance(null);
         owner.lines = null;
     }

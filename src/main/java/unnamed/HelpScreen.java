@@ -35,8 +35,8 @@ public final class HelpScreen extends Layout {
 	public HelpScreen() {
 		this.marginX = 20;
 		this.contentWidth = (short)(Game.screenWidth - (this.marginX << 1));
-		this.contentHeight = (short)(Game.screenHeight - (this.marginY << 1) - softKeyBarHeight);
-		this.softKey = new Button("Đóng", new HelpCloseAction(this));
+		this.contentHeight = (short)(Game.screenHeight - (this.marginY << 1) - softKeyHeight);
+		this.middleKey = new Button("Đóng", new HelpCloseAction(this));
 		
 		// The constructor requests the content and shows loading; setContent hides loading once
 		// the text arrives.
@@ -46,7 +46,7 @@ public final class HelpScreen extends Layout {
 	}
 
 	public final void setContent(String content) {
-		this.lines = Fonts.regularFonts[0].wrapText(content, Game.screenWidth - 30);
+		this.lines = Fonts.main.splitLines(content, Game.screenWidth - 30);
 		int flag = 0;
 		this.lineFlags = new int[this.lines.length];
 
@@ -70,18 +70,18 @@ public final class HelpScreen extends Layout {
 		// Text height minus visible height. For example, 50 lines and contentHeight 200 give 650 -
 		// 165 = 485. A short text gives a negative value, which update clamps to 0.
 		this.maxScroll = this.lines.length * 13 - (this.contentHeight  - 35);
-		Game.hideLoading();
+		Game.closeDialog();
 	}
 
-	public final boolean onKeyEvent(int keyCode) {
-		return super.onKeyEvent(keyCode);
+	public final boolean onKey(int keyCode) {
+		return super.onKey(keyCode);
 	}
 
-	public final void paint(Graphics g) {
+	public final void paintScreen(Graphics g) {
 		
-		Game.gameView.paint(g);
+		Game.screen.paintScreen(g);
 		g.translate(this.marginX, this.marginY);
-		GameImages.drawPanel(g, 0, 0, this.contentWidth , this.contentHeight);
+		GameData.drawPanel(g, 0, 0, this.contentWidth , this.contentHeight);
 		
 		Fonts.boldFont.drawString(g, "Hướng dẫn", this.contentWidth / 2, 6, 2);
 		
@@ -101,20 +101,20 @@ public final class HelpScreen extends Layout {
 
 			while (first < last) {
 				Fonts font = this.lineFlags[first] == 0 ? Fonts.highlightFont
-						: Fonts.regularFonts[0];
+						: Fonts.main;
 				font.drawString(g, this.lines[first], 7, first * 13, 0);
 				++first;
 			}
 		}
 
-		super.paint(g);
+		super.paintScreen(g);
 	}
 
-	public final void onOpen() {
-		super.onOpen();
+	public final void updateScreen() {
+		super.updateScreen();
 	}
 
-	public final void update() {
+	public final void updateItems() {
 		int moved;
 		HelpScreen self = this;
 		if (self.scrollOffset != self.targetScroll) {
@@ -149,7 +149,7 @@ public final class HelpScreen extends Layout {
 			}
 		}
 
-		super.update();
+		super.updateItems();
 	}
 
 	static void clearInstance(HelpScreen screen) {

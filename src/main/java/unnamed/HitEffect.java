@@ -7,7 +7,7 @@ public final class HitEffect extends TableBase {
 		
 	}
 	
-	public final void resetState(Actor2 source) {
+	public final void resetState(Player2 source) {
 		
 		super.resetState(source);
 		if(source.morale == 0) return;
@@ -45,7 +45,7 @@ public final class HitEffect extends TableBase {
 	        		
 		        	// Only kind 1 targets are treated as Fighter. Status 0 spawns effect 11 and a
 		        	// jump, status 2 spawns effect 12 and a spin. Other statuses get neither.
-		        	if(source.target2.kind == 1) {
+		        	if(source.target2.actorType == 1) {
 		        		
 		        		if(source.statusId == 0) {
 		        			
@@ -62,10 +62,10 @@ public final class HitEffect extends TableBase {
 		        	// Zero damage and the 2000000 marker show no number. The status label uses the
 		        	// same spot with different trailing arguments.
 		        	if(source.damage2 != 0 && source.damage2 != 2000000)
-		        	 Game.instance.showText(new StringBuffer().append("-").append( source.damage2).toString(), 0, source.target2.x, source.target2.y - 15, -1, -2);
+		        	 Game.screen.addFloatingText(new StringBuffer().append("-").append( source.damage2).toString(), 0, source.target2.x, source.target2.y - 15, -1, -2);
 
 	                if(source.statusId != 0)
-                    Game.instance.showText(StatusText.labels[source.statusId], 0, source.target2.x, source.target2.y - 15, 2, -2);
+                    Game.screen.addFloatingText(AttackResult.effectNames[source.statusId], 0, source.target2.x, source.target2.y - 15, 2, -2);
 	        	}
         }
 		source.tick++;

@@ -67,7 +67,7 @@ public final class HitNumberEffect extends Effect {
             switch ( attackType ) {
 
                 case 0:
-                    Game.overlay.addHitMark( targetX, targetY );
+                    Game.screen.addHitMark( targetX, targetY );
                   
                     break;
 
@@ -106,7 +106,7 @@ public final class HitNumberEffect extends Effect {
             }
 
             if ( effect != 0 ) {
-                Game.overlay.addFloatingText( AttackResult.effectNames[ this.effect ], 0, targetX, targetY - 25, 1, -2 );
+                Game.screen.addFloatingText( AttackResult.effectNames[ this.effect ], 0, targetX, targetY - 25, 1, -2 );
             }
 
             // 2000000 suppresses all damage text, including MISS; a damage of 0 shows MISS.
@@ -115,13 +115,13 @@ public final class HitNumberEffect extends Effect {
                 if ( hitDamage != 0 ) {
                     
                     if ( attackType < 20 ) {
-                    Game.overlay.addFloatingText( "-".concat( String.valueOf( hitDamage ) ), 0, targetX, targetY - 15, 1, -2 );
+                    Game.screen.addFloatingText( "-".concat( String.valueOf( hitDamage ) ), 0, targetX, targetY - 15, 1, -2 );
                     } else {
-                         Game.overlay.addFloatingText( "-".concat( String.valueOf( rawDamage ) ), 0, targetX, targetY - 15, 1, -2 );
+                         Game.screen.addFloatingText( "-".concat( String.valueOf( rawDamage ) ), 0, targetX, targetY - 15, 1, -2 );
                     }
                     
                 } else {
-                    Game.overlay.addFloatingText( "MISS", 0, targetX, targetY - 15, 1, -2 );
+                    Game.screen.addFloatingText( "MISS", 0, targetX, targetY - 15, 1, -2 );
                 }
             
             }
@@ -129,19 +129,19 @@ public final class HitNumberEffect extends Effect {
             // Every arrival sets the target's cooldown to 2, whether it hit or missed.
             animator.target.cooldown = 2;
 
-            // Only actorType 1 (Fighter) and 0 (Actor2) react, and only for effect 0 (normal hit)
+            // Only actorType 1 (Fighter) and 0 (Player2) react, and only for effect 0 (normal hit)
             // or 2 (status hit).
             if ( animator.target.actorType == 1 ) {
 
                 if ( effect == 0 ) {
 
-                    ( ( Fighter ) animator.target ).reactToHit();
-                    Effects.active.addElement( new Component( targetX, targetY - 10, 11 ) );
+                    ( ( Fighter ) animator.target ).prepareJump();
+                    Effects.spawn( targetX, targetY - 10, 11 );
 
                 } else if ( effect == 2 ) {
 
-                    ( ( Fighter ) animator.target ).reactToStatusHit();
-                    Effects.active.addElement( new Component( targetX, targetY - 10, 12 ) );
+                    ( ( Fighter ) animator.target ).startSpin();
+                    Effects.spawn( targetX, targetY - 10, 12 );
 
                 }
 
@@ -149,13 +149,13 @@ public final class HitNumberEffect extends Effect {
 
                 if ( effect == 0 ) {
 
-                    ( ( Actor2 ) animator.target ).reactToHit();
-                    Effects.active.addElement( new Component( targetX, targetY - 10, 11 ) );
+                    ( ( Player2 ) animator.target ).prepareJump();
+                    Effects.spawn( targetX, targetY - 10, 11 );
 
                 } else if ( effect == 2 ) {
 
-                    ( ( Actor2 ) animator.target ).reactToStatusHit();
-                    Effects.active.addElement( new Component( targetX, targetY - 10, 12 ) );
+                    ( ( Player2 ) animator.target ).startSpin();
+                    Effects.spawn( targetX, targetY - 10, 12 );
 
                 }
 

@@ -7,15 +7,15 @@ final class InviteAction implements Action {
       this.screen = screen;
    }
 
-   public final void run() {
+   public final void perform() {
       // Needs faction >= 0 and not wounded; role -1 then invites the selection, otherwise the
       // player's id.
-      if (((Actor2)this.screen.player).faction >= 0 && !((Actor2)this.screen.player).wounded) {
+      if (((Player2)this.screen.player).faction >= 0 && !((Player2)this.screen.player).wounded) {
          if (this.screen.selection.role == -1) {
-            this.screen.host.inviteById((int)this.screen.selection.targetId);
+            this.screen.host.sendZeroShort49((int)this.screen.selection.targetId);
             GameScreen.lastTargetId = this.screen.player.id;
          } else {
-            this.screen.host.inviteToGroup((int)this.screen.player.id);
+            this.screen.host.sendShort100((int)this.screen.player.id);
          }
       } else {
          Game.showMessage("Không thể mời người trang trong trạng thái đánh nhau hoặc phạm tội");

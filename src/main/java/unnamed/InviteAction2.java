@@ -10,7 +10,7 @@ final class InviteAction2 implements Action {
 
     public final void perform() {
         // Pairs the stored member name with the text typed into the input dialog.
-        PacketSender.getInstance().sendStringPair(((Actor2) item).name, Game.inputDialog.textField.getText());
-        Game.hideLoading();
+        PacketSender.getInstance().sendStringPair(((Player2) item).name, Game.inputBox.field.getText());
+        Game.closeDialog();
     }
 }

@@ -12,6 +12,7 @@ public final class Item {
     public short weight;
     public short quantity;
     public short extra; 
+    public short wearCounter;
     public byte typeIndex;
     public byte tier;
     public byte elementType = -1;
@@ -41,7 +42,7 @@ public final class Item {
     // Which of the ten stats are shown for each template slot type
     private boolean[][] statMask = new boolean[][]{new boolean[]{false, true, true, true, false, false, true, false, false, false}, new boolean[]{false, true, true, true, false, false, true, false, false, false}, new boolean[]{false, true, true, true, false, false, true, false, false, false}, new boolean[]{true, false, false, true, true, false, false, false, false, false}, new boolean[]{true, false, false, true, true, false, false, false, false, false}, new boolean[]{true, false, false, true, true, false, false, false, false, false}, new boolean[]{true, false, false, true, true, false, false, false, false, false}, new boolean[]{true, false, false, true, true, false, false, false, false, false}, new boolean[]{true, false, false, true, false, false, false, false, false, false}, new boolean[]{true, false, false, false, true, false, false, false, false, false}, new boolean[]{false, true, true, false, false, false, true, false, false, false}, new boolean[]{false, true, false, true, true, false, true, false, false, false}, new boolean[]{false, false, false, true, true, true, false, false, false, false}, new boolean[]{true, false, false, false, false, false, false, false, false, false}};
     public static byte statMode = (byte) 2;
-    private int spinFrame = GameData.random(68);
+    private int spinFrame = Actor.roll(68);
     private static int[] spinColors = new int[]{7667443, 3334656, 16705024};
 
     /**
@@ -59,7 +60,7 @@ public final class Item {
         System.out.println(new StringBuffer("catagory: ").append(this.category).toString());
         if (this.category == (byte) 3) {
             String plusInfo = "";
-            ItemInfo templeteItem = GameData.getItemTemplate(this.itemId);
+            ItemInfo templeteItem = GameData.getItemInfo(this.itemId);
             // Item ids 264 to 267 inclusive list the four template bonus percentages and skip
             // every per-instance field below.
             if (this.itemId >= (short) 264 && this.itemId <= (short) 267) {
@@ -97,10 +98,10 @@ public final class Item {
                 // This range also stops at typeCode 161, while getTemplateInfo shows the armor
                 // line for any typeCode above 137. armorTypes has five entries, so subType must be
                 // 0 to 4 when this line runs.
-                if ((templeteItem.typeCode < 79 || templeteItem.typeCode > 137 && templeteItem.typeCode < 162) && templeteItem.slotType != (byte) 13) {
+                if ((templeteItem.typeCode < 79 || templeteItem.typeCode > 137 && templeteItem.typeCode < 162) && templeteItem.kind != (byte) 13) {
                     result = new StringBuffer(String.valueOf(result)).append("\n").append(armorTypes[this.subType]).toString();
                 }
-                if (this.subType != (byte) -1 && templeteItem.slotType != (byte) 13) {
+                if (this.subType != (byte) -1 && templeteItem.kind != (byte) 13) {
                     result = new StringBuffer(String.valueOf(result)).append("\n").append(GameData.subTypeNames[this.subType]).toString();
                 }
                 if (this.forSale) {
@@ -121,7 +122,7 @@ public final class Item {
                     for (int i = 0; i < 10; i++) {
                         // statMask is indexed by slotType, so slotType must be 0 to 13; statValues
                         // needs at least ten entries.
-                        if (this.statMask[templeteItem.slotType][i]) {
+                        if (this.statMask[templeteItem.kind][i]) {
                             result = new StringBuffer(String.valueOf(result)).append("\n").append(statNames[i]).append(": ").append(this.statValues[i]).toString();
                         }
                     }
@@ -194,7 +195,7 @@ public final class Item {
      */
     private String wrapText(String plusInfo, String prefix) {
         String result = "";
-        String[] lines = Fonts.defaultFont.splitLines(plusInfo, 110 + (this.widthBonus > (byte) 0 ? 15 : 0) - 30);
+        String[] lines = Fonts.main.splitLines(plusInfo, 110 + (this.widthBonus > (byte) 0 ? 15 : 0) - 30);
         for (String str : lines) {
             result = new StringBuffer(String.valueOf(result)).append("\n").append(prefix).append(str).toString();
         }
@@ -211,17 +212,17 @@ public final class Item {
         String[] armorTypes = new String[]{"Giáp nhẹ", "Giáp nặng", "Giáp vải", "Giáp nặng", "Giáp nhẹ"};
         if (this.category == (byte) 3) {
             String plusInfo = "";
-            ItemInfo templeteItem = GameData.getItemTemplate(this.itemId);
+            ItemInfo templeteItem = GameData.getItemInfo(this.itemId);
             if (this.itemId < (short) 264 || this.itemId > (short) 267) {
                 if (this.plusLevel > (short) 0) {
                     plusInfo = new StringBuffer(String.valueOf(plusInfo)).append("+").append(this.plusLevel).toString();
                 }
                 result = new StringBuffer(String.valueOf(result)).append("\n").append(templeteItem.name).toString();
                 result = new StringBuffer(String.valueOf(result)).append(" ").append(plusInfo).toString();
-                if ((templeteItem.typeCode < 79 || templeteItem.typeCode > 137) && templeteItem.slotType != (byte) 13) {
+                if ((templeteItem.typeCode < 79 || templeteItem.typeCode > 137) && templeteItem.kind != (byte) 13) {
                     result = new StringBuffer(String.valueOf(result)).append("\n").append(armorTypes[this.subType]).toString();
                 }
-                if (templeteItem.typeCode > 113 && templeteItem.typeCode <= 137 && templeteItem.slotType != (byte) 13) {
+                if (templeteItem.typeCode > 113 && templeteItem.typeCode <= 137 && templeteItem.kind != (byte) 13) {
                     result = new StringBuffer(String.valueOf(result)).append("\n").append(GameData.subTypeNames[this.subType]).toString();
                 }
                 // Items without a time limit cost price plus 1000 per plus level. Timed items add
@@ -235,7 +236,7 @@ public final class Item {
                     result = new StringBuffer(String.valueOf(result)).append("\nYêu cầu lv: ").append(this.levelReq).toString();
                 }
                 result = new StringBuffer(String.valueOf(result)).append("\nĐộ bền: ").append(this.durability).toString();
-                if (!(templeteItem.classRestriction == -1 || templeteItem.slotType == (byte) 13)) {
+                if (!(templeteItem.classRestriction == -1 || templeteItem.kind == (byte) 13)) {
                     result = new StringBuffer(String.valueOf(result)).append("\nDành cho: ").append(CharacterClasses.templates[this.subType][CharacterClasses.variant].name).toString();
                 }
                 int i;
@@ -245,7 +246,7 @@ public final class Item {
                 // For these slot types, stats[6] is derived from stats[1]. With stats[1] = 40,
                 // statMode 0 gives stats[6] = 40 and stats[1] = 20; other modes give stats[6] = 20
                 // and leave stats[1] at 40.
-                if (templeteItem.slotType < (byte) 2 || templeteItem.slotType == (byte) 10 || templeteItem.slotType == (byte) 11) {
+                if (templeteItem.kind < (byte) 2 || templeteItem.kind == (byte) 10 || templeteItem.kind == (byte) 11) {
                     if (statMode == (byte) 0) {
                         stats[6] = stats[1];
                         stats[1] = stats[1] / 2;
@@ -254,7 +255,7 @@ public final class Item {
                     }
                 }
                 for (i = 0; i < 10; i++) {
-                    if (this.statMask[templeteItem.slotType][i]) {
+                    if (this.statMask[templeteItem.kind][i]) {
                         result = new StringBuffer(String.valueOf(result)).append("\n").append(statNames[i]).append(": ").append(stats[i]).toString();
                     }
                 }
@@ -275,18 +276,18 @@ public final class Item {
         if (this.category != (byte) 4 || !this.isBook) {
             return result;
         }
-        result = new StringBuffer().append(Inventory.itemTypes[this.typeIndex].name).toString();
-        result = new StringBuffer(String.valueOf(result)).append("\nGiá: ").append(Game.formatMoney(GameData.consumables[this.typeIndex].price)).append("$").toString();
+        result = new StringBuffer().append(Inventory.slots[this.typeIndex].name).toString();
+        result = new StringBuffer(String.valueOf(result)).append("\nGiá: ").append(Game.formatMoney(Inventory.slots[this.typeIndex].price)).append("$").toString();
         // effectValue of 80 or more prints as a stat increase, while 0 and -1 select fixed
         // descriptions. Values from 1 to 79 add no effect line.
-        if (GameData.consumables[this.typeIndex].effectValue >= 80) {
-            result = new StringBuffer(String.valueOf(result)).append("\nTăng ").append(GameData.consumables[this.typeIndex].effectValue).append(" ").append(Inventory.itemTypes[this.typeIndex].statName).toString();
-        } else if (GameData.consumables[this.typeIndex].effectValue == 0) {
+        if (Inventory.slots[this.typeIndex].effectValue >= 80) {
+            result = new StringBuffer(String.valueOf(result)).append("\nTăng ").append(Inventory.slots[this.typeIndex].effectValue).append(" ").append(Inventory.slots[this.typeIndex].statName).toString();
+        } else if (Inventory.slots[this.typeIndex].effectValue == 0) {
             result = new StringBuffer(String.valueOf(result)).append("\nKhăn đeo dùng khi đánh nhau.").toString();
-        } else if (GameData.consumables[this.typeIndex].effectValue == -1) {
+        } else if (Inventory.slots[this.typeIndex].effectValue == -1) {
             result = new StringBuffer(String.valueOf(result)).append("\nDịch chuyển tức thời về làng.").toString();
         }
-        int tempCount = Game.instance.player.itemCounts[this.typeIndex];
+        int tempCount = Game.screen.player.counters[this.typeIndex];
         short bagCount = (short) 0;
         // The loop does not stop at the first match, so the quantity of the last stored entry with
         // this typeIndex is used.
@@ -323,7 +324,7 @@ public final class Item {
         String[] elementTypes = new String[]{"hệ thuỷ", "hệ mộc", "hệ hoả", "hệ thổ", "hệ kim"};
         String[] elDesc = new String[]{"ma pháp", "vật lý", ""};
         String plusInfo = "";
-        ItemInfo templeteItem = GameData.getItemTemplate(this.itemId);
+        ItemInfo templeteItem = GameData.getItemInfo(this.itemId);
         if (this.plusLevel > (short) 0) {
             plusInfo = new StringBuffer(String.valueOf(plusInfo)).append(" +").append(this.plusLevel).toString();
         }
@@ -350,7 +351,7 @@ public final class Item {
         }
         short[] str = this.statValues;
         for (int i = 0; i < 10; i++) {
-            if (this.statMask[templeteItem.slotType][i]) {
+            if (this.statMask[templeteItem.kind][i]) {
                 result = new StringBuffer(String.valueOf(result)).append("\n").append(statNames[i]).append(": ").append(str[i]).toString();
             }
         }
@@ -398,7 +399,7 @@ public final class Item {
      * Draws the template icon. Items above +12 also get an animated glow frame around it.
      */
     public final void draw(Graphics g, int x, int y) {
-        Assets2.drawIcon(g, GameData.getItemTemplate(this.itemId).iconId, x, y);
+        GameData.drawIcon(g, GameData.getItemInfo(this.itemId).iconId, x, y, 3);
         if (this.plusLevel > (short) 12) {
             // Animated glow frame for highly upgraded items
             GameData.drawGlow(g, x - 9, y - 9, 17, 17, this.spinFrame, spinColors[this.plusLevel - 13], 16516369);

@@ -12,7 +12,7 @@ final class ItemAction implements Action {
    /**
     * Same call as the other slot actions: look up the item, use it.
     */
-   public final void run() {
+   public final void perform() {
       GameScreen.useItem(this.screen.player, GameData.lookupItem(this.slot), 500);
    }
 }

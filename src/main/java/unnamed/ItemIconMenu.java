@@ -15,7 +15,7 @@ extends Button {
      * Looks the template up by id on every paint, rather than using the stored one's icon.
      */
     public final void paint(Graphics graphics, int n, int n2) {
-        ItemTemplate itemTemplate = GameImages.getItemTemplate(this.itemDef.id);
-        Assets2.sprites.drawFrame(itemTemplate.iconId, n, n2, 0, 3, graphics);
+        ItemTemplate itemTemplate = GameData.getItemTemplate(this.itemDef.id);
+        GameData.drawIcon(graphics, itemTemplate.iconId, n, n2, 3);
     }
 }

@@ -18,7 +18,7 @@ implements Action {
      */
     public final void perform() {
         ItemTemplate template;
-        String string2 = (template = GameImages.getItemTemplate(this.itemDef.id)).name;
+        String string2 = (template = GameData.getItemTemplate(this.itemDef.id)).name;
         string2 = new StringBuffer(String.valueOf(string2)).append("\n").append(template.description).toString();
         string2 = new StringBuffer(String.valueOf(string2)).append("\n Giá mua: ").append(template.price).append("~").append(template.currency == 0 ? "lượng" : "xu").toString();
         // The tooltip anchors at the cell: index 7 with 5 columns gives x 36, y 18.

@@ -43,7 +43,7 @@ implements Action {
             // In sell mode the price offered is a fifth of the template price, by integer
             // division: 100 gives 20, 7 gives 1.
             if (this.owner.sellMode) {
-                ItemTemplate itemTemplate = GameImages.findItemTemplate(badge.templateId);
+                ItemTemplate itemTemplate = GameData.getItemTemplate(badge.templateId);
                 Game.showConfirm(new StringBuffer("Bạn có muốn bán vật phẩm này với giá ").append(itemTemplate.price / 5).append("$ không?").toString(), new SellConfirmAction(this, badge));
                 return;
             }
@@ -63,7 +63,7 @@ implements Action {
         if ((n -= Player2.sessionPets.size()) < Player2.sessionItems.size()) {
             Item item = (Item)Player2.sessionItems.elementAt(n);
             if (this.owner.sellMode) {
-                itemInfo = GameImages.getEquipTemplate((int)item.itemId);
+                itemInfo = GameData.getItemInfo((int)item.itemId);
                 Game.showConfirm(new StringBuffer("Bạn có muốn bán vật phẩm này với giá ").append(itemInfo.price / 5).append("$ không?").toString(), new SellItemAction(this, item));
                 return;
             }
@@ -89,7 +89,7 @@ implements Action {
                     vector.addElement(new Button("Đóng dấu lại", new RestampAction(this, item)));
                 } else {
                     // Categories 3 to 9 qualify.
-                    if ((itemInfo = GameImages.getEquipTemplate((int)item.itemId)).category >= 3 && itemInfo.category <= 7 || itemInfo.category == 8 || itemInfo.category == 9) {
+                    if ((itemInfo = GameData.getItemInfo((int)item.itemId)).kind >= 3 && itemInfo.kind <= 7 || itemInfo.kind == 8 || itemInfo.kind == 9) {
                         vector.addElement(new Button("Sửa thuộc tính kỹ năng", new RepairAttributeAction(this, item)));
                     }
                 }

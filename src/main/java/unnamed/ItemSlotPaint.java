@@ -15,11 +15,11 @@ extends Button {
 
     public final void paint(Graphics graphics, int n, int n2) {
         // An entry whose template is unknown paints nothing, not even its count.
-        if (GameImages.findItemTemplate(this.entry.templateId) != null) {
-            GameImages.drawItemIcon(graphics, (int)GameImages.findItemTemplate(this.entry.templateId).iconId, n, n2);
+        if (GameData.getItemTemplate(this.entry.templateId) != null) {
+            GameData.drawIcon(graphics, GameData.getItemTemplate(this.entry.templateId).iconId, n, n2, 3);
             // effectIndex -1 means no highlight; any other value indexes effectColors.
             if (this.itemDef.effectIndex != -1) {
-                GameImages.drawHighlight(graphics, n - 9, n2 - 9, 17, 17, this.itemDef.effectFrame, ItemTemplate.effectColors[this.itemDef.effectIndex], 16516369);
+                GameData.drawGlow(graphics, n - 9, n2 - 9, 17, 17, this.itemDef.effectFrame, ItemTemplate.effectColors[this.itemDef.effectIndex], 16516369);
                 // effectFrame lives on the shared template and wraps after 66, so the drawn frames
                 // run 0, 3 … 66.
                 this.itemDef.effectFrame += 3;

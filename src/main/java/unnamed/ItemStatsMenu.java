@@ -17,7 +17,7 @@ extends Button {
      * index must be a valid slot; the count is drawn 8 pixels right and 1 down of the icon.
      */
     public final void paint(Graphics graphics, int n, int n2) {
-        GameImages.drawIcon(graphics, Inventory.slots[this.index].iconId, n, n2, 3);
+        GameData.drawIcon(graphics, Inventory.slots[this.index].iconId, n, n2, 3);
         Fonts.styles[3].drawString(graphics, new StringBuffer(String.valueOf(ItemScreen.getSlotCount(this.index))).toString(), n + 8, n2 + 1, 1);
     }
 }

@@ -18,9 +18,9 @@ implements Action {
         // An Item at index sends target's weight with mode 0; otherwise target is cast to
         // StackItem and its id goes with mode 2.
         if (this.items.elementAt(this.index) instanceof Item) {
-            Game.screen.handler.selectItem(((Item)this.target).weight, 0, 0);
+            Game.screen.host.sendShortMode66(((Item)this.target).weight, 0, 0);
             return;
         }
-        Game.screen.handler.selectItem(((StackItem)this.target).id, 2, 0);
+        Game.screen.host.sendShortMode66(((StackItem)this.target).id, 2, 0);
     }
 }

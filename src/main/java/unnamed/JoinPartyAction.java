@@ -19,13 +19,13 @@ final class JoinPartyAction implements Action {
       this.role = role;
    }
 
-   public final void run() {
+   public final void perform() {
       try {
          // Writes byte 1 plus the leader id; LeavePartyAction writes 2 with its own id.
-         this.packet.writer().writeByte(1);
-         this.packet.writer().writeShort(this.leaderId);
-         this.screen.host.network.send(this.packet);
-         this.packet.send();
+         this.packet.stream().writeByte(1);
+         this.packet.stream().writeShort(this.leaderId);
+         this.screen.host.connection.send(this.packet);
+         this.packet.cleanup();
          Buff leader;
          // The leader's fourth argument is the first byte read from the reply.
          Inventory.add(leader = new Buff(this.leaderId, this.leaderName, this.slot, this.reply.reader().readByte()));

@@ -6,7 +6,7 @@ public final class KillEffect extends TableBase {
 		
 	}
 	
-	public final void resetState(Actor2 source) {
+	public final void resetState(Player2 source) {
 		
 		super.resetState(source);
 		// Morale 0 means the action has finished.
@@ -41,14 +41,14 @@ public final class KillEffect extends TableBase {
 		// The hit lands once, at tick 3. Jump applies only to kind 1 targets.
 		if(source.tick == 3) {
 	        	if(source.target2 != null) {
-		        	if(source.target2.kind == 1)
+		        	if(source.target2.actorType == 1)
 		        	((Fighter) source.target2).prepareJump();
 		        	source.target2.cooldown = 2;
 	        	}
                 Effects.spawn(source.target2.x, (source.target2.y - 10), 3);
                 // Only the 2000000 marker suppresses the number, so zero damage still shows "-0".
                 if(source.damage2 != 2000000)
-                Game.instance.showText(new StringBuffer().append("-").append( source.damage2).toString(), 0, source.target2.x, source.target2.y - 15, -1, -2);
+                Game.screen.addFloatingText(new StringBuffer().append("-").append( source.damage2).toString(), 0, source.target2.x, source.target2.y - 15, -1, -2);
 			}
         source.tick++;
 	}

@@ -40,12 +40,12 @@ public final class LaserSkill extends TableBase {
     		
     		Event e;
     		Actor a = (Actor) v.elementAt(i);
-    		if((e = Game.instance.findById(a.id)) != null)
+    		if((e = Game.screen.findById(a.id)) != null)
     		this.v.addElement(e);
     	} 
 	}
 	
-    public final void resetState(Actor2 source) {
+    public final void resetState(Player2 source) {
     	
     	// No super call or morale check here. The type is preset to 4 before the tick branches.
     	source.type = 4;
@@ -106,9 +106,9 @@ public final class LaserSkill extends TableBase {
 				if(this.v.elementAt(i) instanceof BossUnit) continue;
 				Actor t = (Actor) this.v.elementAt(i);
 				if(source.damage2 != 0 && source.damage2 != 2000000)
-        	 Game.instance.showText(new StringBuffer().append("-").append( source.damage2).toString(), 0, t.x, t.y - 15, 1, -2);
+        	 Game.screen.addFloatingText(new StringBuffer().append("-").append( source.damage2).toString(), 0, t.x, t.y - 15, 1, -2);
                 if(source.statusId != 0)
-                    Game.instance.showText(StatusText.labels[source.statusId], 0, t.x, t.y - 15, 2, -2);
+                    Game.screen.addFloatingText(AttackResult.effectNames[source.statusId], 0, t.x, t.y - 15, 2, -2);
                 t.prepareJump();
 			}
 		}

@@ -11,13 +11,13 @@ final class LeavePartyAction implements Action {
       this.id = id;
    }
 
-   public final void run() {
+   public final void perform() {
       try {
          // Errors are swallowed; the dialog is cleared whether or not sending succeeded.
-         this.packet.writer().writeByte(2);
-         this.packet.writer().writeShort(this.id);
-         this.screen.host.network.send(this.packet);
-         this.packet.send();
+         this.packet.stream().writeByte(2);
+         this.packet.stream().writeShort(this.id);
+         this.screen.host.connection.send(this.packet);
+         this.packet.cleanup();
       } catch (Exception e) {
       }
 

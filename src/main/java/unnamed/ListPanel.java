@@ -10,8 +10,8 @@ public final class ListPanel extends Layout
     
     public ListPanel() 
     {
-        this.closeButton = new Button("Đóng", new ResetAction(this));
-        this.selectButton = new Button("Chọn", new ConfirmItemAction(this));
+        this.middleKey = new Button("Đóng", new ResetAction(this));
+        this.leftKey = new Button("Chọn", new ConfirmItemAction(this));
     }
     
     public static ListPanel getInstance()
@@ -162,7 +162,7 @@ public final class ListPanel extends Layout
         GameData.drawPanel(g, originX, originY, panelWidth, panelHeight);
         
         // Draw Title
-        Fonts.normal.drawString(g, itemTitle, originX + panelWidth / 2, originY + 2, 2);
+        Fonts.main.drawString(g, itemTitle, originX + panelWidth / 2, originY + 2, 2);
         
         // Move Drawing Origin
         g.translate(originX + 3 + padX, originY + 26 + padY);
@@ -191,7 +191,7 @@ public final class ListPanel extends Layout
             Button item = (Button)items.elementAt(i);
             g.setColor(GameData.colors[0]);
             g.drawRect((i % columns) * cellSize, (i / columns) * cellSize, cellSize, cellSize);
-            item.paintAt(g, (i % columns) * cellSize + cellSize / 2, (i / columns) * cellSize + cellSize / 2);
+            item.paint(g, (i % columns) * cellSize + cellSize / 2, (i / columns) * cellSize + cellSize / 2);
         }
         
         super.paintScreen(g);

@@ -11,7 +11,7 @@ final class LoadMapAction implements Action {
       this.names = names;
    }
 
-   public final void run() {
+   public final void perform() {
       // Three shorts per entry: index 2 sends elements 6, 7 and 8.
       PacketSender.getInstance()
          .sendThreeShorts(

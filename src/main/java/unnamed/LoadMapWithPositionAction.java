@@ -15,12 +15,12 @@ final class LoadMapWithPositionAction implements Action {
       this.names = names;
    }
 
-   public final void run() {
+   public final void perform() {
       // Only the entry's first short is sent; the byte cast turns slot 300 into 44.
-      this.screen.host.requestMap((byte)this.slot, (int)this.positions[this.index * 3]);
+      this.screen.host.sendByteShort79((byte)this.slot, (int)this.positions[this.index * 3]);
       ViewManager.getInstance().clear();
       // The current screen is shown again right after clearing, unlike LoadMapAction.
-      ViewManager.getInstance().show(this.screen.currentScreen, 0, 0);
+      ViewManager.getInstance().show(Game.currentScreen, 0, 0);
       GameData.clearCache();
       GameScreen.mapName = this.names[this.index];
    }

@@ -11,7 +11,7 @@ final class LoginAction implements Action {
       this.account = account;
    }
 
-   public final void run() {
+   public final void perform() {
       // "-1" skips the exit prompt and enters the account; any other code is confirmed first.
       if (!this.code.equals("-1")) {
          Game.showConfirm(

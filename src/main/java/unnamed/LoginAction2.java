@@ -9,7 +9,7 @@ final class LoginAction2 implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void perform() {
         LoginScreen loginScreen = this.screen;
         String sUser = loginScreen.username.getText().toLowerCase().trim();
         String sPass = loginScreen.password.getText();
@@ -19,9 +19,9 @@ final class LoginAction2 implements Action {
             // An empty password moves entry to the password field instead of sending a login.
             if (sPass.equals("")) {
 			loginScreen.state = 1;
-			loginScreen.username.editable = false;
-			loginScreen.password.editable = true;
-			loginScreen.focusIndex = loginScreen.password.cursor;
+			loginScreen.username.selected = false;
+			loginScreen.password.selected = true;
+			loginScreen.focusIndex = loginScreen.password.target;
 			return;
             }
             new Thread(new LoginTask(this.screen)).start();

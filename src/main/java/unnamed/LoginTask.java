@@ -17,7 +17,7 @@ final class LoginTask implements Runnable {
             Thread.sleep(500);
         } catch (InterruptedException ex) {
         }
-        Game.hideMessage();
+        Game.closeDialog();
         PacketSender.getInstance().sendPing();
         // The username is lowercased but not trimmed here.
         PacketSender.getInstance().sendLoginStrings(this.screen.username.getText().toLowerCase(), this.screen.password.getText(), GameMidlet.clientVersion);

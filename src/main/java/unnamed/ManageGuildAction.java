@@ -17,7 +17,7 @@ final class ManageGuildAction implements Action {
 		// only printed, and the packet is still sent.
 		Packet packet = new Packet((byte) -53);
 		try {
-			packet.writer().writeShort(((int) guildId));
+			packet.stream().writeShort(((int) guildId));
 		} catch (java.lang.Exception e) {
 			e.printStackTrace();
 		}

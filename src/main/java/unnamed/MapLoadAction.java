@@ -7,15 +7,15 @@ final class MapLoadAction implements Action {
       this.screen = screen;
    }
 
-   public final void run() {
-      Game.gameView.reset();
+   public final void perform() {
+      Game.screen.reset();
       this.screen.pendingMap = null;
       // Loads only when either id is set, but always passes mapIdA, even when it is -1.
       if (this.screen.mapIdA != -1 || this.screen.mapIdB != -1) {
          this.screen.loadMap(this.screen.mapIdA);
       }
 
-      Game.gameView.refresh();
+      Game.screen.refresh();
 
       try {
          GameScreen.enterMap(this.screen);

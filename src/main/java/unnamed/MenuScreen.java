@@ -12,6 +12,7 @@ public final class MenuScreen extends Layout
     private int x, y, width, height;
     public int mode;
     private String title;
+    public int cursor;
 
     /**
      * Created on first use and shared afterwards.
@@ -52,8 +53,8 @@ public final class MenuScreen extends Layout
         this.width = width;
         this.height = height;
         this.title = title;
-        this.selectButton = selectButton;        
-        this.exitButton = new Button("Đóng", new CloseAction(this));
+        this.leftKey = selectButton;        
+        this.middleKey = new Button("Đóng", new CloseAction(this));
     }
     
     /**
@@ -98,11 +99,11 @@ public final class MenuScreen extends Layout
         {
             // Mode 0 draws the title in the normal font at y 3; other modes use the highlight font
             // at y 6. Both are centred on the panel.
-            Fonts.normal.drawString(g, title, width / 2, 3, 2);
+            Fonts.main.drawString(g, title, width / 2, 3, 2);
         }
         else
         {
-            Fonts.highlight[0].drawString(g, title, width / 2, 6, 2);
+            Fonts.highlightFont.drawString(g, title, width / 2, 6, 2);
         }
         
         // Menu Items

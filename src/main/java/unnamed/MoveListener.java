@@ -1,12 +1,12 @@
 package unnamed;
 
 final class MoveListener extends Actor {
-   MoveListener(GameHost host) {
+   MoveListener(PacketSender host) {
    }
 
    /**
     * Moves are accepted and discarded; the host argument is not kept.
     */
-   public final void onMove(short x, short y) {
+   public final void moveTo(short x, short y) {
    }
 }

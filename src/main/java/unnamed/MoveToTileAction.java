@@ -10,8 +10,8 @@ final class MoveToTileAction implements Action {
    /**
     * Integer division truncates, so pixel 47 maps to tile 2.
     */
-   public final void run() {
+   public final void perform() {
       // Pixel position to tile coordinates (16px tiles)
-      this.screen.host.moveTo(this.screen.player.x / 16, this.screen.player.y / 16);
+      this.screen.host.sendShortPair((short)(this.screen.player.x / 16), (short)(this.screen.player.y / 16));
    }
 }

@@ -41,7 +41,7 @@ public final class MultiShotSkill extends TableBase {
 		case 9:
 			priority = 8; break;}
 		return this.priority;}
-	public final void resetState(Actor2 source) {
+	public final void resetState(Player2 source) {
 		
 		super.resetState(source);
 		if(source.morale == 0) return;
@@ -78,7 +78,7 @@ public final class MultiShotSkill extends TableBase {
 		if(source.tick == 9 && this.level > 0) {
 	    				
 			for(int i = 0; i < angle[source.accuracy][level - 1].length; i++)
-				Game.instance.fireAngledProjectile(1, source, source.target2, source.x + TableBase.stepX[source.accuracy] + offsetX[i], source.y + TableBase.stepY[source.accuracy] + offsetY[i], source.damage2 != 2000000? source.damage2 / this.priority : source.damage2, source.statusId, angle[source.accuracy][this.level - 1][i]);
+				Game.screen.fireAngledProjectile(1, source, source.target2, source.x + TableBase.stepX[source.accuracy] + offsetX[i], source.y + TableBase.stepY[source.accuracy] + offsetY[i], source.damage2 != 2000000? source.damage2 / this.priority : source.damage2, source.statusId, angle[source.accuracy][this.level - 1][i]);
 		}
 		
 		source.tick++;

@@ -39,7 +39,7 @@ public final class MusicPlayer
         if (state == 1)
         {
             // Always Set
-            playTrackAction.onConfirm();
+            playTrackAction.perform();
         }
         else
         {
@@ -51,7 +51,7 @@ public final class MusicPlayer
             buttons.addElement(new Button("Nghe vừa", new VolumeMediumAction(this, playTrackAction)));
             buttons.addElement(new Button("Nghe nhỏ", new VolumeSoftAction(this, playTrackAction)));            
                         
-            Game.dialog.open(buttons, 2);
+            Game.dialog.show(buttons, 2);
         }
     }
     

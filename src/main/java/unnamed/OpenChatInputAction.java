@@ -7,7 +7,7 @@ final class OpenChatInputAction implements Action {
 
 	public final void perform() {
 		// SendChatAction reads the typed text when the dialog is confirmed.
-		Game.inputDialog.open("Nội dung", new SendChatAction(this), 0, 100, false);
-		Game.activeDialog = Game.inputDialog;
+		Game.inputBox.open("Nội dung", new SendChatAction(this), 0, 100, false);
+		Game.activeDialog = Game.inputBox;
 	}
 }

@@ -12,7 +12,7 @@ public final class PacketSender extends PacketSenderBase {
      * Must be assigned before any send method runs. Several methods call send outside a try, so a
      * null value there throws to the caller.
      */
-    public Connection connection;
+    public NetworkManager connection = NetworkManager.getInstance();
     
     /**
      * Created lazily on the first call and returned unchanged afterwards.
@@ -133,7 +133,7 @@ public final class PacketSender extends PacketSenderBase {
             packet.stream().writeByte(a);
             packet.stream().writeByte(b);
             if (item != null) {
-                packet.stream().writeShort(item.id);
+                packet.stream().writeShort(item.weight);
             } else {
                 packet.stream().writeShort(fallbackId);
             }
@@ -430,7 +430,7 @@ public final class PacketSender extends PacketSenderBase {
             return;
         }
         // tile index of the target position
-        int tileIndex = (y / 16) * MapConfig.columns + (x / 16);
+        int tileIndex = (y / 16) * MapConfig.width + (x / 16);
         // Example: x=40, y=35, columns=20 gives (35/16)*20 + 40/16 = 2*20 + 2 = 42. An index past
         // the end of the tile array drops the move and sends nothing.
         if (tileIndex >= MapConfig.tiles.length) {
@@ -475,7 +475,7 @@ public final class PacketSender extends PacketSenderBase {
 
     /**
      * Layout: the five header fields, a one-byte target count, then one short id per target.
-     * Elements must be Position. Only the low 8 bits of the count are written.
+     * Elements must be Event. Only the low 8 bits of the count are written.
      */
     public final void sendMultiTargets(byte first, byte second, int amount, int third, int fourth, Vector targets) {
         Packet packet = newPacket((byte) 106);
@@ -487,7 +487,7 @@ public final class PacketSender extends PacketSenderBase {
             packet.stream().writeByte(fourth);
             packet.stream().writeByte(targets.size());
             for (int i = 0; i < targets.size(); i++) {
-                packet.stream().writeShort(((Position) (targets.elementAt(i))).id);
+                packet.stream().writeShort(((Event) (targets.elementAt(i))).id);
             }
         } catch (Exception e) {
         }
@@ -658,7 +658,7 @@ public final class PacketSender extends PacketSenderBase {
      * The current target is cleared before the request is built, even if sending then fails.
      */
     public final void sendThreeShorts(int a, int b, int c) {
-        Game.current.target = null;
+        Game.screen.target = null;
         try {
             Packet packet;
             (packet = newPacket((byte) 12)).stream().writeShort(a);
@@ -737,15 +737,15 @@ public final class PacketSender extends PacketSenderBase {
             packet.stream().writeByte(list.size());
             for (int i = 0; i < list.size(); i++) {
                 Item item;
-                ItemInfo info = GameData.getItemInfo((int) (item = (Item) (list.elementAt(i))).templateId);
-                packet.stream().writeByte(item.type);
+                ItemInfo info = GameData.getItemInfo((int) (item = (Item) (list.elementAt(i))).itemId);
+                packet.stream().writeByte(item.category);
                 packet.stream().writeShort(info.id);
                 packet.stream().writeShort(1);
                 // Only type 3 entries carry an extra byte. It is the panel's selection when one is
                 // set (index >= 0), else the template's default.
-                if (item.type == 3) {
-                    if (SelectionPanel.getInstance().selectedIndex >= 0) {
-                        packet.stream().writeByte(SelectionPanel.getInstance().selectedIndex);
+                if (item.category == 3) {
+                    if (ListPanel.getInstance().selectedIndex >= 0) {
+                        packet.stream().writeByte(ListPanel.getInstance().selectedIndex);
                     } else {
                         packet.stream().writeByte(info.defaultSelection);
                     }
@@ -769,7 +769,7 @@ public final class PacketSender extends PacketSenderBase {
             for (int i = 0; i < items.size(); i++) {
                 Item item = (Item) (items.elementAt(i));
                 packet.stream().writeByte(4);
-                packet.stream().writeShort(item.serial);
+                packet.stream().writeShort(item.typeIndex);
                 packet.stream().writeShort(item.quantity);
             }
             connection.send(packet);
@@ -1044,7 +1044,7 @@ public final class PacketSender extends PacketSenderBase {
      * reply.
      */
     public final void sendShort12(int value) {
-        Game.showWaiting();
+        Game.showLoading();
         Packet packet = newPacket((byte) -12);
         try {
             packet.stream().writeShort(value);
@@ -1118,7 +1118,7 @@ public final class PacketSender extends PacketSenderBase {
      * Shows the waiting indicator first, the same as sendShort12.
      */
     public final void sendByteByte19(int first, int second) {
-        Game.showWaiting();
+        Game.showLoading();
         Packet packet = newPacket((byte) -19);
         try {
             packet.stream().writeByte(first);

@@ -12,7 +12,7 @@ final class PetAction implements Action {
    /**
     * Like SkillAction and ItemAction: the slot's item is used on the player.
     */
-   public final void run() {
+   public final void perform() {
       GameScreen.useItem(this.screen.player, GameData.lookupItem(this.slot), 500);
    }
 }

@@ -7,7 +7,7 @@ final class PingAction implements Action {
       this.screen = screen;
    }
 
-   public final void run() {
+   public final void perform() {
       // Sends a one-byte payload through the static raw sender; no screen state used.
       GameScreen.sendRaw(0, true, new byte[]{7});
    }

@@ -11,7 +11,7 @@ final class PlayTrackAction implements Action
         this.trackId = trackId;
     }
     
-    public void onConfirm()
+    public void perform()
     {
         // An unloaded track is only requested here, with the track id in a -46 packet. Nothing
         // plays until its data is added.
@@ -27,7 +27,7 @@ final class PlayTrackAction implements Action
             try
             {
                 // A write failure is ignored and the packet is still sent.
-                packet.getOutput().writeByte(this.trackId);
+                packet.stream().writeByte(this.trackId);
             }
             catch (Exception e) { }
             

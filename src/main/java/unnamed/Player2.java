@@ -9,20 +9,20 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Player2
-extends Entity {
+extends Actor {
     public static short slotCount = 25;
     public static Image hudIcon = null;
     public static Image spriteSheet;
     public short badgeId = -1;
     public static boolean showInfo = false;
     public byte colorIndex = 3;
-    public SkillAction action;
+    public TableBase action;
     private byte slotIndex;
     public boolean arrived = false;
     public byte markerId = -1;
     public String name;
     public String title = "";
-    public Entity target2;
+    public Actor target2;
     private byte phase;
     public byte elementType;
     public long[] cooldownStart = new long[11];
@@ -53,7 +53,7 @@ extends Entity {
     public Vector equipment;
     public int bonusA;
     public int mp;
-    public byte outcome;
+    public byte statusId;
     public int stunTurns;
     public byte[] equipSlots = new byte[]{-1, -1, -1, -1, -1, -1, -1};
     public byte[] equipTiers = new byte[7];
@@ -81,6 +81,15 @@ extends Entity {
     public EffectEntry aura;
     public static byte baseSpeed = 3;
     public long lastHitTime;
+    public boolean alertOwner;
+    public boolean shielded;
+    public long shieldEnd;
+    public int bleedTurns;
+    public int statusIcon;
+    public byte faction;
+    // the scarf worn last (SealAction) and when it was put on
+    public byte scarfSlot;
+    public long scarfTime;
 
     public final void clearSkillState() {
         this.skillState = 0;
@@ -184,10 +193,13 @@ extends Entity {
     public static int indexOfItem(Vector vector, Item item) {
         for (int i2 = 0; i2 < vector.size(); ++i2) {
             Item item2;
-            if (!(vector.elementAt(i2) instanceof Item) || (item2 = (Item)vector.elementAt(i2)).uid != item.uid) continue;
+            if (!(vector.elementAt(i2) instanceof Item) || (item2 = (Item)vector.elementAt(i2)).weight != item.weight) continue;
             return i2;
         }
         return -1;
+    }
+
+    public final void reset() {
     }
 
     public final void setDead() {
@@ -201,14 +213,14 @@ extends Entity {
      * refresh comes 10 seconds later.
      */
     public Player2() {
-        this.side = 0;
+        this.actorType = 0;
         this.speed = baseSpeed;
         this.phase = 0;
         this.height = 32;
         this.width = 40;
         this.energy = 1;
         this.health = 1;
-        this.accuracy = (short)Entity.random.nextInt(4);
+        this.accuracy = (short)Actor.random.nextInt(4);
         this.lastSaveTime = System.currentTimeMillis();
     }
 
@@ -226,10 +238,10 @@ extends Entity {
     public final void paintHead(Graphics graphics, int n2, int n3) {
         graphics.translate(- this.x + n2 + 2, - this.y + 20 - 10);
         if (this.layer2Id != -1) {
-            GameData.getLayerSprite(2, this.layer2Id).paint(graphics, this.x, this.y, this.accuracy, this.type);
+            GameData.getLayerSprite(2, this.layer2Id).drawPart(graphics, this.x, this.y, this.accuracy, this.type);
         }
         if (this.layer3Id != -1) {
-            GameData.getLayerSprite(3, this.layer3Id).paint(graphics, this.x, this.y, this.accuracy, this.type);
+            GameData.getLayerSprite(3, this.layer3Id).drawPart(graphics, this.x, this.y, this.accuracy, this.type);
         }
     }
 
@@ -262,8 +274,8 @@ extends Entity {
      */
     public final void updateSummons() {
         for (int i2 = 0; i2 < this.children.size(); ++i2) {
+            if (!(this.children.elementAt(i2) instanceof Summon)) continue;
             Summon summon = (Summon)this.children.elementAt(i2);
-            summon.update();
             if (summon.finished) {
                 this.equipSlots[i2] = -1;
                 this.equipTiers[i2] = -1;
@@ -276,7 +288,7 @@ extends Entity {
 
     public final void removeSummon(int n2) {
         for (int i2 = 0; i2 < this.children.size(); ++i2) {
-            if (((Summon)this.children.elementAt(i2)).id != n2) continue;
+            if (!(this.children.elementAt(i2) instanceof Summon) || ((Summon)this.children.elementAt(i2)).id != n2) continue;
             this.children.removeElementAt(i2);
             return;
         }
@@ -284,7 +296,7 @@ extends Entity {
 
     public final boolean hasSummon(int n2) {
         for (int i2 = 0; i2 < this.children.size(); ++i2) {
-            if (((Summon)this.children.elementAt(i2)).id != n2) continue;
+            if (!(this.children.elementAt(i2) instanceof Summon) || ((Summon)this.children.elementAt(i2)).id != n2) continue;
             return true;
         }
         return false;
@@ -299,37 +311,37 @@ extends Entity {
     }
 
     /**
-     * evade goes back to 36, the same starting value that updatePoison counts down from.
+     * lifespan goes back to 36, the same starting value that updatePoison counts down from.
      */
     public final void die() {
         this.energy = 0;
-        this.cooldown = 0L;
-        this.lifespan = 0;
-        this.evade = 36;
+        this.lastTick = 0L;
+        this.rate = 0;
+        this.lifespan = 36;
         this.morale = 3;
-        this.dotDamage = 0;
+        this.decayStep = 0;
     }
 
     /**
-     * Poison deals dotDamage every lifespan seconds while evade counts down by lifespan. From 36
-     * at 3 seconds that is 12 ticks over 36 seconds, after which evade is reset to 36.
+     * Poison deals decayStep every rate seconds while lifespan counts down by rate. From 36
+     * at 3 seconds that is 12 ticks over 36 seconds, after which lifespan is reset to 36.
      */
     public final void updatePoison() {
-        if (System.currentTimeMillis() - this.cooldown >= (long)(this.lifespan * 1000) && this.lifespan > 0) {
-            this.energy -= this.dotDamage;
-            this.evade -= this.lifespan;
-            this.cooldown = System.currentTimeMillis();
-            if (this.evade == 0) {
-                this.lifespan = 0;
-                this.evade = 36;
+        if (System.currentTimeMillis() - this.lastTick >= (long)(this.rate * 1000) && this.rate > 0) {
+            this.energy -= this.decayStep;
+            this.lifespan -= this.rate;
+            this.lastTick = System.currentTimeMillis();
+            if (this.lifespan == 0) {
+                this.rate = 0;
+                this.lifespan = 36;
             }
             // Poison alone never leaves a living player at 0 energy. The player is left at 1 and
             // the poison is cleared.
             if (this.energy <= 0 && this.morale != 3) {
                 this.energy = 1;
-                this.dotDamage = 0;
-                this.lifespan = 0;
-                this.evade = 36;
+                this.decayStep = 0;
+                this.rate = 0;
+                this.lifespan = 36;
             }
         }
     }
@@ -352,7 +364,7 @@ extends Entity {
             if (System.currentTimeMillis() - this.lastSaveTime > 10000L) {
                 n3 = this.layer0Id != -1 && this.layer1Id != -1 ? (this.layer2Id == -1 ? 2 : 1) : 0;
                 if (n3 != 1) {
-                    if (this.id != Game.scene.player.id) {
+                    if (this.id != Game.screen.player.id) {
                         PacketSender.getInstance().refreshPlayer(this.id);
                     } else {
                         PacketSender.getInstance().refreshSelf();
@@ -375,11 +387,11 @@ extends Entity {
             }
         }
         super.update();
-        // When the tick2 delay runs out, energy is brought back in line with health, with health
+        // When the cooldown delay runs out, energy is brought back in line with health, with health
         // clamped at 0 first.
-        if (this.tick2 > 0) {
-            --this.tick2;
-            if (this.tick2 == 0) {
+        if (this.cooldown > 0) {
+            --this.cooldown;
+            if (this.cooldown == 0) {
                 if (this.health < 0) {
                     this.health = 0;
                 }
@@ -391,17 +403,17 @@ extends Entity {
         if (this.morale != 3 && this.health <= 0 && this.armor != 0) {
             this.morale = 3;
             this.tick = 0;
-            Game.scene.onDeath(this.x, this.y);
+            Game.screen.onDeath(this.x, this.y);
         }
         // morale drives the state machine. 0 is idle, 1 walks to the target, 2 runs the current
         // action, 3 is the dead state drawn by paint, and 4 counts the revive bar.
         switch (this.morale) {
             case 0: {
-                if (this.side == 0) {
+                if (this.actorType == 0) {
                     long l3;
                     // After 5 idle minutes another player is flagged with alertOwner. After 10
                     // minutes, and only once a hit time has been recorded, the idle timeout fires.
-                    if ((l3 = System.currentTimeMillis()) - this.lastHitTime > 300000L && Game.scene.player != null && this.id != Game.scene.player.id) {
+                    if ((l3 = System.currentTimeMillis()) - this.lastHitTime > 300000L && Game.screen.player != null && this.id != Game.screen.player.id) {
                         this.alertOwner = true;
                     }
                     if (l3 - this.lastHitTime > 600000L && this.lastHitTime > 0L) {
@@ -447,8 +459,8 @@ extends Entity {
                 }
                 int n2 = 0;
                 int n4 = 0;
-                int n5 = Game.abs(this.x - this.targetX);
-                int n6 = Game.abs(this.y - this.targetY);
+                int n5 = MathUtil.abs(this.x - this.targetX);
+                int n6 = MathUtil.abs(this.y - this.targetY);
                 int n7 = this.speed;
                 // the step grows with the distance to the target
                 if (n5 <= 100 && n6 <= 100) {
@@ -503,7 +515,7 @@ extends Entity {
             }
             case 2: {
                 if (this.action != null) {
-                    this.action.apply(this);
+                    this.action.resetState(this);
                 }
                 break;
             }
@@ -514,7 +526,7 @@ extends Entity {
                 ++this.tick;
                 // Forty ticks after death, the local player hides the revive panel and clears the
                 // rest timer and bubble. The equality test makes this happen once.
-                if (this.tick != 40 || this.id != Game.scene.player.id) break;
+                if (this.tick != 40 || this.id != Game.screen.player.id) break;
                 Game.revivePanel.visible = false;
                 this.restRemaining = -1;
                 this.bubble = null;
@@ -543,7 +555,8 @@ extends Entity {
             }
         }
         this.updateSummons();
-        super.update();
+        this.posX = this.x;
+        this.posY = this.y;
     }
     public long lastSaveTime = 0L;
     private int animStep = 0;
@@ -615,7 +628,7 @@ extends Entity {
                 if (this.overrideId != -1 && this.overrideId != 22) {
                     s2 = this.overrideId;
                 }
-                GameData.getLayerSprite(0, s2).paint(graphics, this.x, this.y + this.squash + this.damage, this.accuracy, this.type);
+                GameData.getLayerSprite(0, s2).drawPart(graphics, this.x, this.y + this.squash + this.damage, this.accuracy, this.type);
             }
             if (this.layer1Id != -1) {
                 short s3 = this.layer1Id;
@@ -637,7 +650,7 @@ extends Entity {
                     // With a mount, a body facing down or up is painted before the mount so the
                     // mount covers it. Facing left or right it is painted after.
                     if (this.accuracy < 2 && weaponType[by4] != 4) {
-                        GameData.getLayerSprite(1, s3).paint(graphics, this.x, by2 + this.y + this.squash + (bodyOffsetY[weaponType[by4]][this.accuracy] + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep]) + this.damage, this.accuracy, this.type);
+                        GameData.getLayerSprite(1, s3).drawPart(graphics, this.x, by2 + this.y + this.squash + (bodyOffsetY[weaponType[by4]][this.accuracy] + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep]) + this.damage, this.accuracy, this.type);
                     }
                     graphics.drawImage(GameData.shadow, this.x + shadowOffsetX[weaponType[by4]][this.accuracy], this.y - (weaponType[by4] != 4 ? 3 : -6), 3);
                     if (FrameAssets.sheets.size() > 0) {
@@ -649,16 +662,16 @@ extends Entity {
                         graphics.drawImage(GameData.mountFrontImages[this.accuracy - 2], this.x - (this.accuracy == 2 ? -2 : 1) + weaponOffsetX[weaponType[by4]][this.accuracy][this.animStep], this.y - 10 + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep] + this.damage, 3);
                     }
                     if (this.accuracy > 1 && weaponType[by4] != 4) {
-                        GameData.getLayerSprite(1, s3).paint(graphics, this.x + weaponOffsetX[weaponType[by4]][this.accuracy][this.animStep], by2 + this.y + this.squash + (bodyOffsetY[weaponType[by4]][this.accuracy] + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep]) + this.damage, this.accuracy, this.type);
+                        GameData.getLayerSprite(1, s3).drawPart(graphics, this.x + weaponOffsetX[weaponType[by4]][this.accuracy][this.animStep], by2 + this.y + this.squash + (bodyOffsetY[weaponType[by4]][this.accuracy] + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep]) + this.damage, this.accuracy, this.type);
                     } else if (weaponType[by4] == 4) {
                         if (this.accuracy < 2) {
-                            GameData.getLayerSprite(1, s3).paint(graphics, this.x, by2 + this.y + this.squash + (bodyOffsetY[weaponType[by4]][this.accuracy] - (this.accuracy == 1 && weaponType[by4] == 4 ? 5 : 0) + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep]) + this.damage, this.accuracy, this.type);
+                            GameData.getLayerSprite(1, s3).drawPart(graphics, this.x, by2 + this.y + this.squash + (bodyOffsetY[weaponType[by4]][this.accuracy] - (this.accuracy == 1 && weaponType[by4] == 4 ? 5 : 0) + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep]) + this.damage, this.accuracy, this.type);
                         } else {
-                            GameData.getLayerSprite(1, s3).paint(graphics, this.x + weaponOffsetX[weaponType[by4]][this.accuracy][this.animStep], by2 + this.y + this.squash + (bodyOffsetY[weaponType[by4]][this.accuracy] + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep]) + this.damage, this.accuracy, this.type);
+                            GameData.getLayerSprite(1, s3).drawPart(graphics, this.x + weaponOffsetX[weaponType[by4]][this.accuracy][this.animStep], by2 + this.y + this.squash + (bodyOffsetY[weaponType[by4]][this.accuracy] + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep]) + this.damage, this.accuracy, this.type);
                         }
                     }
                 } else {
-                    GameData.getLayerSprite(1, s3).paint(graphics, this.x, by2 + this.y + this.squash + this.damage, this.accuracy, this.type);
+                    GameData.getLayerSprite(1, s3).drawPart(graphics, this.x, by2 + this.y + this.squash + this.damage, this.accuracy, this.type);
                 }
             }
             if (this.layer2Id != -1) {
@@ -666,7 +679,7 @@ extends Entity {
                 if (this.overrideId != -1 && this.overrideId != 22) {
                     s4 = this.overrideId;
                 }
-                GameData.getLayerSprite(2, s4).paint(graphics, this.x + (by4 != -1 ? weaponOffsetX[weaponType[by4]][this.accuracy][this.animStep] : (byte)0), by2 + this.y + this.squash + (by4 != -1 ? bodyOffsetY[weaponType[by4]][this.accuracy] - (this.accuracy == 1 && weaponType[by4] == 4 ? 5 : 0) + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep] : 0) + this.damage, this.accuracy, this.type);
+                GameData.getLayerSprite(2, s4).drawPart(graphics, this.x + (by4 != -1 ? weaponOffsetX[weaponType[by4]][this.accuracy][this.animStep] : (byte)0), by2 + this.y + this.squash + (by4 != -1 ? bodyOffsetY[weaponType[by4]][this.accuracy] - (this.accuracy == 1 && weaponType[by4] == 4 ? 5 : 0) + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep] : 0) + this.damage, this.accuracy, this.type);
             }
             if (this.layer3Id != -1) {
                 short s5 = this.layer3Id;
@@ -675,7 +688,7 @@ extends Entity {
                         s5 = 21;
                     }
                 }
-                GameData.getLayerSprite(3, s5).paint(graphics, this.x + (by4 != -1 ? weaponOffsetX[weaponType[by4]][this.accuracy][this.animStep] : (byte)0), by2 + this.y + this.squash + (by4 != -1 ? bodyOffsetY[weaponType[by4]][this.accuracy] + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep] : 0) + this.damage, this.accuracy, this.type);
+                GameData.getLayerSprite(3, s5).drawPart(graphics, this.x + (by4 != -1 ? weaponOffsetX[weaponType[by4]][this.accuracy][this.animStep] : (byte)0), by2 + this.y + this.squash + (by4 != -1 ? bodyOffsetY[weaponType[by4]][this.accuracy] + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep] : 0) + this.damage, this.accuracy, this.type);
             }
             if (!bl3) {
                 this.paintSkillFrame(graphics, by3);
@@ -689,10 +702,6 @@ extends Entity {
                 graphics.fillRect(this.x - 16, this.y - 46, this.reviveBarWidth, 4);
                 graphics.setColor(3363085);
                 graphics.drawRect(this.x - 16, this.y - 46, 32, 4);
-            }
-            for (int i2 = 0; i2 < this.children.size(); ++i2) {
-                Summon summon = (Summon)this.children.elementAt(i2);
-                summon.paint(graphics);
             }
         }
         super.paint(graphics);
@@ -708,7 +717,7 @@ extends Entity {
      * right.
      */
     public final void paintOverlay(Graphics graphics) {
-        if (this.name != null && Game.scene.mode != 2) {
+        if (this.name != null && Game.screen.mode != 2) {
             int n4 = - (this.weaponKind != -1 && FrameAssets.sheets != null ? 10 : 0);
             int n5 = 0;
             if (this.badgeId != -1 && FrameAssets.badgeSheets != null) {
@@ -717,7 +726,7 @@ extends Entity {
                 // it.
                 if (this.colorIndex >= 0 && this.colorIndex < 3) {
                     int[][] nArray = new int[][]{{16450576, 14548228}, {14548228, 16450576}, {1049853, 16450576}};
-                    GameData.paintShine(graphics, this.x - this.nameWidth / 2 - 8, this.y - this.height - 6 + n4 - 7, 14, 13, shineOffset, nArray[this.colorIndex][0], nArray[this.colorIndex][1]);
+                    GameData.drawGlow(graphics, this.x - this.nameWidth / 2 - 8, this.y - this.height - 6 + n4 - 7, 14, 13, shineOffset, nArray[this.colorIndex][0], nArray[this.colorIndex][1]);
                     // shineOffset is static, so every badge painted in a frame advances the shared
                     // sweep by 3. It wraps after 46.
                     shineOffset += 3;
@@ -743,7 +752,7 @@ extends Entity {
                 graphics.drawRegion(hudIcon, 0, 50, 11, 10, 0, this.x + n7, this.y - 41 + n4, 33);
             }
             if (this.marked) {
-                GameData.markAnimation.paintFrame(this.nameFrame / 5, this.x + n6, this.y - 41 + n4 - 2, 0, 33, graphics);
+                GameData.markAnimation.drawFrame(this.nameFrame / 5, this.x + n6, this.y - 41 + n4 - 2, 0, 33, graphics);
             }
             // nameFrame cycles 0 to 9, so the mark animation shows frame 0 or 1 for five paints
             // each.
@@ -789,7 +798,7 @@ extends Entity {
             by5 = 0;
         }
         if (this.animFrame < 0 || n3 < 0) return;
-        SpriteFrames spriteFrames = GameData.weaponFrames[n3][by5];
+        CharPartInfo spriteFrames = GameData.weaponFrames[n3][by5];
         // Frames load lazily. The first call for a set starts the load and draws nothing that
         // frame.
         if (spriteFrames == null) {
@@ -812,8 +821,8 @@ extends Entity {
             if (n5 != -1 && GameData.getWeaponImage(by3, n5, by4) != null) {
                 graphics.drawRegion(GameData.getWeaponImage(by3, n5, by4).image, spriteSourceOffsets[by3][this.accuracy + (n5 << 2)], 0, spriteSourceWidths[by3][this.accuracy + (n5 << 2)], spriteWidths[by3], spriteSlots[by3][this.accuracy], this.x + spriteXOffsets[by3][this.accuracy + (n5 << 2)] + spriteFrames.offsetX[this.accuracy][this.animFrame] + (by2 != -1 ? weaponOffsetX[weaponType[by2]][this.accuracy][this.animStep] : (byte)0), n2 + this.y + spriteYOffsets[by3][this.accuracy + (n5 << 2)] + spriteFrames.offsetY[this.accuracy][this.animFrame] + (this.accuracy == 2 && this.animFrame == 1 ? handYOffset[by3] : (byte)0) + this.squash + (by2 != -1 ? bodyOffsetY[weaponType[by2]][this.accuracy] : (byte)0) + this.damage, 0);
             }
-        } else if (this.animFrame < spriteFrames.srcX[this.accuracy].length && spriteFrames.image != null) {
-            graphics.drawRegion(spriteFrames.image, spriteFrames.srcX[this.accuracy][this.animFrame], spriteFrames.srcY[this.accuracy][this.animFrame], spriteFrames.width[this.accuracy][this.animFrame], spriteFrames.height[this.accuracy][this.animFrame], 0, this.x + spriteFrames.offsetX[this.accuracy][this.animFrame] + (by2 != -1 ? weaponOffsetX[weaponType[by2]][this.accuracy][this.animStep] : (byte)0), n2 + this.y + spriteFrames.offsetY[this.accuracy][this.animFrame] + this.squash + (by2 != -1 ? bodyOffsetY[weaponType[by2]][this.accuracy] : (byte)0) + this.damage, 0);
+        } else if (this.animFrame < spriteFrames.srcX[this.accuracy].length && spriteFrames.sheet != null) {
+            graphics.drawRegion(spriteFrames.sheet, spriteFrames.srcX[this.accuracy][this.animFrame], spriteFrames.srcY[this.accuracy][this.animFrame], spriteFrames.srcW[this.accuracy][this.animFrame], spriteFrames.srcH[this.accuracy][this.animFrame], 0, this.x + spriteFrames.offsetX[this.accuracy][this.animFrame] + (by2 != -1 ? weaponOffsetX[weaponType[by2]][this.accuracy][this.animStep] : (byte)0), n2 + this.y + spriteFrames.offsetY[this.accuracy][this.animFrame] + this.squash + (by2 != -1 ? bodyOffsetY[weaponType[by2]][this.accuracy] : (byte)0) + this.damage, 0);
         }
         // The level glow is shown only in states 0, 1 and 4, and only for item levels above 1.
         if (this.morale != 0 && this.morale != 1 && this.morale != 4) return;
@@ -854,16 +863,16 @@ extends Entity {
             s7 = 21;
         }
         if (s4 != -1) {
-            GameData.getLayerSprite(0, s4).paintIcon(graphics, s2, s3);
+            GameData.getLayerSprite(0, s4).drawSimplePart(graphics, s2, s3);
         }
         if (s5 != -1) {
-            GameData.getLayerSprite(1, s5).paintIcon(graphics, s2, s3);
+            GameData.getLayerSprite(1, s5).drawSimplePart(graphics, s2, s3);
         }
         if (s6 != -1) {
-            GameData.getLayerSprite(2, s6).paintIcon(graphics, s2, s3);
+            GameData.getLayerSprite(2, s6).drawSimplePart(graphics, s2, s3);
         }
         if (s7 != -1) {
-            GameData.getLayerSprite(3, s7).paintIcon(graphics, s2, s3);
+            GameData.getLayerSprite(3, s7).drawSimplePart(graphics, s2, s3);
         }
         if (this.effectType != -1 && this.effectId != -1 && this.effectImage != null) {
             graphics.drawImage(this.effectImage, s2 + this.effectX, s3 + this.effectY, 0);
@@ -878,7 +887,7 @@ extends Entity {
      * startSkill puts the player in state 2 and starts the slot's cooldown. Summoned players
      * always use the action of slot 0.
      */
-    public final void startSkill(Entity entity, AttackResult attackResult, byte by2, byte by3) {
+    public final void startSkill(Actor entity, AttackResult attackResult, byte by2, byte by3) {
         this.slotIndex = by2;
         if (this.summoned) {
             this.action = Formulas.lookupAction(0, this.characterType);
@@ -896,7 +905,7 @@ extends Entity {
             attackResult.damage = (short)(- attackResult.damage);
         }
         this.damage2 = attackResult.damage;
-        this.outcome = attackResult.outcome;
+        this.statusId = attackResult.outcome;
         this.tick = 0;
     }
 
@@ -929,7 +938,7 @@ extends Entity {
         this.summoned = false;
         for (int i2 = 0; i2 < vector.size(); ++i2) {
             Item item = (Item)vector.elementAt(i2);
-            ItemInfo itemInfo = GameData.getItemInfo((int)item.templateId);
+            ItemInfo itemInfo = GameData.getItemInfo((int)item.itemId);
             if (itemInfo.kind == 0) {
                 this.layer1Id = itemInfo.lookId;
             }
@@ -957,7 +966,7 @@ extends Entity {
     private int getPrimaryItemLevel() {
         for (int i2 = 0; i2 < this.equipment.size(); ++i2) {
             Item item = (Item)this.equipment.elementAt(i2);
-            ItemInfo itemInfo = GameData.getItemInfo((int)item.templateId);
+            ItemInfo itemInfo = GameData.getItemInfo((int)item.itemId);
             if (itemInfo.kind == 3 || itemInfo.kind == 4 || itemInfo.kind == 5 || itemInfo.kind == 6 || itemInfo.kind == 7) {
                 return itemInfo.lookId;
             }
@@ -1008,12 +1017,12 @@ extends Entity {
      * with armor 100 and defense 90, mode 1 sets the attack to 100*80/100 = 80. Defense type 0
      * with penalty -25 turns 60 into 60+15 = 75.
      */
-    public final AttackResult computeAttack(Entity entity, byte by2, byte by3) {
+    public final AttackResult computeAttack(Actor entity, byte by2, byte by3) {
         int n2 = Formulas.damagePercent((int)by2, (int)by3, (int)this.characterType);
         AttackResult attackResult = new AttackResult();
         int n3 = entity.defense;
         int n4 = this.getAttack();
-        if (entity.side == 0) {
+        if (entity.actorType == 0) {
             // Classes 2 and 4 attack against the target's range instead of its defense.
             if (this.characterType == 2 || this.characterType == 4) {
                 n3 = entity.range;
@@ -1055,13 +1064,13 @@ extends Entity {
             // if its side is 1, otherwise 25% less.
             if ((this.level + 2) % 5 == entity.level) {
                 n3 -= n3 * 5 / 100;
-            } else if ((this.level + 3) % 5 == entity.level && entity.side == 0) {
+            } else if ((this.level + 3) % 5 == entity.level && entity.actorType == 0) {
                 n3 += n3 * 5 / 100;
             }
             if ((this.level + 2) % 5 == entity.level) {
                 n4 += n4 * 25 / 100;
             } else if ((this.level + 3) % 5 == entity.level) {
-                n4 -= n4 * (entity.side == 1 ? 5 : 25) / 100;
+                n4 -= n4 * (entity.actorType == 1 ? 5 : 25) / 100;
             }
         }
         // When the attack does not beat the defense, the base becomes a tenth of the attack.
@@ -1072,19 +1081,19 @@ extends Entity {
         }
         // The base is raised by 10% plus a small random spread. A base of 40 becomes 44 plus the
         // roll.
-        int n6 = n5 * 110 / 100 + Entity.randomRange(5);
+        int n6 = n5 * 110 / 100 + Actor.roll(5);
         this.critical = false;
         // On a critical the whole attack value is used instead of the attack-minus-defense base.
         if (this.rollCrit() >= 0 && this.characterType == 0) {
             n6 = n4;
             this.critical = true;
         }
-        if (entity.side == 1) {
+        if (entity.actorType == 1) {
             boolean bl2;
             // bonus when the party has no two members of the same class
             if (sessionSkills.size() >= 4) {
                 int[] nArray = new int[5];
-                ++nArray[Game.scene.player.characterType];
+                ++nArray[Game.screen.player.characterType];
                 bl2 = true;
                 for (int i2 = 0; i2 < sessionSkills.size(); ++i2) {
                     Buff buff = (Buff)sessionSkills.elementAt(i2);
@@ -1110,13 +1119,13 @@ extends Entity {
         // n2 is the percentage from Formulas.damagePercent, so 60 with a base of 50 gives 30.
         int n7 = n6 * n2 / 100;
         // A critical hit on a player of any class but 2 is halved.
-        if (this.critical && entity.side == 0 && ((Player2)entity).characterType != 2) {
+        if (this.critical && entity.actorType == 0 && ((Player2)entity).characterType != 2) {
             n7 /= 2;
         }
         if (n7 <= 0) {
             n7 = 1;
         }
-        this.beforeAttack();
+        this.dodges();
         // When canHit is true the result is outcome 1 with zero damage. Otherwise outcome 0
         // carries the computed damage.
         if (this.canHit(entity)) {
@@ -1232,7 +1241,7 @@ extends Entity {
     public final int getWeaponDurability() {
         for (int i2 = 0; i2 < this.equipment.size(); ++i2) {
             Item item = (Item)this.equipment.elementAt(i2);
-            ItemInfo itemInfo = GameData.getItemInfo((int)item.templateId);
+            ItemInfo itemInfo = GameData.getItemInfo((int)item.itemId);
             if (itemInfo.kind == 3 || itemInfo.kind == 4 || itemInfo.kind == 5 || itemInfo.kind == 6 || itemInfo.kind == 7) {
                 return item.durability;
             }
@@ -1249,7 +1258,7 @@ extends Entity {
         int n4 = 0;
         for (int i2 = 0; i2 < this.equipment.size(); ++i2) {
             Item item = (Item)this.equipment.elementAt(i2);
-            ItemInfo itemInfo = GameData.getItemInfo((int)item.templateId);
+            ItemInfo itemInfo = GameData.getItemInfo((int)item.itemId);
             if (itemInfo.kind != 3 && itemInfo.kind != 4 && itemInfo.kind != 5 && itemInfo.kind != 6 && itemInfo.kind != 7) {
                 n3 += itemInfo.rating / 10;
                 continue;
@@ -1274,7 +1283,7 @@ extends Entity {
     public final void wearWeapon() {
         for (int i2 = 0; i2 < this.equipment.size(); ++i2) {
             Item item = (Item)this.equipment.elementAt(i2);
-            ItemInfo itemInfo = GameData.getItemInfo((int)item.templateId);
+            ItemInfo itemInfo = GameData.getItemInfo((int)item.itemId);
             if (itemInfo.kind != 3 && itemInfo.kind != 4 && itemInfo.kind != 5 && itemInfo.kind != 6 && itemInfo.kind != 7 || item.wearCounter <= 0) continue;
             --item.wearCounter;
             if (item.wearCounter % 10 != 0) continue;
@@ -1288,7 +1297,7 @@ extends Entity {
     public final void wearArmor() {
         for (int i2 = 0; i2 < this.equipment.size(); ++i2) {
             Item item = (Item)this.equipment.elementAt(i2);
-            ItemInfo itemInfo = GameData.getItemInfo((int)item.templateId);
+            ItemInfo itemInfo = GameData.getItemInfo((int)item.itemId);
             if (itemInfo.kind != 0 && itemInfo.kind != 1 && itemInfo.kind != 2 || item.wearCounter <= 0) continue;
             --item.wearCounter;
             if (item.wearCounter % 10 != 0) continue;

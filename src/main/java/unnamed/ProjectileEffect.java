@@ -12,6 +12,9 @@ public final class ProjectileEffect extends Effect {
 
     private int kind;
 
+    // end point of a shot launched at a point rather than at a target
+    private int endX, endY;
+
     /**
      * Indexed by the levelFor result (0..15); each value is passed to drawRegion as the transform.
      */
@@ -72,7 +75,7 @@ public final class ProjectileEffect extends Effect {
         int dispY = (target.posY + target.damage) - (fromY);
         // About one waypoint per 20 px of Manhattan distance, e.g. a displacement of (100, -60)
         // gives 160 / 20 = 8.
-        int distance = ( GameScreen.abs( dispX ) + GameScreen.abs( dispY ) ) / 20;
+        int distance = ( MathUtil.abs( dispX ) + MathUtil.abs( dispY ) ) / 20;
         
         // At least two waypoints, so the flight lasts at least two updates even for a target right
         // next to the source.
@@ -95,6 +98,36 @@ public final class ProjectileEffect extends Effect {
         // dispY is negated because screen y grows downward, so up counts as positive for the
         // angle.
         int level = levelFor(MathUtil.angle( dispX, -dispY ));
+
+        frameRow = ProjectileEffect.frameRows[level];
+        transform = ProjectileEffect.transforms[level];
+
+    }
+
+    /**
+     * A shot from one point to another in the given number of steps, with no target; the value is
+     * shown at the end point only when showValue is set.
+     */
+    public final void launch( int fromX, int fromY, int value, int toX, int toY, byte steps, boolean showValue ) {
+
+        this.target = null;
+        this.damage = showValue ? value : 0;
+        this.endX = toX;
+        this.endY = toY;
+
+        if ( steps < 2 ) {
+            steps = 2;
+        }
+
+        waypointX = new int[ steps ];
+        waypointY = new int[ steps ];
+
+        for ( int i = 0; i < steps; i++ ) {
+            waypointX[ i ] = fromX + i * ( toX - fromX ) / steps;
+            waypointY[ i ] = fromY + i * ( toY - fromY ) / steps;
+        }
+
+        int level = levelFor(MathUtil.angle( toX - fromX, -( toY - fromY ) ));
 
         frameRow = ProjectileEffect.frameRows[level];
         transform = ProjectileEffect.transforms[level];
@@ -137,13 +170,21 @@ public final class ProjectileEffect extends Effect {
     
         if ( step == waypointX.length ) {
             
+            if ( target == null ) {
+                if ( damage != 0 && damage != 2000000 ) {
+                    Game.screen.addFloatingText( "-".concat( String.valueOf( damage ) ), 0, endX, endY - 15, 1, -2 );
+                }
+                done = true;
+                return;
+            }
+
             // A damage of 0 or 2000000 shows no number.
             if ( damage != 0 && damage != 2000000 ) {
-                Game.overlay.addFloatingText( "-".concat( String.valueOf( damage ) ), 0, target.posX, target.posY + target.damage - 15, 1, -2 );
+                Game.screen.addFloatingText( "-".concat( String.valueOf( damage ) ), 0, target.posX, target.posY + target.damage - 15, 1, -2 );
             }
             
             if ( effectType != 0 ) {
-                Game.overlay.addFloatingText( AttackResult.effectNames[ effectType ], 0, target.posX, target.posY + target.damage - 15, 2, -(2) );
+                Game.screen.addFloatingText( AttackResult.effectNames[ effectType ], 0, target.posX, target.posY + target.damage - 15, 2, -(2) );
             }
             
             target.cooldown = 2;
@@ -152,10 +193,10 @@ public final class ProjectileEffect extends Effect {
             if ( target.actorType == 1 ) {
                 
                 if ( effectType == 0 ) {
-                    ( ( Fighter ) target ).reactToHit();
+                    ( ( Fighter ) target ).prepareJump();
                     Effects.spawn( target.posX, target.posY + target.damage - 10, 11 );
                 } else if ( effectType == 2 ) {
-                    ( ( Fighter ) target ).reactToStatusHit();
+                    ( ( Fighter ) target ).startSpin();
                     Effects.spawn( target.posX, target.posY + target.damage - 10, 12 );
                 }
                 

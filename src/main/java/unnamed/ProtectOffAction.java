@@ -9,9 +9,9 @@ final class ProtectOffAction implements Action {
       this.index = index;
    }
 
-   public final void run() {
+   public final void perform() {
       // Selects with value 0; ProtectOnAction differs only by passing 1.
-      this.screen.host.selectItem(this.index, 0);
+      this.screen.host.sendPairWithZero(this.index, 0);
       Game.closeDialog();
    }
 }

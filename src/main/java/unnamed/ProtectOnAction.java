@@ -9,9 +9,9 @@ final class ProtectOnAction implements Action {
       this.index = index;
    }
 
-   public final void run() {
+   public final void perform() {
       // Mirror of ProtectOffAction, passing 1 instead of 0, then closes the dialog.
-      this.screen.host.selectItem(this.index, 1);
+      this.screen.host.sendPairWithZero(this.index, 1);
       Game.closeDialog();
    }
 }

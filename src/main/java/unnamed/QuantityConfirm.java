@@ -15,14 +15,14 @@ implements Action {
     public final void perform() {
         try {
             int n;
-            if ((n = Integer.parseInt(Game.inputDialog.field.getText())) <= 0) {
+            if ((n = Integer.parseInt(Game.inputBox.field.getText())) <= 0) {
                 return;
             }
             // Free space is capacity minus used: capacity 20 with 15 used allows at most 5.
             if (n > Inventory.slots[this.quantity].capacity - Inventory.slots[this.quantity].used) {
                 return;
             }
-            Game.screen.handler.selectItem((short)this.quantity, 1, n);
+            Game.screen.host.sendShortMode66((short)this.quantity, 1, n);
             Game.closeDialog();
             return;
         }

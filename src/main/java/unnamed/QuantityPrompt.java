@@ -12,7 +12,7 @@ implements Action {
      * Opens the shared input dialog and makes it active; QuantityConfirm reads its field.
      */
     public final void perform() {
-        Game.inputDialog.open("Số lượng", new QuantityConfirm(this, this.quantity), 3, 10, true);
-        Game.activeDialog = Game.inputDialog;
+        Game.inputBox.open("Số lượng", new QuantityConfirm(this, this.quantity), 3, 10, true);
+        Game.activeDialog = Game.inputBox;
     }
 }

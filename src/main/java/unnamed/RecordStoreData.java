@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 import javax.microedition.rms.RecordStore;
@@ -69,10 +71,10 @@ public class RecordStoreData {
         DataOutputStream ds = new DataOutputStream(bas);
         try {
             // The player name comes first in the record. Any error is only printed.
-            ds.writeUTF(Game.player.info.name);
-            for (int i = 0; i < Inventory.slots.length; i++) {
-                for (int j = 0; j < Inventory.slots[i].length; j++) {
-                    Cooldown cd = Inventory.slots[i][j];
+            ds.writeUTF(Game.screen.player.name);
+            for (int i = 0; i < Inventory.quickSlots.length; i++) {
+                for (int j = 0; j < Inventory.quickSlots[i].length; j++) {
+                    Cooldown cd = Inventory.quickSlots[i][j];
                     ds.writeByte(cd.state);
                     if (cd.state == 2) {
                         ds.writeByte(cd.getLevel());
@@ -84,6 +86,42 @@ public class RecordStoreData {
                 }
             }
             RecordStoreData.writeRecord("nqshQuickSlot", bas.toByteArray());
+            ds.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reads back what saveQuickSlots wrote, only when it was saved for the same player name.
+     */
+    public static void loadQuickSlots() {
+        byte[] data = readRecord("nqshQuickSlot");
+        if (data == null) {
+            return;
+        }
+        try {
+            DataInputStream ds = new DataInputStream(new ByteArrayInputStream(data));
+            if (!ds.readUTF().equals(Game.screen.player.name)) {
+                return;
+            }
+            for (int i = 0; i < Inventory.quickSlots.length; i++) {
+                for (int j = 0; j < Inventory.quickSlots[i].length; j++) {
+                    Cooldown cd = Inventory.quickSlots[i][j];
+                    byte state = ds.readByte();
+                    byte value = ds.readByte();
+                    boolean active = ds.readBoolean();
+                    ds.readByte();
+                    if (state == 1) {
+                        cd.start(value, active);
+                    } else if (state == 2) {
+                        cd.setLevel(value);
+                        cd.active = active;
+                    } else {
+                        cd.reset();
+                    }
+                }
+            }
             ds.close();
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ final class RefreshAction implements Action {
    /**
     * Only delegates; what gets redrawn is decided by the screen's refresh.
     */
-   public final void run() {
+   public final void perform() {
       this.screen.refresh();
    }
 }

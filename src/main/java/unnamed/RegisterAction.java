@@ -8,7 +8,7 @@ final class RegisterAction implements Action
 	    this.screen = screen;
     }
 
-    public final void execute()
+    public final void perform()
     {
 	    LoginScreen screen1 = this.screen;
 	    String username = screen1.username.getText().toLowerCase().trim();
@@ -17,7 +17,7 @@ final class RegisterAction implements Action
 	    // entry.
 	    if(username.equals(""))
 	    {
-		    Game.showWarning("Vui l\u00f2ng nh\u1eadp Game ID mu\u1ed1n \u0111\u0103ng k\u00fd v\u00e0o \u00f4 tr\u00ean.");
+		    Game.showMessage("Vui l\u00f2ng nh\u1eadp Game ID mu\u1ed1n \u0111\u0103ng k\u00fd v\u00e0o \u00f4 tr\u00ean.");
 	    } else
 	    if(password.equals(""))
 	    {

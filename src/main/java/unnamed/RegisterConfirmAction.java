@@ -8,13 +8,13 @@ final class RegisterConfirmAction implements Action
 	    this.screen = screen;
     }
 
-    public final void execute()
+    public final void perform()
     {
 	    LoginScreen screen1 = this.screen;
 	    if(!NetworkManager.getInstance().connected)
 	    {
 		    Game.showMessage("Hack By Someone", true);
-		    Game.hideMessage();
+		    Game.closeDialog();
 	    } else
 	    {
 		    Game.showMessage("\u0110ang \u0111\u0103ng k\u00fd", true);

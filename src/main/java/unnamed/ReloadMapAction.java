@@ -7,10 +7,10 @@ final class ReloadMapAction implements Action {
       this.screen = screen;
    }
 
-   public final void run() {
+   public final void perform() {
       // The request goes out before the views are cleared and the current screen reshown.
       PacketSender.getInstance().sendOpcode31();
       ViewManager.getInstance().clear();
-      ViewManager.getInstance().show(this.screen.currentScreen, 0, 0);
+      ViewManager.getInstance().show(Game.currentScreen, 0, 0);
    }
 }

@@ -9,9 +9,9 @@ final class RemovePointAction implements Action {
       this.itemId = itemId;
    }
 
-   public final void run() {
+   public final void perform() {
       // Subtracts one, mirroring ApplyPointAction, then clears the dialog.
-      this.screen.host.adjustPoint(this.itemId, -1);
+      this.screen.host.sendShortByte23(this.itemId, -1);
       Game.activeDialog = null;
    }
 }

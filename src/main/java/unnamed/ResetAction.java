@@ -6,7 +6,7 @@ final class ResetAction implements Action
     
     ResetAction(ListPanel lp) { this.outer = lp; }
     
-    public void onConfirm()
+    public void perform()
     {
         // Must run before clearPreviousScreen, which nulls the screen read here.
         ListPanel.getPreviousScreen(outer).updateScreen();

@@ -4,7 +4,7 @@ final class ResetAllAction implements Action {
    ResetAllAction(GameScreen screen) {
    }
 
-   public final void run() {
+   public final void perform() {
       // Menus and view reset before disconnecting; zone returns to 0 before the list clears.
       Game.closeMenus();
       Game.resetView();

@@ -13,7 +13,8 @@ public final class ResourceEntry
     public int flags;
     byte typeA, typeB, typeC, typeD, typeE, typeF, typeG;
     public boolean loading = false;
-    public ResourceExtra extra;
+    public ResourceExtra sprite;
+    public int waitTime;
     
     public ResourceEntry(int resourceId, String name, byte typeA, byte typeB, byte typeC, byte typeD, byte typeE, byte typeF, byte typeG)
     {
@@ -35,21 +36,21 @@ public final class ResourceEntry
     {
         try
         {
-            Assets.openResources(data);
+            Assets.open(data);
             
             if (kind == 39 || kind == 40)
             {
-                extra = new ResourceExtra(resourceId);
+                sprite = new ResourceExtra(resourceId);
             }
             else
             {
-                Image image2 = Assets.instance.getResource(resourceId + "_h");
-                Image image3 = Assets.instance.getResource("data");
+                Image image2 = Assets.getImage(resourceId + "_h");
+                Image image3 = Assets.getImage("data");
                 
                 image = GameData.combineImages(image2, image3);
             }
             
-            Assets.closeResources();            
+            Assets.close();            
         } 
         catch (Exception e)
         {

@@ -14,7 +14,7 @@ final class SaveServerListAction implements Action {
       this.infos = infos;
    }
 
-   public final void run() {
+   public final void perform() {
       Game.activeDialog = null;
       ServerList.getInstance().clear();
       // The static lists are replaced by these arrays before the record is written.

@@ -23,7 +23,7 @@ implements Action {
         }
         // Putting on a scarf records the time and the slot, which UntieAction reads.
         if (this.index >= 14 && this.index <= 18) {
-            Game.screen.player.lastTick = System.currentTimeMillis();
+            Game.screen.player.scarfTime = System.currentTimeMillis();
             Game.screen.player.scarfSlot = (byte)this.index;
         }
     }

@@ -8,7 +8,7 @@ implements Action {
     }
     
     @Override
-    public final void execute() {
+    public final void perform() {
         Game.useWifi = false;
         // Saved as byte 0 in the "wifi" store; Wifi saves 1.
         RecordStoreData.writeRecordByte("wifi", 0);

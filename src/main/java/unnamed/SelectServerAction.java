@@ -7,7 +7,7 @@ implements Action {
     }
 
     @Override
-    public final void execute()
+    public final void perform()
     {
         // The parent action is not kept; this only opens the server list.
         ServerList.getInstance().show();

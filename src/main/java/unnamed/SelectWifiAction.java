@@ -6,7 +6,7 @@ final class SelectWifiAction implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void perform() {
         Game.useWifi = true;
         // Saved as byte 1 in the "wifi" store; GPRS saves 0.
         RecordStoreData.writeRecordByte("wifi", 1);

@@ -15,7 +15,7 @@ implements Action {
      */
     public final void perform() {
         PacketSender.getInstance().sendInt48(this.entry.uid);
-        Game.showStatus("Đang bán..", true);
+        Game.showMessage("Đang bán..", true);
         this.menu.owner.entries.removeElementAt(this.menu.owner.selectedIndex);
     }
 }

@@ -15,7 +15,7 @@ implements Action {
      */
     public final void perform() {
         PacketSender.getInstance().sendByte77(this.item.weight);
-        Game.showStatus("portal.example..", true);
+        Game.showMessage("portal.example..", true);
         this.menu.owner.entries.removeElementAt(this.menu.owner.selectedIndex);
     }
 }

@@ -6,7 +6,7 @@ final class SendChatAction implements Action {
 	}
 
 	public final void perform() {
-		String s = Game.inputDialog.textField.getText();
+		String s = Game.inputBox.field.getText();
 		// Empty text sends nothing; otherwise it is sent with type 0 and id 0.
 		if (!s.equals("")) {
 			Game.showMessage("mysite.example");

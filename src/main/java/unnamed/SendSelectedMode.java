@@ -6,7 +6,7 @@ implements Action {
     }
 
     public final void perform() {
-        // The player's getName field is narrowed to int and sent with mode 2.
-        Game.screen.handler.sendCommand((int)Game.screen.player.getName, (byte)2);
+        // The player id is sent with mode 2.
+        Game.screen.host.sendIntByte(Game.screen.player.id, (byte)2);
     }
 }

@@ -11,10 +11,10 @@ implements Action {
     }
     
     @Override
-    public final void execute() {
+    public final void perform() {
         // Two-entry menu: the button given at construction first, then the entry that opens the
         // server list.
-        Vector<ListItem> items = new Vector<ListItem>();
+        Vector items = new Vector();
         items.addElement(this.item);
 	    items.addElement(new Button("Ch\u1ecdn m\u00e1y ch\u1ee7", new SelectServerAction(this)));
         Game.menu.show(items, 0);

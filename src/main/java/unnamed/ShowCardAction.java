@@ -9,7 +9,7 @@ final class ShowCardAction implements Action {
       this.label = label;
    }
 
-   public final void run() {
+   public final void perform() {
       // Opens dialog type 0; ShowTopUpAction uses type 1 with its own title.
       GameScreen.openDialog(this.screen, 0, this.label, "NAP LƯỢNG");
    }

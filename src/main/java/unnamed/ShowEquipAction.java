@@ -9,9 +9,9 @@ final class ShowEquipAction implements Action {
       this.field = field;
    }
 
-   public final void run() {
+   public final void perform() {
       // Sends the field text untrimmed, then refreshes the game view.
-      this.screen.host.requestEquip(this.field.getText());
-      Game.gameView.refresh();
+      this.screen.host.sendString27(this.field.getText());
+      Game.screen.refresh();
    }
 }

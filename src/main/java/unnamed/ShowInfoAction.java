@@ -9,8 +9,8 @@ final class ShowInfoAction implements Action {
       this.id = id;
    }
 
-   public final void run() {
+   public final void perform() {
       // Unlike the stat actions, leaves the active dialog untouched.
-      this.screen.host.showInfo(this.id);
+      this.screen.host.sendByte23(this.id);
    }
 }

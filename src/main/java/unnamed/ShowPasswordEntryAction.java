@@ -11,13 +11,13 @@ final class ShowPasswordEntryAction implements Action
     /**
      * Same state change as an empty-password login in LoginAction2, then the menu is shown.
      */
-    public final void execute()
+    public final void perform()
     {
 	    this.screen.state = 1;
-	    this.screen.username.editable = false;
-	    this.screen.password.editable = true;
-	    this.screen.focusIndex = this.screen.password.cursor;
-	    Game.showMenu();
+	    this.screen.username.selected = false;
+	    this.screen.password.selected = true;
+	    this.screen.focusIndex = this.screen.password.target;
+	    Game.closeMenus();
     }
 
     private LoginScreen screen;

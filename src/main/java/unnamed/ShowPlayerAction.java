@@ -7,8 +7,8 @@ final class ShowPlayerAction implements Action {
       this.screen = screen;
    }
 
-   public final void run() {
+   public final void perform() {
       // Passes the player's own id, widened to int.
-      this.screen.host.showPlayer((int)this.screen.player.id);
+      this.screen.host.sendShort12((int)this.screen.player.id);
    }
 }

@@ -7,9 +7,9 @@ final class ShowSkillsAction implements Action {
       this.screen = screen;
    }
 
-   public final void run() {
+   public final void perform() {
       // Opens menu 1 first, then closes the current menus.
-      this.screen.host.openMenu(1);
+      this.screen.host.sendByte72(1);
       Game.closeMenus();
    }
 }

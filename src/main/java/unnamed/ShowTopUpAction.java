@@ -9,7 +9,7 @@ final class ShowTopUpAction implements Action {
       this.label = label;
    }
 
-   public final void run() {
+   public final void perform() {
       // Dialog type 1; ShowCardAction opens type 0 with the same label handling.
       GameScreen.openDialog(this.screen, 1, this.label, "NẠP XU");
    }

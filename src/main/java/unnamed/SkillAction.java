@@ -12,7 +12,7 @@ final class SkillAction implements Action {
    /**
     * Looks up the item for this slot and uses it on the player.
     */
-   public final void run() {
+   public final void perform() {
       GameScreen.useItem(this.screen.player, GameData.lookupItem(this.slot), 500);
    }
 }

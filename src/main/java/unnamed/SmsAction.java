@@ -11,7 +11,7 @@ final class SmsAction implements Action {
       this.number = number;
    }
 
-   public final void run() {
+   public final void perform() {
       GameMidlet.sendSms(this.title, "sms://" + this.number, new SmsSentAction(this), new SmsFailedAction(this));
    }
 }

@@ -28,11 +28,11 @@ final class SparkParticle extends Component {
 		this.startY = pY;
 		this.x = pX + 50;
 		this.y = startY - 150;
-		this.state = (byte) (5 + GameImages.random(10));
+		this.state = (byte) (5 + Actor.roll(10));
 		// y is negated because screen y grows downward while the angle uses y up.
 		this.angle = MathUtil.angle(pX - x, -(pY - y));
 	}
-	public final void move() {
+	public final void update() {
 		
 		if(!this.end) {
 		

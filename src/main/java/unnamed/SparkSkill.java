@@ -32,7 +32,7 @@ public final class SparkSkill extends TableBase {
 		
 		
 	}
-	public final void resetState(Actor2 source) {
+	public final void resetState(Player2 source) {
 		
 		super.resetState(source);
 		if(source.morale == 0) return;
@@ -75,7 +75,7 @@ public final class SparkSkill extends TableBase {
 					Event t = (Event) this.v.elementAt(j);
 					for(int i = 0; i < 6; i++) {
 						
-						SparkParticle p = new SparkParticle(this, t.x - 25 + GameImages.random(50), t.y - 25 + GameImages.random(50));
+						SparkParticle p = new SparkParticle(this, t.x - 25 + Actor.roll(50), t.y - 25 + Actor.roll(50));
 						Effects.upperLayer.addElement(p);
 					}
 				}
@@ -85,7 +85,7 @@ public final class SparkSkill extends TableBase {
 				for(int i = 0; i < 6; i++) {
 					
 					// With an empty list, `target2` must be non-null.
-					SparkParticle p = new SparkParticle(this, source.target2.x - 25 + GameImages.random(50), source.target2.y - 25 + GameImages.random(50));
+					SparkParticle p = new SparkParticle(this, source.target2.x - 25 + Actor.roll(50), source.target2.y - 25 + Actor.roll(50));
 					Effects.upperLayer.addElement(p);
 				}		
 			}

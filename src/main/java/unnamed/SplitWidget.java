@@ -13,7 +13,7 @@ final class SplitWidget extends Screen {
 
    public final void update() {
       // Switch focus between the two fields
-      if (Game.isKeyPressed(2) || Game.isKeyPressed(8)) {
+      if (Game.isKeyDown(2) || Game.isKeyDown(8)) {
          // Any state with left unselected, including neither selected, moves focus to left.
          if (this.left.selected) {
             this.left.selected = false;
@@ -37,8 +37,8 @@ final class SplitWidget extends Screen {
    }
 
    public final void paint(Graphics g) {
-      Fonts.normal.drawString(g, "Seri", 10, 26, 0);
-      Fonts.normal.drawString(g, "Mã thẻ", 10, 61, 0);
+      Fonts.main.drawString(g, "Seri", 10, 26, 0);
+      Fonts.main.drawString(g, "Mã thẻ", 10, 61, 0);
       this.left.paint(g);
       // Only the right field is painted under the 140 by 100 clip.
       g.setClip(0, 0, 140, 100);

@@ -7,7 +7,7 @@ final class StartTutorialAction implements Action {
       this.screen = screen;
    }
 
-   public final void run() {
+   public final void perform() {
       // State 1 is set and menus closed before the message appears.
       GameScreen.gameState = 1;
       Game.closeMenus();

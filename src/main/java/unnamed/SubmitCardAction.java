@@ -15,11 +15,11 @@ final class SubmitCardAction implements Action {
       this.serialField = serialField;
    }
 
-   public final void run() {
-      // Both field texts are trimmed first, so stray spaces never reach sendCard.
+   public final void perform() {
+      // Both field texts are trimmed first, so stray spaces never reach the request.
       this.screen
          .host
-         .sendCard(this.kind, this.server, this.cardField.getText().trim(), this.serialField.getText().trim());
+         .sendNamedRequest(this.kind, this.server, this.cardField.getText().trim(), this.serialField.getText().trim());
       // Shown immediately, not after any reply.
       Game.showMessage("Đã gửi thông tin nạp");
    }

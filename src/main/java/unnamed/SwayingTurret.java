@@ -23,7 +23,7 @@ public final class SwayingTurret extends Fighter {
         
     }
     
-    public final void render( Graphics g ) {
+    public final void paint( Graphics g ) {
         
         if ( !dead ) {
             
@@ -109,7 +109,7 @@ public final class SwayingTurret extends Fighter {
         
     }
     
-    public final void fireAt( Vector targets, byte type ) {
+    public final void start( Vector targets, byte type ) {
             
         // Only one shot is in flight at a time, and it aims at element 0, so targets must not be
         // empty.

@@ -33,7 +33,7 @@ public final class TimedEffect extends Component
 
                 // Only the hero's kind 0 effect sets the battle flag. Any other owner drops the
                 // effect at once.
-                if (owner.id == Game.battle.hero.id) Game.battle.effectActive = true;
+                if (owner.id == Game.screen.player.id) Game.screen.effectActive = true;
                 else owner.children.removeElement(this);
                 
             break;
@@ -89,7 +89,7 @@ public final class TimedEffect extends Component
                 {
                     // Every pixel except 0xFFFFFF is replaced by an entry from the ten-colour
                     // palette chosen above.
-                    if (rgb[i] != 0xFFFFFF) rgb[i] = colors[MathUtil.indexFor(rgb[i] / 0x1C71C7)];
+                    if (rgb[i] != 0xFFFFFF) rgb[i] = colors[MathUtil.abs(rgb[i] / 0x1C71C7)];
                 }
 
                 image = Image.createRGBImage(rgb, 50, 55, true);
@@ -124,7 +124,7 @@ public final class TimedEffect extends Component
                 
                 owner.energy -= 1000;
                 
-                Game.battle.addText("-" + 1000, 4, owner.x, owner.y - 40, 0, -1);
+                Game.screen.addFloatingText("-" + 1000, 4, owner.x, owner.y - 40, 0, -1);
                 
                 if (owner.energy < 0) owner.energy = 0;
             }
@@ -138,7 +138,7 @@ public final class TimedEffect extends Component
             {
                 case 0:
                     
-                    Game.battle.effectActive = false;
+                    Game.screen.effectActive = false;
                     
                 break;
                 
@@ -160,7 +160,7 @@ public final class TimedEffect extends Component
         }
     }
     
-    public final void paintEffect(Graphics g)
+    public final void paint(Graphics g)
     {
         switch (kind)
         {
@@ -176,11 +176,11 @@ public final class TimedEffect extends Component
                 {
                     // Twelve sparks at i*30 steps, radius 8, shifted right by 10 to scale back
                     // down.
-                    int _x = 8 * MathUtil.valueB(i * 30) >> 10;
+                    int _x = 8 * MathUtil.cos(i * 30) >> 10;
                     
-                    int _y = -(8 * MathUtil.valueA(i * 30)) >> 10;
+                    int _y = -(8 * MathUtil.sin(i * 30)) >> 10;
                     
-                    g.setColor(colors[GameData.randomInt(5)]);
+                    g.setColor(colors[Actor.roll(5)]);
                     g.fillRect(owner.x + _x, owner.y - owner.height + 4 + _y, 1, 5);
                 }                
                 

@@ -9,7 +9,7 @@ final class ToggleAction implements Action
     }
 
     // Flips whether the password field is shown in plain text.
-    public final void execute()
+    public final void perform()
     {
 	    // Reads and writes the flag through static accessors, passing this screen explicitly.
 	    LoginScreen.setShowPassword(this.screen, !LoginScreen.isShowPassword(this.screen));

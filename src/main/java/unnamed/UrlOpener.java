@@ -11,7 +11,7 @@ final class UrlOpener implements Action {
         url = s;
     }
 
-    public final void run()
+    public final void perform()
     {
         // Opens the URL and waits half a second. Any exception is ignored and the app still exits.
         try{

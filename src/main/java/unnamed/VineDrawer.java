@@ -285,7 +285,7 @@ public final class VineDrawer extends Component
 	public final void update()
 	{
 		// The vine is rebuilt only on odd frames, with a new random shape each time.
-		if (Stage.frameCount % 2 != 1)
+		if (Game.frame % 2 != 1)
 		{
 			return;
 		}
@@ -322,7 +322,7 @@ public final class VineDrawer extends Component
 			// moves forward one tick per call, each update pushes that deadline back by 10 ms.
 			drawLimit = 7;
 
-			Scene.effects.removeElement(this);
+			Effects.upperLayer.removeElement(this);
 		}
 
 		startTick += 1L;

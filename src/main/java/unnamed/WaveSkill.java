@@ -6,7 +6,7 @@ public final class WaveSkill extends TableBase {
 	public final void apply(Fighter target) {
 		
 	}
-	public final void resetState(Actor2 source) {
+	public final void resetState(Player2 source) {
 		
 		super.resetState(source);
 		if(source.morale == 0) return;
@@ -45,7 +45,7 @@ public final class WaveSkill extends TableBase {
 		}
 		
 		if(source.tick == 9)
-			Game.instance.fireProjectile(1, source, source.target2, source.x + TableBase.stepX[source.accuracy], source.y + TableBase.stepY[source.accuracy], source.damage2, source.statusId);
+			Game.screen.fireProjectile(1, source, source.target2, source.x + TableBase.stepX[source.accuracy], source.y + TableBase.stepY[source.accuracy], source.damage2, source.statusId);
 		
 		source.tick++;
 	}	

@@ -1,0 +1,9 @@
+package com.chen.javax.lcdui.log;
+
+public abstract class MIDhack extends javax.microedition.midlet.MIDlet {
+	public static MIDhack m;
+
+	protected MIDhack() {
+		m = this;
+	}
+}

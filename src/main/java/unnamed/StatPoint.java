@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Points put into one stat, sent by PacketSender.sendTotalAmounts.
+ */
+final class StatPoint {
+    public short statId;
+    public int count;
+}
