@@ -25,6 +25,7 @@ public class GameServer {
         }
     }
 
+    static final int PLAYER_X = 40, PLAYER_Y = 40;
     static final Object LOCK = new Object();
     static DataOutputStream out;
 
@@ -93,6 +94,26 @@ public class GameServer {
     // Answers to the requests whose reply the client waits for.
     static void answer(int op, DataInputStream d) throws IOException {
         switch (op) {
+            case 1: { // login: accept the account as it is asked for
+                String user = d.readUTF();
+                send(1, p -> {
+                    p.writeUTF("-1");
+                    p.writeUTF(user);
+                    p.writeShort(1);      // player id
+                    p.writeUTF(user);     // name
+                    p.writeByte(0);       // class
+                    p.writeByte(1);       // level
+                    p.writeInt(100);      // hp
+                    p.writeShort(PLAYER_X);
+                    p.writeShort(PLAYER_Y);
+                });
+                break;
+            }
+            case 39: { // register
+                String user = d.readUTF();
+                send(39, p -> p.writeUTF("Đăng ký thành công tài khoản " + user));
+                break;
+            }
             default:
                 break;
         }
@@ -131,12 +152,24 @@ public class GameServer {
 
     static void command(String[] w) throws IOException {
         switch (w[0]) {
+            case "servers": // servers name:host:port ...  pushes a server list
+                send(40, p -> {
+                    p.writeByte(w.length - 1);
+                    for (int i = 1; i < w.length; i++) {
+                        String[] e = w[i].split(":");
+                        p.writeUTF(e[0]);
+                        p.writeShort(Integer.parseInt(e[2]));
+                        p.writeUTF(e[1]);
+                    }
+                });
+                break;
             default:
                 help();
         }
     }
 
     static void help() {
-        System.out.println("commands: (none yet)");
+        System.out.println("commands:\n"
+            + "  servers name:host:port ...   push a server list");
     }
 }

@@ -66,6 +66,10 @@ public final class Game extends KeyLog implements Runnable {
          long start = System.currentTimeMillis();
          try {
             frame++;
+            Packet packet;
+            while ((packet = NetworkManager.poll()) != null) {
+               MessageHandler.handle(packet);
+            }
             Layout top = topLayer();
             if (top != null) {
                top.onKey();

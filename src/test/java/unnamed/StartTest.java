@@ -17,7 +17,11 @@ public class StartTest {
         assertEquals("game.GameMidlet", m.getClass().getName());
         // The emulator loads the MIDlet's classes in a loader of its own, so they are read by name.
         ClassLoader loader = m.getClass().getClassLoader();
-        Object canvas = Display.getDisplay(m).getCurrent();
+        Object canvas = null;
+        for (int i = 0; i < 100 && canvas == null; i++) {
+            Thread.sleep(20);
+            canvas = Display.getDisplay(m).getCurrent();
+        }
         assertSame(loader.loadClass("unnamed.Game"), canvas.getClass());
         Object screen = loader.loadClass("unnamed.Game").getField("currentScreen").get(null);
         assertSame(loader.loadClass("unnamed.LoginScreen"), screen.getClass());
