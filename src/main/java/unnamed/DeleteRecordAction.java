@@ -13,6 +13,7 @@ final class DeleteRecordAction implements Action {
 		// back but never goes below 0.
 		PacketSender.getInstance().sendStringOrInt(null, (byte) 2, ((Message) owner.items.elementAt(ListScreen.selectedIndex)).id);
 		owner.items.removeElementAt(ListScreen.selectedIndex);
+		owner.entries.removeElementAt(ListScreen.selectedIndex);
 		ListScreen.selectedIndex--;
 		if (ListScreen.selectedIndex < 0) {
 			ListScreen.selectedIndex = 0;

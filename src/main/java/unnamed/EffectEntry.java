@@ -34,5 +34,12 @@ public final class EffectEntry extends Component
 
     public final void paint(Graphics g)
     {
+        // sheet kind % 7 holds three square frames, one above the other, each shown 4 updates
+        javax.microedition.lcdui.Image sheet = Resources.loadEffectSheet(kind % 7);
+        if (sheet != null)
+        {
+            int w = sheet.getWidth();
+            g.drawRegion(sheet, 0, frame / 4 * w, w, w, 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
+        }
     }
 }

@@ -233,12 +233,30 @@ public final class Game extends KeyLog implements Runnable {
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(0, 0, screenWidth, screenHeight);
       Fonts.main.drawString(g, (p.name != null ? p.name : "") + " Lv" + p.level, 3, 2, 0);
-      Fonts.styles[3].drawString(g, "HP " + p.health + "  MP " + p.mp, 3, 4 + Fonts.main.height(), 0);
+      int barY = 4 + Fonts.main.height();
+      drawBar(g, 3, barY, p.energy, p.maxHp, 0xD02020);
+      drawBar(g, 3, barY + 6, p.mp, p.maxMp, 0x2050E0);
+      Fonts.styles[3].drawString(g, "HP " + p.health + "  MP " + p.mp, 3, barY + 12, 0);
+      // the party (Player2.sessionSkills), one member a line
+      for (int i = 0; i < Player2.sessionSkills.size(); i++) {
+         Buff m = (Buff)Player2.sessionSkills.elementAt(i);
+         Fonts.styles[3].drawString(g, m.name + " Lv" + m.level, 3, barY + 14 + (i + 1) * Fonts.main.height(), 0);
+      }
       Cooldown[] row = Inventory.quickSlots[0];
       for (int i = 0; i < row.length; i++) {
          if (row[i] != null) {
             row[i].paintCooldown(g, centerX - row.length * 11 + i * 22 + 2, screenHeight - Layout.softKeyHeight - 22);
          }
+      }
+   }
+
+   /** A 60 x 4 bar filled to value / max in color. */
+   private static void drawBar(Graphics g, int x, int y, int value, int max, int color) {
+      g.setColor(0x303030);
+      g.fillRect(x, y, 60, 4);
+      if (max > 0 && value > 0) {
+         g.setColor(color);
+         g.fillRect(x, y, (value > max ? max : value) * 60 / max, 4);
       }
    }
 

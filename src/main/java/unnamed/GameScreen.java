@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * The in-game screen (Game.screen): the map, the players, the monsters, effects and projectiles,
@@ -53,7 +54,55 @@ public final class GameScreen extends Layout {
    private final int[] markY = new int[MAX_MARKS];
    private final int[] markLife = new int[MAX_MARKS];
 
-   private static final int[] tileColors = {0x3A6B35, 0x4E7F3A, 0x6B6B6B, 0x2F4F8F};
+   // the map tiles, 16 x 16 each, stacked vertically by tile type
+   private static Image tileSheet;
+   private static int tileTypes;
+
+   public GameScreen() {
+      this.leftKey = new Button("Menu", new GameMenuAction(this));
+   }
+
+   /**
+    * The game menu (left soft key), built each time it opens.
+    */
+   public final void showMenu() {
+      Vector items = new Vector();
+      // ---- game menu entries
+      Vector lists = new Vector();
+      lists.addElement(new Button("Bạn bè", new OpenListAction(0, "Bạn bè")));
+      lists.addElement(new Button("Bang hội", new OpenListAction(2, "Bang hội")));
+      lists.addElement(new Button("Hộp thư", new OpenListAction(3, "Hộp thư")));
+      lists.addElement(new Button("Chat", new OpenChatInputAction(null)));
+      items.addElement(new Button("Giao lưu", new ListShow(null, lists)));
+      items.addElement(new Button("Nhân vật", new ListShow(null, this.characterMenu())));
+      this.addInvite(items);
+      items.addElement(new Button("Hành trang", new ShowItemsAction(this, -1, false)));
+      items.addElement(new Button("Cửa hàng", new ShowItemsAction(this, 0, false)));
+      items.addElement(new Button("Bán vật phẩm", new ShowItemsAction(this, -1, true)));
+      Vector map = new Vector();
+      map.addElement(new Button("Tải lại bản đồ", new ReloadMapAction(this)));
+      map.addElement(new Button("Hướng dẫn tân thủ", new StartTutorialAction(this)));
+      map.addElement(new Button("Báo vị trí", new MoveToTileAction(this)));
+      map.addElement(new Button("Kiểm tra kết nối", new PingAction(this)));
+      map.addElement(new Button("Làm mới", new RefreshAction(this)));
+      items.addElement(new Button("Bản đồ", new ListShow(null, map)));
+      items.addElement(new Button("Hướng dẫn", new ShowHelpAction(this)));
+      items.addElement(new Button("Âm thanh", new MusicAction(this)));
+      items.addElement(new Button("Nạp tiền", new TopUpAction(this)));
+      items.addElement(new Button("Đăng xuất", new ResetAllAction(this)));
+      items.addElement(new Button("Thoát", new LevelEditor()));
+      Game.menu.show(items, 0);
+   }
+
+   /**
+    * The session is over: the login screen comes back with the reason, and its OK drops the
+    * connection and the server list (ResetListsAction when the server ended it, else
+    * ClearAndResetAction).
+    */
+   public final void endSession(String reason, boolean byServer) {
+      Game.resetView();
+      Game.dialog.show(reason, null, new Button("OK", byServer ? (Action)new ResetListsAction(this) : new ClearAndResetAction(this)), null);
+   }
 
    /**
     * The same offset on either side of zero: a value from -24 to 24 becomes 0 to 24.
@@ -83,12 +132,7 @@ public final class GameScreen extends Layout {
       if (now - player.cooldownStart[skill] < player.skillCost[skill]) {
          return;
       }
-      if (!(Game.screen.target instanceof Actor) || player.morale == 2 || player.morale == 3) {
-         return;
-      }
-      Actor actor = (Actor)Game.screen.target;
-      byte level = Player2.skillLevels != null ? Player2.skillLevels[skill] : 1;
-      player.startSkill(actor, player.computeAttack(actor, skill, level), skill, level);
+      Game.screen.attack(skill);
    }
 
    /**
@@ -118,7 +162,14 @@ public final class GameScreen extends Layout {
       MenuScreen menu = MenuScreen.getInstance();
       menu.init(10, 20, Game.screenWidth - 20, 120, title,
          new Button("Nạp", new SubmitCardAction(screen, kind, label, cardField, serialField)));
-      menu.menuItems = new SplitWidget(screen, serialField, cardField);
+      if (kind == 1) {
+         // the xu card: its code only, under the card's icon
+         cardField.y = 60;
+         cardField.selected = true;
+         menu.menuItems = new IconWidget(screen, cardField, Assets.getImage("card"), Game.screenWidth - 20);
+      } else {
+         menu.menuItems = new SplitWidget(screen, serialField, cardField);
+      }
       menu.updateScreen();
    }
 
@@ -133,10 +184,19 @@ public final class GameScreen extends Layout {
       screen.updateScreen();
    }
 
+   /**
+    * Makes map id current: tileMap [column][row] from MapConfig.tiles, which holds them row by row.
+    */
    public final void loadMap(short id) {
       this.mapId = id;
-      if (tileMap == null || tileMap.length != MapConfig.width) {
+      if (tileMap == null || tileMap.length != MapConfig.width || tileMap.length > 0 && tileMap[0].length != MapConfig.height) {
          tileMap = new byte[MapConfig.width][MapConfig.height];
+      }
+      for (int c = 0; c < MapConfig.width; ++c) {
+         for (int r = 0; r < MapConfig.height; ++r) {
+            int i = r * MapConfig.width + c;
+            tileMap[c][r] = i < MapConfig.tiles.length ? MapConfig.tiles[i] : 0;
+         }
       }
    }
 
@@ -178,8 +238,9 @@ public final class GameScreen extends Layout {
       this.host.sendByte22(index);
    }
 
+   /** A message of the game, closed by its OK. */
    public final void showMessage(Message message) {
-      Game.showMessage(message.text);
+      Game.dialog.show(message.text, new Button("OK", new ClearDialogAction(this)), null, null);
    }
 
    public final Event findById(int id) {
@@ -265,6 +326,7 @@ public final class GameScreen extends Layout {
    public final void reset() {
       this.players.removeAllElements();
       this.monsters.removeAllElements();
+      this.units.removeAllElements();
       this.projectiles.removeAllElements();
       Effects.active.removeAllElements();
       Effects.upperLayer.removeAllElements();
@@ -328,6 +390,10 @@ public final class GameScreen extends Layout {
       if (dx == 0 && dy == 0 || this.player.morale != 0) {
          return;
       }
+      // the arrows belong to an open menu or dialog
+      if (Game.menu.visible || Game.activeDialog != null && Game.activeDialog.visible) {
+         return;
+      }
       int nx = this.player.targetX + dx;
       int ny = this.player.targetY + dy;
       if (nx < 0 || ny < 0 || nx >= MapConfig.width << 4 || ny >= MapConfig.height << 4) {
@@ -362,6 +428,13 @@ public final class GameScreen extends Layout {
    public final void updateItems() {
       if (this.player != null) {
          this.handleMove();
+         if (Game.tapped) {
+            this.selectAt(Game.tapX + this.cameraX, Game.tapY + this.cameraY);
+         }
+         if (Game.keysPressed[5]) {
+            this.attack((byte)0);
+         }
+         this.useQuickKeys();
          this.player.update();
          for (int i = this.players.size() - 1; i >= 0; --i) {
             ((Actor)this.players.elementAt(i)).update();
@@ -372,6 +445,9 @@ public final class GameScreen extends Layout {
                f.onIdle();
             }
             f.update();
+         }
+         for (int i = this.units.size() - 1; i >= 0; --i) {
+            ((BossUnit)this.units.elementAt(i)).updateFrame();
          }
          this.moveCamera();
       }
@@ -407,6 +483,13 @@ public final class GameScreen extends Layout {
       if (tileMap == null) {
          return;
       }
+      if (tileSheet == null) {
+         tileSheet = Assets.getImage("maptiles");
+         tileTypes = tileSheet != null ? tileSheet.getHeight() >> 4 : 0;
+         if (tileTypes == 0) {
+            return;
+         }
+      }
       int c0 = this.cameraX >> 4;
       int r0 = this.cameraY >> 4;
       int c1 = Math.min(tileMap.length, (this.cameraX + Game.screenWidth >> 4) + 1);
@@ -414,8 +497,7 @@ public final class GameScreen extends Layout {
          int r1 = Math.min(tileMap[c].length, (this.cameraY + Game.screenHeight >> 4) + 1);
          for (int r = r0; r < r1; ++r) {
             int type = tileMap[c][r];
-            g.setColor(tileColors[(type < 0 ? -type : type) % tileColors.length]);
-            g.fillRect(c << 4, r << 4, 16, 16);
+            g.drawRegion(tileSheet, 0, ((type < 0 ? -type : type) % tileTypes) << 4, 16, 16, 0, c << 4, r << 4, 0);
          }
       }
    }
@@ -450,12 +532,20 @@ public final class GameScreen extends Layout {
          }
          order[j + 1] = a;
       }
+      for (int i = 0; i < this.units.size(); ++i) {
+         ((Event)this.units.elementAt(i)).paint(g);
+      }
       for (int i = 0; i < n; ++i) {
          order[i].paint(g);
+         // a player's summons and status effects (monsters paint their own)
+         if (order[i] instanceof Player2) {
+            order[i].paintChildren(g);
+         }
       }
       for (int i = 0; i < n; ++i) {
          order[i].paintOverlay(g);
       }
+      this.paintCombat(g);
 
       paintAll(Effects.active, g);
       paintAll(Effects.upperLayer, g);
@@ -475,6 +565,304 @@ public final class GameScreen extends Layout {
       }
       g.translate(this.cameraX, this.cameraY);
       Game.drawHud(g);
+      this.paintChat(g);
       super.paintScreen(g);
+   }
+
+   // ---- combat: monsters, static units, the player's attack, death and revive
+
+   // static units (BossUnit) on the map: drawn and updated, targetable by skills, never attacked
+   public final Vector units = new Vector();
+
+   static {
+      // the vine's root and tip frames (LaserSkill, VineDrawer)
+      Game.rootSprite = new IntArrayGroup(Resources.loadEffectSheet(0), 16, 16);
+      Game.tipSprite = new IntArrayGroup(Assets.getImage("glow"), 7, 7);
+   }
+
+   /**
+    * A monster the server puts on the map: kind 0 BattleFighter, 1 SwayingTurret, 2 a static
+    * unit (AnimatedSprite with sprite index). It wanders within 32 px of where it was put.
+    */
+   public final void addMonster(short id, int kind, int index, short x, short y, int hp, byte level) {
+      if (kind == 2) {
+         AnimatedSprite unit = new AnimatedSprite();
+         unit.id = id;
+         unit.spriteId = (short)index;
+         unit.frameCount = 1;
+         unit.x = unit.posX = x;
+         unit.y = unit.posY = y;
+         this.units.addElement(unit);
+         return;
+      }
+      Fighter f = kind == 1 ? (Fighter)new SwayingTurret() : new BattleFighter();
+      f.id = id;
+      f.index = index;
+      f.spriteIndex = index % Resources.unitSprites.length;
+      f.x = f.posX = x;
+      f.y = f.posY = y;
+      f.hp = hp;
+      f.health = f.energy = hp;
+      f.level = level;
+      f.speed = 1;
+      Bounds area = new Bounds();
+      area.left = (short)(x - 32);
+      area.top = (short)(y - 32);
+      area.right = (short)(x + 32);
+      area.bottom = (short)(y + 32);
+      f.onQuest(area);
+      this.monsters.addElement(f);
+   }
+
+   /**
+    * A monster attacks: each target is told the damage it takes (shown by the monster's attack),
+    * and the monster starts the attack of the given mode.
+    */
+   public final void monsterAttack(short id, byte mode, Vector targets) {
+      Event e = this.findById(id);
+      if (e instanceof Fighter && targets.size() > 0) {
+         ((Fighter)e).start(targets, mode);
+      }
+   }
+
+   /**
+    * The server's hp for an actor. A monster at 0 leaves the map; the player at 0 dies and is
+    * offered the revive panel.
+    */
+   public final void setHp(short id, int hp) {
+      Event e = this.findById(id);
+      if (!(e instanceof Actor)) {
+         return;
+      }
+      Actor a = (Actor)e;
+      if (hp <= 0 && a instanceof Fighter) {
+         Effects.spawn(a.x, a.y - 10, 3);
+         this.monsters.removeElement(a);
+         if (this.target == a) {
+            this.target = null;
+         }
+         return;
+      }
+      if (hp <= 0 && a == this.player) {
+         // the bar (energy) empties; health keeps its value, so Player2.update does not kill
+         // the player again while it revives (state 4)
+         this.player.cooldown = 0;
+         this.player.die();
+         this.showRevive();
+         return;
+      }
+      a.setHealth(hp);
+      // the server's hp for the dead or reviving player brings it back
+      if (a == this.player && this.player.morale >= 3) {
+         this.player.energy = hp;
+         this.player.morale = 0;
+         this.player.reviving = false;
+      }
+   }
+
+   /**
+    * A status effect the server puts on an actor for the given seconds (TimedEffect kinds 0 to 5;
+    * kind 0 only on the player).
+    */
+   public final void addStatus(short id, short kind, int seconds) {
+      Event e = this.findById(id);
+      if (!(e instanceof Actor) || kind == 0 && e != this.player) {
+         return;
+      }
+      ((Actor)e).children.addElement(new TimedEffect(kind, seconds, (Actor)e));
+   }
+
+   /**
+    * The revive panel of the dead player: reviving takes 10 seconds (Player2.update, state 4),
+    * then finishRevive asks the server for the player back.
+    */
+   public final void showRevive() {
+      Game.revivePanel.show("Bạn đã bị hạ gục", new Button("Hồi sinh", new ReviveAction(this)), null,
+         new Button("Đóng", new DismissAction(Game.revivePanel)));
+   }
+
+   public final void startRevive() {
+      Game.revivePanel.visible = false;
+      Game.activeDialog = null;
+      if (this.player.morale != 3) {
+         return;
+      }
+      this.player.morale = 4;
+      this.player.reviving = true;
+      this.player.reviveStart = System.currentTimeMillis();
+   }
+
+   /**
+    * The nearest monster within 120 px of the player, or null.
+    */
+   public final Actor nearestMonster() {
+      Actor best = null;
+      int bestD = 120;
+      for (int i = 0; i < this.monsters.size(); ++i) {
+         Actor a = (Actor)this.monsters.elementAt(i);
+         int d = MathUtil.distance(a.x, a.y, this.player.x, this.player.y);
+         if (d < bestD) {
+            bestD = d;
+            best = a;
+         }
+      }
+      return best;
+   }
+
+   /**
+    * A tap on the map: the monster or other player standing there (within 20 px of the point,
+    * which is on its body, 12 px above its feet) becomes the target.
+    */
+   public final void selectAt(int x, int y) {
+      for (int i = 0; i < this.monsters.size() + this.players.size(); ++i) {
+         Actor a = (Actor)(i < this.monsters.size() ? this.monsters.elementAt(i) : this.players.elementAt(i - this.monsters.size()));
+         if (MathUtil.distance(a.posX, a.posY - 12, x, y) <= 20) {
+            this.target = a;
+            return;
+         }
+      }
+   }
+
+   /**
+    * The player's attack with skill slot on the selected target (the nearest monster when none
+    * is selected): computeAttack, startSkill, the skill's targets (the target and, for the
+    * other slots, the monsters within 40 px of it), then the attack goes to the server: one
+    * monster (opcode 9), a player (opcode 6) or several targets (opcode 106).
+    */
+   public final void attack(byte slot) {
+      Player2 p = this.player;
+      if (p.morale == 3) {
+         this.showRevive();
+         return;
+      }
+      if (p.morale == 2 || p.morale == 4) {
+         return;
+      }
+      if (!(this.target instanceof Actor) || this.findById(this.target.id) != this.target || this.target == p) {
+         this.target = this.nearestMonster();
+      }
+      if (this.target == null) {
+         return;
+      }
+      byte level = Player2.skillLevels[slot];
+      // a skill not learned yet (level 0) cannot be used; the basic attack always can
+      if (slot > 0 && level <= 0) {
+         return;
+      }
+      long now = System.currentTimeMillis();
+      if (now - p.cooldownStart[slot] < p.skillCost[slot]) {
+         return;
+      }
+      Actor a = (Actor)this.target;
+      AttackResult result = p.computeAttack(a, slot, level);
+      p.startSkill(a, result, slot, level);
+      Vector targets = new Vector();
+      targets.addElement(a);
+      for (int i = 0; slot > 0 && i < this.monsters.size(); ++i) {
+         Actor m = (Actor)this.monsters.elementAt(i);
+         if (m != a && MathUtil.distance(m.x, m.y, a.x, a.y) <= 40) {
+            targets.addElement(m);
+         }
+      }
+      p.action.onAttach(targets);
+      if (targets.size() > 1) {
+         this.host.sendMultiTargets(slot, level, result.damage, result.outcome, result.critical, targets);
+      } else if (a.actorType == 1) {
+         this.host.sendPlayerState(a.id, slot, level, result.damage, result.outcome, result.critical);
+      } else {
+         this.host.sendPlayerState6(a.id, slot, level, result.damage, result.outcome, result.critical);
+      }
+   }
+
+   /**
+    * The monsters' hp bars and the mark over the selected target, on top of the actors.
+    */
+   private void paintCombat(Graphics g) {
+      for (int i = 0; i < this.monsters.size(); ++i) {
+         Fighter f = (Fighter)this.monsters.elementAt(i);
+         int w = f.hp > 0 ? 20 * (f.energy < 0 ? 0 : f.energy) / f.hp : 0;
+         g.setColor(0);
+         g.fillRect(f.posX - 10, f.posY - 40, 20, 3);
+         g.setColor(0xD02020);
+         g.fillRect(f.posX - 10, f.posY - 40, w > 20 ? 20 : w, 3);
+      }
+      if (this.target != null) {
+         g.setColor(0xFFFF00);
+         g.drawRect(this.target.posX - 12, this.target.posY - 34, 24, 36);
+      }
+   }
+
+   /**
+    * The game menu's character entries: the player view, the stat points, the skills and
+    * another character's equipment.
+    */
+   private Vector characterMenu() {
+      Vector items = new Vector();
+      items.addElement(new Button("Thông tin", new ShowPlayerAction(this)));
+      items.addElement(new Button("Tiềm năng", new ShowInfoAction(this, 0)));
+      items.addElement(new Button("Kỹ năng", new ShowSkillsAction(this)));
+      items.addElement(new Button("Xem trang bị", new AskEquipAction(this)));
+      return items;
+   }
+
+   /**
+    * The party invite entry: InviteAction on the selected player (the target when it is a
+    * player, else the nearest one within 120 px), or to the party once in one.
+    */
+   private void addInvite(Vector items) {
+      Player2 other = this.target instanceof Player2 && this.target != this.player ? (Player2)this.target : null;
+      int bestD = 120;
+      for (int i = 0; other == null && i < this.players.size(); ++i) {
+         Player2 p = (Player2)this.players.elementAt(i);
+         int d = MathUtil.distance(p.x, p.y, this.player.x, this.player.y);
+         if (d < bestD) {
+            bestD = d;
+            this.selection.targetId = p.id;
+         }
+      }
+      if (other != null) {
+         this.selection.targetId = other.id;
+      }
+      if (bestD < 120 || other != null || this.selection.role != -1) {
+         items.addElement(new Button("Mời vào nhóm", new InviteAction(this)));
+      }
+   }
+
+   /**
+    * The quick slots of the first row on keys 1, 3, 7, 9 and 0.
+    */
+   private void useQuickKeys() {
+      if (Game.keysPressed[1]) {
+         new SkillAction(this, 0).perform();
+      }
+      if (Game.keysPressed[3]) {
+         new ItemAction(this, 1).perform();
+      }
+      if (Game.keysPressed[7]) {
+         new PetAction(this, 2).perform();
+      }
+      if (Game.keysPressed[9]) {
+         new ActionMenuAction(this, 3).perform();
+      }
+      if (Game.keysPressed[0]) {
+         new SkillAction(this, 4).perform();
+      }
+   }
+
+   // ---- lists and chat
+
+   // the last chat line the server echoed, shown above the quick slots until chatUntil
+   public String chatLine;
+   private long chatUntil;
+
+   public final void showChat(String line) {
+      this.chatLine = line;
+      this.chatUntil = System.currentTimeMillis() + 8000L;
+   }
+
+   private void paintChat(Graphics g) {
+      if (this.chatLine != null && System.currentTimeMillis() < this.chatUntil) {
+         Fonts.main.drawString(g, this.chatLine, 3, Game.screenHeight - Layout.softKeyHeight - 26 - Fonts.main.height(), 0);
+      }
    }
 }

@@ -46,7 +46,7 @@ public final class HelpScreen extends Layout {
 	}
 
 	public final void setContent(String content) {
-		this.lines = Fonts.main.splitLines(content, Game.screenWidth - 30);
+		this.lines = Fonts.main.splitLines(content, this.contentWidth - 14);
 		int flag = 0;
 		this.lineFlags = new int[this.lines.length];
 

@@ -24,7 +24,7 @@ final class IconWidget extends Screen {
       this.field.paint(g);
    }
 
-   public final void onKey(int key) {
-      this.field.onKey(key);
+   public final boolean onKey(int key) {
+      return this.field.onKey(key);
    }
 }

@@ -30,6 +30,81 @@ public final class ItemScreen extends Layout {
       this.middleKey = new Button("Đóng", new ReturnToMain(this));
    }
 
+   /**
+    * Opens the bag (shopId -1) or the shop shopId over the game screen; sell puts the bag in
+    * sell mode. Left soft key: the item menu (the bag) or buy (the shop); fire: more choices.
+    */
+   public static ItemScreen open(int shopId, boolean sell) {
+      ItemScreen screen = new ItemScreen();
+      currentShopId = shopId;
+      scrollX = 0;
+      screen.sellMode = sell;
+      if (shopId >= 0) {
+         screen.leftKey = new Button("Mua", new BuyAction(screen));
+      }
+      Vector more = new Vector();
+      more.addElement(new Button("Chọn tất cả", new ToggleAll(screen)));
+      more.addElement(new Button("Chọn bản thân", new SendSelectedMode(screen)));
+      if (Player2.sessionSkills.size() > 0) {
+         more.addElement(new Button("Chọn thành viên", new ItemUseAtIndex(screen)));
+      }
+      more.addElement(new Button("Xoá danh sách", new ClearList(screen)));
+      more.addElement(new Button("Lưu và trở về", new SaveAndReset(screen)));
+      more.addElement(new Button("Đóng menu", new CloseMenuAction(screen)));
+      screen.rightKey = new Button("Thêm", new ListShow(screen, more));
+      screen.loadEntries();
+      screen.updateScreen();
+      return screen;
+   }
+
+   /**
+    * The grid in ItemMenuBuilder's order: counters above 0 from 1, consumables, materials, pets,
+    * items; or the listed templates of the current shop. The entry under the cursor shows its
+    * tooltip.
+    */
+   public final void loadEntries() {
+      this.entries.removeAllElements();
+      this.tooltip = null;
+      if (currentShopId >= 0) {
+         for (int i = 0; i < GameData.shopItems.size(); ++i) {
+            ItemTemplate t = (ItemTemplate)GameData.shopItems.elementAt(i);
+            if (t.shopId == currentShopId && t.listed) {
+               this.entries.addElement(new ItemIconMenu(this, t.name, new ItemInfoTooltip(this, t, this.entries.size()), t));
+            }
+         }
+      } else {
+         int[] counters = Game.screen.player.counters;
+         for (int i = 1; i < counters.length; ++i) {
+            if (counters[i] > 0) {
+               int n = this.entries.size();
+               this.entries.addElement(new ItemStatsMenu(this, Inventory.slots[i].name, new ItemPlaceAction(this, Inventory.slots[i], n % this.columns * 18, n / this.columns * 18), i));
+            }
+         }
+         for (int i = 0; i < Inventory.consumables.size(); ++i) {
+            Badge badge = (Badge)Inventory.consumables.elementAt(i);
+            ItemTemplate t = GameData.getItemTemplate(badge.templateId);
+            this.entries.addElement(new ItemSlotPaint(this, "", t == null ? null : new ItemInfoTooltip(this, t, this.entries.size()), badge, t));
+         }
+         for (int i = 0; i < Inventory.materials.size(); ++i) {
+            Badge badge = (Badge)Inventory.materials.elementAt(i);
+            ItemTemplate t = GameData.getItemTemplate(badge.templateId);
+            this.entries.addElement(new ItemEntryMenu(this, "", t == null ? null : new ItemInfoTooltip(this, t, this.entries.size()), badge));
+         }
+         for (int i = 0; i < Player2.sessionPets.size(); ++i) {
+            SpriteTile pet = (SpriteTile)Player2.sessionPets.elementAt(i);
+            this.entries.addElement(new InfoPaint(this, pet.text, new InfoLine(this, pet, this.entries.size()), pet));
+         }
+         for (int i = 0; i < Player2.sessionItems.size(); ++i) {
+            Item item = (Item)Player2.sessionItems.elementAt(i);
+            this.entries.addElement(new ItemBackdropMenu(this, "", this.sellMode ? (Action)new ItemPlaceAtSlot(this, item, this.entries.size()) : new ItemSlotRedraw(this, item), item));
+         }
+      }
+      this.refreshSelection();
+      if (this.entries.size() > 0 && ((Button)this.entries.elementAt(this.selectedIndex)).action != null) {
+         ((Button)this.entries.elementAt(this.selectedIndex)).action.perform();
+      }
+   }
+
    public static void showTooltip(ItemScreen screen, String text, int x, int y) {
       screen.tooltip = text;
       screen.tooltipX = x;
@@ -53,6 +128,8 @@ public final class ItemScreen extends Layout {
    public static void openSlotMenu(ItemScreen screen, int slot) {
       Vector vector = new Vector();
       vector.addElement(new Button("Sử dụng", new SealAction(screen, slot)));
+      vector.addElement(new Button("Cất vào kho", new ItemUseAction(screen, screen.entries, screen.selectedIndex, Inventory.slots[slot])));
+      vector.addElement(new Button("Lấy từ kho", new QuantityPrompt(screen, slot)));
       if (slot >= 14 && slot <= 18 && Game.screen.player.scarfSlot == slot) {
          vector.addElement(new Button("Tháo khăn", new UntieAction(screen)));
       }
@@ -145,13 +222,21 @@ public final class ItemScreen extends Layout {
          int start = 0;
          int end;
          while ((end = this.tooltip.indexOf('\n', start)) >= 0) {
-            Fonts.main.drawString(g, this.tooltip.substring(start, end), this.tooltipX, y, 0);
+            Fonts.main.drawString(g, plain(this.tooltip.substring(start, end)), this.tooltipX, y, 0);
             y += 13;
             start = end + 1;
          }
-         Fonts.main.drawString(g, this.tooltip.substring(start), this.tooltipX, y, 0);
+         Fonts.main.drawString(g, plain(this.tooltip.substring(start)), this.tooltipX, y, 0);
       }
       g.translate(scrollX - 3 - this.originX, -3 - this.originY);
       super.paintScreen(g);
+   }
+
+   /** A tooltip line without its font marker: "`n" and "!n" (two characters) or "~". */
+   private static String plain(String line) {
+      if (line.length() >= 2 && (line.charAt(0) == '`' || line.charAt(0) == '!')) {
+         return line.substring(2);
+      }
+      return line.startsWith("~") ? line.substring(1) : line;
    }
 }

@@ -12,7 +12,11 @@ final class LevelEditor extends Layout implements Action {
    private Layout previousScreen;
 
    LevelEditor() {
-      String url = GameMidlet.instance.getAppProperty("MIDlet-Info-URL");
+      this(GameMidlet.instance.getAppProperty("MIDlet-Info-URL"));
+   }
+
+   /** url: the page the right key opens before leaving (a link the server sent, or the JAD's). */
+   LevelEditor(String url) {
       this.leftKey = new Button("Thoát", new ExitAction(this));
       this.rightKey = new Button("Trang chủ", new UrlOpener(this, url != null ? url : "http://mysite.example"));
       this.middleKey = new Button("Quay lại", this);

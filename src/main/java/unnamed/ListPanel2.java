@@ -83,8 +83,12 @@ final class ListPanel2 extends Layout {
 
    public final void paintScreen(Graphics g) {
       int row = Fonts.main.height() + 4;
-      int rows = (this.lines != null ? this.lines.length : 0) + (this.items != null ? this.items.size() : 0)
-            + (this.field != null ? 2 : 0);
+      int other = (this.lines != null ? this.lines.length : 0) + (this.field != null ? 2 : 0);
+      // a list taller than the screen shows the rows up to the selected one
+      int shown = this.items == null ? 0
+            : Math.min(this.items.size(), (Game.screenHeight - Layout.softKeyHeight - 10) / row - other);
+      int first = Math.max(0, this.selectedIndex - shown + 1);
+      int rows = other + shown;
       int w = Game.screenWidth - 20;
       int h = rows * row + 10;
       int x = 10;
@@ -108,7 +112,7 @@ final class ListPanel2 extends Layout {
          this.field.paint(g);
          ty += row * 2;
       }
-      for (int i = 0; this.items != null && i < this.items.size(); i++, ty += row) {
+      for (int i = first; i < first + shown; i++, ty += row) {
          if (i == this.selectedIndex) {
             g.setColor(0x5060A0);
             g.fillRect(2, ty, w - 4, row);

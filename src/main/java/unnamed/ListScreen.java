@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A paged list from the server (guild members, friends, mail): items holds the objects, entries
- * the row texts at the same index. List type 1 is a guild's member list.
+ * the row texts at the same index. List types: 0 friends, 1 a guild's members, 2 guilds, 3 mail.
  */
 public final class ListScreen extends Layout {
    // one selection and scroll range for every list
@@ -25,7 +25,39 @@ public final class ListScreen extends Layout {
       this.listType = listType;
       this.title = title;
       this.leftKey = new Button("Chọn", new SelectMemberAction(this));
+      this.rightKey = new Button("Làm mới", new RefreshAction2(this));
       this.middleKey = new Button("Đóng", new ClearListAction(this));
+   }
+
+   /**
+    * Opens the list over the screen shown now and asks for its first page.
+    */
+   public final void show() {
+      this.parentScreen = Game.currentScreen;
+      this.page = 0;
+      this.refresh();
+      this.updateScreen();
+   }
+
+   /**
+    * A page from the server replaces the rows; addRow then adds each row.
+    */
+   final void setPage(int page) {
+      this.page = page;
+      this.items.removeAllElements();
+      this.entries.removeAllElements();
+      selectedIndex = 0;
+      this.scroll = 0;
+      maxScroll = 0;
+   }
+
+   final void addRow(Object item, String entry) {
+      this.items.addElement(item);
+      this.entries.addElement(entry);
+      maxScroll = this.items.size() * getItemHeight(this) - (getListHeight(this) - 32);
+      if (maxScroll < 0) {
+         maxScroll = 0;
+      }
    }
 
    static int getListType(ListScreen screen) {
@@ -80,6 +112,7 @@ public final class ListScreen extends Layout {
          vector.addElement(new Button("Mời khỏi bang", new KickConfirmAction(this)));
       } else {
          vector.addElement(new Button("Xóa", new DeleteMemberPromptAction(this)));
+         vector.addElement(new Button("Mời vào bang", new InvitePromptAction(this)));
       }
       vector.addElement(new Button("Trang sau", new RequestPageAction(this)));
       Game.menu.show(vector, 0);

@@ -75,9 +75,7 @@ public final class MenuScreen extends Layout
     public final boolean onKey(int key)
     {
         // Menu Items
-        menuItems.onKey(key);
-        
-        return false;
+        return menuItems.onKey(key);
     }
     
     public final void paintScreen(Graphics g)

@@ -14,6 +14,9 @@ import javax.microedition.io.StreamConnection;
  */
 public final class NetworkManager implements Runnable {
 
+    /** Queued, not received: the server closed the connection (no opcode on the wire). */
+    static final byte CLOSED = -128;
+
     private static NetworkManager instance;
     private static final Vector incoming = new Vector();
 
@@ -87,6 +90,7 @@ public final class NetworkManager implements Runnable {
         synchronized (this) {
             if (input == this.in) {
                 this.close();
+                incoming.addElement(new Packet(CLOSED, new byte[0]));
             }
         }
     }

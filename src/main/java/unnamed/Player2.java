@@ -49,10 +49,13 @@ extends Actor {
     public byte characterType;
     public byte overrideId = -1;
     public short rankId;
-    public static byte[] skillLevels;
+    public static byte[] skillLevels = new byte[11];
     public Vector equipment;
     public int bonusA;
     public int mp;
+    // the full HP and MP, for the HUD bars
+    public int maxHp;
+    public int maxMp;
     public byte statusId;
     public int stunTurns;
     public byte[] equipSlots = new byte[]{-1, -1, -1, -1, -1, -1, -1};

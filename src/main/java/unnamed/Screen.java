@@ -6,7 +6,8 @@ import javax.microedition.lcdui.Graphics;
  * Base screen whose hooks do nothing, so subclasses override only what they need.
  */
 public class Screen {
-    public void onKey(int keyCode) {
+    public boolean onKey(int keyCode) {
+        return false;
     }
 
     public void paint(Graphics g) {

@@ -30,10 +30,9 @@ final class SplitWidget extends Screen {
       this.right.update();
    }
 
-   public final void onKey(int key) {
+   public final boolean onKey(int key) {
       // Every key reaches both fields, whichever one is selected.
-      this.left.onKey(key);
-      this.right.onKey(key);
+      return this.left.onKey(key) | this.right.onKey(key);
    }
 
    public final void paint(Graphics g) {

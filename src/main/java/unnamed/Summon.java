@@ -45,5 +45,10 @@ public final class Summon extends Component
 
     public final void paint(Graphics g)
     {
+        // a 7 x 7 glow frame (placeholder art) beside the owner, bobbing with frame
+        if (Player2.spriteSheet != null)
+        {
+            g.drawRegion(Player2.spriteSheet, 0, frame / 3 * 7, 7, 7, 0, x + 12, y - 20 - (frame / 6), 3);
+        }
     }
 }

@@ -6,7 +6,7 @@ implements Action {
     }
 
     public final void perform() {
-        if (System.currentTimeMillis() - Game.screen.player.scarfTime < 0L) {
+        if (System.currentTimeMillis() - Game.screen.player.scarfTime < 180000L) {
             Game.showMessage("Sau 3 phút tính từ thời điểm đeo khăn mới được tháo khăn.");
             return;
         }

@@ -18,11 +18,20 @@ import com.chen.javax.lcdui.log.KeyLog;
  */
 final class Emulator {
     private static boolean started;
+    private static boolean device;
+
+    /** The emulator's device alone, once (its record stores live in memory): for records a start reads. */
+    static synchronized void device() {
+        if (!device) {
+            Headless.main(new String[0]);
+            device = true;
+        }
+    }
 
     /** The device, then GameMidlet started: the game canvas on the login screen, its loop running. */
     static synchronized Game start() throws Exception {
         if (!started) {
-            Headless.main(new String[0]);
+            device();
             java.lang.reflect.Method startApp = javax.microedition.midlet.MIDlet.class.getDeclaredMethod("startApp");
             startApp.setAccessible(true);
             startApp.invoke(new game.GameMidlet());
@@ -64,6 +73,27 @@ final class Emulator {
         }
     }
 
+    /** The text of the message or question that Game.dialog shows, its lines joined by spaces. */
+    static String dialogText() {
+        try {
+            java.lang.reflect.Field lines = ListPanel2.class.getDeclaredField("lines");
+            lines.setAccessible(true);
+            String[] text = (String[]) lines.get(Game.dialog);
+            return text == null ? "" : String.join(" ", text);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Picks the entry of Game.menu with this label: moves to it, then the left soft key. */
+    static void pick(String label) throws Exception {
+        await(() -> Game.menu.visible);
+        int i = 0;
+        while (!((Button) Game.menu.items.elementAt(i)).label.equals(label)) i++;
+        Game.menu.selectedIndex = i;
+        press(-6);
+    }
+
     /** One client connection, frames: opcode byte, unsigned short length, payload. */
     static final class Server implements AutoCloseable {
         final ServerSocket socket;
@@ -76,6 +106,16 @@ final class Emulator {
             socket.setSoTimeout(5000);
             System.setProperty("game.server", "localhost:" + socket.getLocalPort());
             ServerList.getInstance().clear();
+        }
+
+        /** The next frame of opcode op, past its opcode; frames of other opcodes are skipped. */
+        DataInputStream next(int op) throws IOException {
+            while (true) {
+                DataInputStream in = next();
+                if (in.readByte() == op) {
+                    return in;
+                }
+            }
         }
 
         /** The next frame; the opcode is the stream's first byte. */

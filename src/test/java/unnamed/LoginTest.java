@@ -38,6 +38,10 @@ public class LoginTest {
             p.writeInt(100);
             p.writeShort(40);
             p.writeShort(48);
+            p.writeInt(50);
+            p.writeInt(100);
+            p.writeInt(50);
+            for (int i = 0; i < 11; i++) p.writeShort(0);
             server.send(1, buf);
             Emulator.await(() -> Game.currentScreen instanceof GameScreen);
             assertTrue(Game.currentScreen instanceof GameScreen);

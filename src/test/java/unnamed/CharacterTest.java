@@ -1,0 +1,215 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class CharacterTest {
+    static Emulator.Server server;
+
+    @BeforeClass
+    public static void enterGame() throws Exception {
+        Emulator.start();
+        server = new Emulator.Server();
+        GameScreen screen = new GameScreen();
+        screen.player = new Player2();
+        screen.player.id = 1;
+        screen.player.name = "abc";
+        Game.screen = screen;
+        screen.host.sendShort100(0);
+        frame(100);
+    }
+
+    @AfterClass
+    public static void leave() throws Exception {
+        server.close();
+    }
+
+    @Before
+    public void backToTheGame() throws Exception {
+        Game.closeMenus();
+        Game.screen.updateScreen();
+        Game.screen.player.counters = new int[Player2.slotCount];
+        for (int i = 0; i < 10; i++) GameData.lookupItem(i).reset();
+    }
+
+    static DataInputStream frame(int op) throws Exception {
+        while (true) {
+            DataInputStream in = server.next();
+            if (in.readByte() == op) {
+                return in;
+            }
+        }
+    }
+
+    static void send(int op, Object... fields) throws Exception {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        DataOutputStream p = new DataOutputStream(buf);
+        for (Object f : fields) {
+            if (f instanceof Byte) p.writeByte((Byte) f);
+            else if (f instanceof Short) p.writeShort((Short) f);
+            else if (f instanceof Integer) p.writeInt((Integer) f);
+            else p.writeUTF((String) f);
+        }
+        server.send(op, buf);
+    }
+
+    /** Picks the menu entry with this label: moves to it, then the left soft key. */
+    static void pick(String label) throws Exception {
+        Emulator.await(() -> Game.menu.visible);
+        Vector items = Game.menu.items;
+        int i = 0;
+        while (!((Button) items.elementAt(i)).label.equals(label)) i++;
+        Game.menu.selectedIndex = i;
+        Emulator.press(-6);
+    }
+
+    static void character(String entry) throws Exception {
+        Game.screen.showMenu();
+        pick("Nhân vật");
+        pick(entry);
+    }
+
+    @Test
+    public void statPointsViewRaisesAStatAndTheAnswerShowsIt() throws Exception {
+        character("Tiềm năng");
+        assertEquals(0, frame(23).readByte());
+        send(23, (byte) 1, (short) 0, "HP", (short) 100);
+        pick("+ HP: 100");
+        DataInputStream in = frame(101);
+        assertEquals(0, in.readShort());
+        assertEquals(1, in.readByte());
+        send(101, "hp", 101, "sp", 3);
+        Emulator.await(() -> Game.screen.player.spStat == 3);
+        assertEquals(101, Game.screen.player.health);
+        assertEquals(3, Game.screen.player.spStat);
+
+        send(23, (byte) 1, (short) 0, "HP", (short) 101);
+        pick("- HP");
+        in = frame(101);
+        assertEquals(0, in.readShort());
+        assertEquals(-1, in.readByte());
+    }
+
+    @Test
+    public void playerViewShowsLevelCapBagAndRest() throws Exception {
+        character("Thông tin");
+        assertEquals(1, frame(-12).readShort());
+        send(-12, (short) 1, (byte) 60, (short) 90);
+        Emulator.await(() -> Game.dialog.visible && Emulator.dialogText().contains("Hành trang"));
+        String text = Emulator.dialogText();
+        assertTrue(text, text.contains("abc cấp 0/60"));
+        assertTrue(text, text.contains("Hành trang 0/43."));
+        assertTrue(text, text.matches(".*Nghỉ 1 : (29|30)"));
+        Game.closeDialog();
+    }
+
+    @Test
+    public void inventoryIsFullFrom43UsedSlotsAndCounterZeroIsNotCounted() {
+        Player2 p = Game.screen.player;
+        Inventory.badgeList.removeAllElements();
+        p.counters[0] = 5;
+        for (int i = 1; i < Player2.slotCount; i++) p.counters[i] = 1;
+        for (int i = 0; i < 18; i++) Inventory.badgeList.addElement(new Object());
+        assertEquals(42, p.countUsedSlots());
+        assertFalse(p.isInventoryFull());
+        Inventory.badgeList.addElement(new Object());
+        assertTrue(p.isInventoryFull());
+        Inventory.badgeList.removeAllElements();
+    }
+
+    @Test
+    public void skillsViewFillsTheQuickSlotsSavesThemAndSendsSkillPoints() throws Exception {
+        Inventory.quickSlots[0][1].start(1, true);
+        character("Kỹ năng");
+        assertEquals(1, frame(72).readByte());
+        send(72, (byte) 2, (byte) 0, "Đánh", (byte) 1, (byte) 1, "Chém", (byte) 0);
+        pick("+ Chém 0");
+        DataInputStream in = frame(-23);
+        assertEquals(1, in.readByte());
+        assertEquals(1, in.readShort());
+        send(-23, (byte) 1, (byte) 1);
+        Emulator.await(() -> Player2.skillLevels[1] == 1);
+        assertEquals(1, Player2.skillLevels[1]);
+        // skill 0 took the first empty slot, skill 1 was in slot 1 already
+        assertEquals(1, Inventory.quickSlots[0][0].state);
+        assertEquals(0, Inventory.quickSlots[0][0].getSkillId());
+        assertEquals(-1, Inventory.quickSlots[0][2].state);
+        assertNotNull(RecordStoreData.readRecord("nqshQuickSlot"));
+    }
+
+    @Test
+    public void quickSlotRecordIsReadBackForTheSamePlayerOnly() {
+        Inventory.quickSlots[0][0].start(4, false);
+        Inventory.quickSlots[1][2].setLevel(7);
+        RecordStoreData.saveQuickSlots();
+        Inventory.quickSlots[0][0].reset();
+        Inventory.quickSlots[1][2].reset();
+
+        Game.screen.player.name = "other";
+        RecordStoreData.loadQuickSlots();
+        assertEquals(-1, Inventory.quickSlots[0][0].state);
+
+        Game.screen.player.name = "abc";
+        RecordStoreData.loadQuickSlots();
+        assertEquals(4, Inventory.quickSlots[0][0].getSkillId());
+        assertFalse(Inventory.quickSlots[0][0].active);
+        assertEquals(2, Inventory.quickSlots[1][2].state);
+        assertEquals(7, Inventory.quickSlots[1][2].getLevel());
+    }
+
+    @Test
+    public void quickSlotKeyUsesTheCounterInIt() throws Exception {
+        Inventory.quickSlots[0][2].setLevel(3);
+        Game.screen.player.counters[3] = 2;
+        Game.screen.player.lastActionTime = 0;
+        Emulator.press('7');
+        assertEquals(3, frame(22).readByte());
+        assertEquals(1, Game.screen.player.counters[3]);
+    }
+
+    @Test
+    public void serverDialogsSendProtectionNameAndData() throws Exception {
+        send(94, (byte) 4, "Bảo vệ?");
+        Emulator.await(() -> Game.dialog.visible);
+        Emulator.press(-6);
+        DataInputStream in = frame(94);
+        assertEquals(0, in.readByte());
+        assertEquals(4, in.readByte());
+        assertEquals(1, in.readByte());
+
+        send(-31, "Tên", (short) 3, (byte) 2);
+        Emulator.await(() -> Game.activeDialog == Game.inputBox);
+        Emulator.type("bo");
+        Emulator.press(-6);
+        in = frame(-31);
+        assertEquals(3, in.readShort());
+        assertEquals(2, in.readByte());
+        assertEquals("bo", in.readUTF());
+
+        send(-30, (short) 12, "Nhận quà?", (byte) 7, (byte) 9);
+        Emulator.await(() -> Game.dialog.visible);
+        Emulator.press(-6);
+        in = frame(-30);
+        assertEquals(12, in.readShort());
+        assertEquals(9, in.readByte());
+        assertEquals(7, in.readByte());
+    }
+
+    @Test
+    public void equipmentViewSendsTheTypedName() throws Exception {
+        character("Xem trang bị");
+        Emulator.type("lan");
+        Emulator.press(-6);
+        assertEquals("lan", frame(27).readUTF());
+        Game.closeMenus();
+    }
+}

@@ -1,0 +1,235 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.DataInputStream;
+import java.util.Vector;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Combat on the game screen: monsters, the player's attack, status effects, death and revive. */
+public class CombatTest {
+    static GameScreen screen;
+    static Player2 player;
+
+    @BeforeClass
+    public static void login() throws Exception {
+        WorldTest.login();
+        screen = WorldTest.screen;
+        player = screen.player;
+    }
+
+    @Before
+    public void clearMap() throws Exception {
+        Game.closeMenus();
+        WorldTest.map(1, "Làng", false, 8, 8);
+        player.armor = 60;
+        player.hitChance = 32000;
+        Player2.skillLevels = new byte[11];
+        Player2.sessionSkills.removeAllElements();
+    }
+
+    static Fighter monster(int id, int kind, int x, int y) throws Exception {
+        WorldTest.send(60, (short) id, (byte) kind, (byte) 0, (short) x, (short) y, 100, (byte) 1);
+        Emulator.await(() -> screen.findById(id) != null);
+        return (Fighter) screen.findById(id);
+    }
+
+    @Test
+    public void monstersFromTheServerWalkAndAttackThePlayer() throws Exception {
+        Fighter f = monster(20, 0, 40, 8);
+        Fighter t = monster(21, 1, 8, 40);
+        assertTrue(f instanceof BattleFighter);
+        assertTrue(t instanceof SwayingTurret);
+        WorldTest.send(62, (short) 21, (short) 8, (short) 30);
+        Emulator.await(() -> t.posY == 30);
+        assertEquals(30, t.posY);
+        int hp = player.health;
+        WorldTest.send(63, (short) 20, (byte) 0, (byte) 1, player.id, 15);
+        Emulator.await(() -> f.morale == 3);
+        assertEquals(3, f.morale);
+        assertEquals(hp - 15, player.health);
+        assertEquals(15, player.score);
+        WorldTest.send(65, (short) 20, 0);
+        Emulator.await(() -> screen.findById(20) == null);
+        assertFalse(screen.monsters.contains(f));
+    }
+
+    @Test
+    public void theFireKeyAttacksTheNearestMonsterAndSendsTheAttack() throws Exception {
+        Fighter f = monster(30, 0, 40, 8);
+        Emulator.press(Emulator.key(javax.microedition.lcdui.Canvas.FIRE));
+        DataInputStream in = WorldTest.server.next(9);
+        assertEquals(30, in.readShort());
+        assertEquals(0, in.readByte());
+        in.readByte();
+        short damage = in.readShort();
+        assertEquals(0, in.readByte());
+        assertTrue(damage > 0);
+        assertSame(f, screen.target);
+        assertTrue(player.action instanceof HitEffect);
+        Emulator.await(() -> player.morale == 0);
+        assertEquals(0, player.morale);
+    }
+
+    @Test
+    public void aStatusFromTheServerPutsATimedEffectOnTheActorUntilItExpires() throws Exception {
+        WorldTest.send(64, player.id, (byte) 2, (short) 0);
+        Emulator.await(() -> player.children.size() > 0);
+        assertTrue(player.children.elementAt(0) instanceof TimedEffect);
+        Emulator.await(() -> player.children.size() == 0);
+        assertEquals(0, player.children.size());
+    }
+
+    @Test
+    public void deathOffersTheReviveWhichEndsWithTheServersHp() throws Exception {
+        WorldTest.send(65, player.id, 0);
+        Emulator.await(() -> Game.revivePanel.visible);
+        assertEquals(3, player.morale);
+        assertEquals(0, player.energy);
+        new ReviveAction(screen).perform();
+        assertEquals(4, player.morale);
+        player.reviveStart -= 10500;
+        WorldTest.server.next(81);
+        WorldTest.send(81, player.id, 90);
+        Emulator.await(() -> player.morale == 0);
+        assertEquals(90, player.energy);
+        assertFalse(player.reviving);
+    }
+
+    @Test
+    public void theTenSecondRefreshAsksForTheStateOfAPlayerWithoutAFullLook() throws Exception {
+        player.layer2Id = -1;
+        player.lastSaveTime = 0;
+        WorldTest.server.next(70);
+        player.layer2Id = 0;
+    }
+
+    // ---- rules
+
+    @Test
+    public void computeAttackFollowsTheClassTablesTheLevelCycleAndThePartyBonus() {
+        Player2 a = new Player2();
+        a.characterType = 1;
+        a.armor = 100;
+        a.hitChance = 32000;
+        Player2 same = new Player2();
+        same.characterType = 1;
+        same.defense = 30;
+        // same class: defense 30 less a third = 20, attack halved = 50; (50-20)*110/100 = 33 + roll(5)
+        int d = a.computeAttack(same, (byte) 0, (byte) 0).damage;
+        assertTrue(d >= 33 && d < 38);
+        Fighter m = new BattleFighter();
+        m.defense = 100;
+        m.level = 3;
+        a.level = 1;
+        // (1+2)%5 == 3: defense 95, attack 125; base 30 -> 33 + roll
+        d = a.computeAttack(m, (byte) 0, (byte) 0).damage;
+        assertTrue(d >= 33 && d < 38);
+        m.level = 0;
+        m.defense = 120;
+        // attack 100 below defense 120: a tenth, 10 -> 11 + roll
+        d = a.computeAttack(m, (byte) 0, (byte) 0).damage;
+        assertTrue(d >= 11 && d < 16);
+        for (int c = 0; c < 4; c++) {
+            Player2.sessionSkills.addElement(new Buff((short) c, "b", 1, (byte) (c == 1 ? 4 : c)));
+        }
+        // the player's class 1 and four others: 20% more
+        d = a.computeAttack(m, (byte) 0, (byte) 0).damage;
+        assertTrue(d >= 13 && d < 19);
+    }
+
+    @Test
+    public void canHitMissesWithoutChanceAndTheCritUsesTheWholeAttack() {
+        Player2 a = new Player2();
+        a.armor = 100;
+        Fighter m = new BattleFighter();
+        m.defense = 90;
+        AttackResult r = a.computeAttack(m, (byte) 0, (byte) 0);
+        assertEquals(1, r.outcome);
+        assertEquals(0, r.damage);
+        a.hitChance = 32000;
+        Player2.skillLevels[4] = 1;
+        int saved = Formulas.critChance[0][4][1];
+        Formulas.critChance[0][4][1] = 100;
+        r = a.computeAttack(m, (byte) 0, (byte) 0);
+        Formulas.critChance[0][4][1] = saved;
+        assertEquals(0, r.critical);
+        assertEquals(100, r.damage);
+    }
+
+    @Test
+    public void everyClassAndSlotRunsItsSkillToTheEndAndItsEffectsLeaveTheirLists() throws Exception {
+        Class<?>[] kinds = {HitEffect.class, KillEffect.class, ArrowSkill.class, MultiShotSkill.class, DamageSkill.class,
+            DamageSkill.class, LaserSkill.class, LaserSkill.class, BurstSkill.class, WaveSkill.class, SparkSkill.class};
+        Vector seen = new Vector();
+        Fighter m = monster(40, 0, 60, 40);
+        Player2 p = new Player2();
+        p.x = 8;
+        p.y = 40;
+        java.util.Arrays.fill(Player2.skillLevels, (byte) 1);
+        for (byte c = 0; c < 5; c++) {
+            for (byte s = 0; s < (c == 2 ? 11 : 9); s++) {
+                p.characterType = c;
+                p.startSkill(m, p.computeAttack(m, s, (byte) 1), s, (byte) 1);
+                Vector targets = new Vector();
+                targets.addElement(m);
+                p.action.onAttach(targets);
+                for (int i = 0; i < 60 && p.morale == 2; i++) {
+                    p.action.resetState(p);
+                }
+                assertEquals("class " + c + " slot " + s, 0, p.morale);
+                for (int k = 0; k < kinds.length; k++) {
+                    if (kinds[k] == p.action.getClass() && !seen.contains(kinds[k])) seen.addElement(kinds[k]);
+                }
+            }
+        }
+        assertEquals(9, seen.size());
+        for (int i = 0; i < 3; i++) {
+            Emulator.await(() -> screen.projectiles.isEmpty() && Effects.active.isEmpty() && Effects.upperLayer.isEmpty());
+        }
+        assertTrue(screen.projectiles.isEmpty());
+        assertTrue(Effects.upperLayer.isEmpty());
+    }
+
+    @Test
+    public void aProjectileArrivesAfterItsWaypointsAndJumpsTheMonster() {
+        Fighter m = new BattleFighter();
+        m.posX = 100;
+        ProjectileEffect e = new ProjectileEffect(1);
+        e.init(1, 0, 0, 25, (byte) 0, player, m);
+        for (int i = 0; i < 4; i++) {
+            e.update();
+        }
+        assertFalse(e.done);
+        e.update();
+        assertTrue(e.done);
+        assertEquals(2, m.cooldown);
+        assertTrue(m.squash < 0);
+    }
+
+    @Test
+    public void timersTickPoisonButNeverKillAndTheKnockbackIsClamped() {
+        Fighter m = new BattleFighter();
+        m.energy = 5;
+        m.rate = 3;
+        m.decayStep = 4;
+        m.updateTimers();
+        assertEquals(1, m.energy);
+        assertEquals(33, m.lifespan);
+        m.lastTick = 0;
+        m.updateTimers();
+        assertEquals(1, m.energy);
+        assertEquals(0, m.decayStep);
+        m.x = 10;
+        Event e = new Event();
+        e.x = 60;
+        m.aimAt(e);
+        assertEquals(-4, m.velX);
+        assertEquals(0, m.velY);
+        assertEquals(5, MathUtil.distance(0, 0, 3, 4));
+        assertEquals(90, MathUtil.angle(0, 10));
+    }
+}
