@@ -31,6 +31,8 @@ public final class Game extends KeyLog implements Runnable {
    public static final boolean[] keysPressed = new boolean[14];
    public static final boolean[] keysReleased = new boolean[14];
    public static final boolean[] keyStates = new boolean[14];
+   private static final boolean[] keysDown = new boolean[14];
+   private static final boolean[] keysUp = new boolean[14];
    public static boolean tapped;
    public static int tapX;
    public static int tapY;
@@ -66,6 +68,7 @@ public final class Game extends KeyLog implements Runnable {
          long start = System.currentTimeMillis();
          try {
             frame++;
+            takeKeys();
             Packet packet;
             while ((packet = NetworkManager.poll()) != null) {
                MessageHandler.handle(packet);
@@ -92,6 +95,21 @@ public final class Game extends KeyLog implements Runnable {
          try {
             Thread.sleep(spent < 70L ? 80L - spent : 10L);
          } catch (InterruptedException e) {
+         }
+      }
+   }
+
+   /**
+    * Keys come in on the device's thread between frames; each frame takes them at its start, so
+    * one that comes while a frame runs is seen by the next frame instead of being cleared unseen.
+    */
+   private static void takeKeys() {
+      synchronized (keysDown) {
+         for (int i = 0; i < keysDown.length; i++) {
+            keysPressed[i] |= keysDown[i];
+            keysReleased[i] |= keysUp[i];
+            keysDown[i] = false;
+            keysUp[i] = false;
          }
       }
    }
@@ -147,7 +165,9 @@ public final class Game extends KeyLog implements Runnable {
       }
       int i = keyIndex(keyCode);
       if (i >= 0) {
-         keysPressed[i] = true;
+         synchronized (keysDown) {
+            keysDown[i] = true;
+         }
          keyStates[i] = true;
       }
    }
@@ -155,7 +175,9 @@ public final class Game extends KeyLog implements Runnable {
    protected final void keyLogKeyUp(int keyCode) {
       int i = keyIndex(keyCode);
       if (i >= 0) {
-         keysReleased[i] = true;
+         synchronized (keysDown) {
+            keysUp[i] = true;
+         }
          keyStates[i] = false;
       }
    }

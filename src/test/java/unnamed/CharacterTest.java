@@ -17,15 +17,10 @@ public class CharacterTest {
 
     @BeforeClass
     public static void enterGame() throws Exception {
-        Emulator.start();
-        server = new Emulator.Server();
-        GameScreen screen = new GameScreen();
-        screen.player = new Player2();
-        screen.player.id = 1;
-        screen.player.name = "abc";
-        Game.screen = screen;
-        screen.host.sendShort100(0);
-        frame(100);
+        server = Emulator.inGame("abc");
+        Game.screen.player.id = 1;
+        Game.screen.host.sendShort100(0);
+        server.next(100);
     }
 
     @AfterClass
@@ -36,65 +31,38 @@ public class CharacterTest {
     @Before
     public void backToTheGame() throws Exception {
         Game.closeMenus();
+        Game.dialog.visible = false;
         Game.screen.updateScreen();
         Game.screen.player.counters = new int[Player2.slotCount];
         for (int i = 0; i < 10; i++) GameData.lookupItem(i).reset();
     }
 
-    static DataInputStream frame(int op) throws Exception {
-        while (true) {
-            DataInputStream in = server.next();
-            if (in.readByte() == op) {
-                return in;
-            }
-        }
-    }
 
-    static void send(int op, Object... fields) throws Exception {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        DataOutputStream p = new DataOutputStream(buf);
-        for (Object f : fields) {
-            if (f instanceof Byte) p.writeByte((Byte) f);
-            else if (f instanceof Short) p.writeShort((Short) f);
-            else if (f instanceof Integer) p.writeInt((Integer) f);
-            else p.writeUTF((String) f);
-        }
-        server.send(op, buf);
-    }
 
-    /** Picks the menu entry with this label: moves to it, then the left soft key. */
-    static void pick(String label) throws Exception {
-        Emulator.await(() -> Game.menu.visible);
-        Vector items = Game.menu.items;
-        int i = 0;
-        while (!((Button) items.elementAt(i)).label.equals(label)) i++;
-        Game.menu.selectedIndex = i;
-        Emulator.press(-6);
-    }
 
     static void character(String entry) throws Exception {
         Game.screen.showMenu();
-        pick("Nhân vật");
-        pick(entry);
+        Emulator.pick("Nhân vật");
+        Emulator.pick(entry);
     }
 
     @Test
     public void statPointsViewRaisesAStatAndTheAnswerShowsIt() throws Exception {
         character("Tiềm năng");
-        assertEquals(0, frame(23).readByte());
-        send(23, (byte) 1, (short) 0, "HP", (short) 100);
-        pick("+ HP: 100");
-        DataInputStream in = frame(101);
+        assertEquals(0, server.next(23).readByte());
+        server.send(23, (byte) 1, (short) 0, "HP", (short) 100);
+        Emulator.pick("+ HP: 100");
+        DataInputStream in = server.next(101);
         assertEquals(0, in.readShort());
         assertEquals(1, in.readByte());
-        send(101, "hp", 101, "sp", 3);
+        server.send(101, "hp", 101, "sp", 3);
         Emulator.await(() -> Game.screen.player.spStat == 3);
         assertEquals(101, Game.screen.player.health);
         assertEquals(3, Game.screen.player.spStat);
 
-        send(23, (byte) 1, (short) 0, "HP", (short) 101);
-        pick("- HP");
-        in = frame(101);
+        server.send(23, (byte) 1, (short) 0, "HP", (short) 101);
+        Emulator.pick("- HP");
+        in = server.next(101);
         assertEquals(0, in.readShort());
         assertEquals(-1, in.readByte());
     }
@@ -102,8 +70,8 @@ public class CharacterTest {
     @Test
     public void playerViewShowsLevelCapBagAndRest() throws Exception {
         character("Thông tin");
-        assertEquals(1, frame(-12).readShort());
-        send(-12, (short) 1, (byte) 60, (short) 90);
+        assertEquals(1, server.next(-12).readShort());
+        server.send(-12, (short) 1, (byte) 60, (short) 90);
         Emulator.await(() -> Game.dialog.visible && Emulator.dialogText().contains("Hành trang"));
         String text = Emulator.dialogText();
         assertTrue(text, text.contains("abc cấp 0/60"));
@@ -130,13 +98,13 @@ public class CharacterTest {
     public void skillsViewFillsTheQuickSlotsSavesThemAndSendsSkillPoints() throws Exception {
         Inventory.quickSlots[0][1].start(1, true);
         character("Kỹ năng");
-        assertEquals(1, frame(72).readByte());
-        send(72, (byte) 2, (byte) 0, "Đánh", (byte) 1, (byte) 1, "Chém", (byte) 0);
-        pick("+ Chém 0");
-        DataInputStream in = frame(-23);
+        assertEquals(1, server.next(72).readByte());
+        server.send(72, (byte) 2, (byte) 0, "Đánh", (byte) 1, (byte) 1, "Chém", (byte) 0);
+        Emulator.pick("+ Chém 0");
+        DataInputStream in = server.next(-23);
         assertEquals(1, in.readByte());
         assertEquals(1, in.readShort());
-        send(-23, (byte) 1, (byte) 1);
+        server.send(-23, (byte) 1, (byte) 1);
         Emulator.await(() -> Player2.skillLevels[1] == 1);
         assertEquals(1, Player2.skillLevels[1]);
         // skill 0 took the first empty slot, skill 1 was in slot 1 already
@@ -172,33 +140,33 @@ public class CharacterTest {
         Game.screen.player.counters[3] = 2;
         Game.screen.player.lastActionTime = 0;
         Emulator.press('7');
-        assertEquals(3, frame(22).readByte());
+        assertEquals(3, server.next(22).readByte());
         assertEquals(1, Game.screen.player.counters[3]);
     }
 
     @Test
     public void serverDialogsSendProtectionNameAndData() throws Exception {
-        send(94, (byte) 4, "Bảo vệ?");
+        server.send(94, (byte) 4, "Bảo vệ?");
         Emulator.await(() -> Game.dialog.visible);
         Emulator.press(-6);
-        DataInputStream in = frame(94);
+        DataInputStream in = server.next(94);
         assertEquals(0, in.readByte());
         assertEquals(4, in.readByte());
         assertEquals(1, in.readByte());
 
-        send(-31, "Tên", (short) 3, (byte) 2);
+        server.send(-31, "Tên", (short) 3, (byte) 2);
         Emulator.await(() -> Game.activeDialog == Game.inputBox);
         Emulator.type("bo");
         Emulator.press(-6);
-        in = frame(-31);
+        in = server.next(-31);
         assertEquals(3, in.readShort());
         assertEquals(2, in.readByte());
         assertEquals("bo", in.readUTF());
 
-        send(-30, (short) 12, "Nhận quà?", (byte) 7, (byte) 9);
+        server.send(-30, (short) 12, "Nhận quà?", (byte) 7, (byte) 9);
         Emulator.await(() -> Game.dialog.visible);
         Emulator.press(-6);
-        in = frame(-30);
+        in = server.next(-30);
         assertEquals(12, in.readShort());
         assertEquals(9, in.readByte());
         assertEquals(7, in.readByte());
@@ -209,7 +177,7 @@ public class CharacterTest {
         character("Xem trang bị");
         Emulator.type("lan");
         Emulator.press(-6);
-        assertEquals("lan", frame(27).readUTF());
+        assertEquals("lan", server.next(27).readUTF());
         Game.closeMenus();
     }
 }

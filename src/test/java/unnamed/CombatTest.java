@@ -32,7 +32,7 @@ public class CombatTest {
     }
 
     static Fighter monster(int id, int kind, int x, int y) throws Exception {
-        WorldTest.send(60, (short) id, (byte) kind, (byte) 0, (short) x, (short) y, 100, (byte) 1);
+        WorldTest.server.send(60, (short) id, (byte) kind, (byte) 0, (short) x, (short) y, 100, (byte) 1);
         Emulator.await(() -> screen.findById(id) != null);
         return (Fighter) screen.findById(id);
     }
@@ -43,16 +43,16 @@ public class CombatTest {
         Fighter t = monster(21, 1, 8, 40);
         assertTrue(f instanceof BattleFighter);
         assertTrue(t instanceof SwayingTurret);
-        WorldTest.send(62, (short) 21, (short) 8, (short) 30);
+        WorldTest.server.send(62, (short) 21, (short) 8, (short) 30);
         Emulator.await(() -> t.posY == 30);
         assertEquals(30, t.posY);
         int hp = player.health;
-        WorldTest.send(63, (short) 20, (byte) 0, (byte) 1, player.id, 15);
+        WorldTest.server.send(63, (short) 20, (byte) 0, (byte) 1, player.id, 15);
         Emulator.await(() -> f.morale == 3);
         assertEquals(3, f.morale);
         assertEquals(hp - 15, player.health);
         assertEquals(15, player.score);
-        WorldTest.send(65, (short) 20, 0);
+        WorldTest.server.send(65, (short) 20, 0);
         Emulator.await(() -> screen.findById(20) == null);
         assertFalse(screen.monsters.contains(f));
     }
@@ -76,7 +76,7 @@ public class CombatTest {
 
     @Test
     public void aStatusFromTheServerPutsATimedEffectOnTheActorUntilItExpires() throws Exception {
-        WorldTest.send(64, player.id, (byte) 2, (short) 0);
+        WorldTest.server.send(64, player.id, (byte) 2, (short) 0);
         Emulator.await(() -> player.children.size() > 0);
         assertTrue(player.children.elementAt(0) instanceof TimedEffect);
         Emulator.await(() -> player.children.size() == 0);
@@ -85,7 +85,7 @@ public class CombatTest {
 
     @Test
     public void deathOffersTheReviveWhichEndsWithTheServersHp() throws Exception {
-        WorldTest.send(65, player.id, 0);
+        WorldTest.server.send(65, player.id, 0);
         Emulator.await(() -> Game.revivePanel.visible);
         assertEquals(3, player.morale);
         assertEquals(0, player.energy);
@@ -93,7 +93,7 @@ public class CombatTest {
         assertEquals(4, player.morale);
         player.reviveStart -= 10500;
         WorldTest.server.next(81);
-        WorldTest.send(81, player.id, 90);
+        WorldTest.server.send(81, player.id, 90);
         Emulator.await(() -> player.morale == 0);
         assertEquals(90, player.energy);
         assertFalse(player.reviving);

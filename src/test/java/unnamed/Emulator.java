@@ -40,6 +40,17 @@ final class Emulator {
         return Game.canvas;
     }
 
+    /** GameMidlet started, a socket in the server's place, and a game screen with a player of this name: what login leaves. */
+    static Server inGame(String name) throws Exception {
+        start();
+        Server server = new Server();
+        GameScreen screen = new GameScreen();
+        screen.player = new Player2();
+        screen.player.name = name;
+        Game.screen = screen;
+        return server;
+    }
+
     /** Presses and releases each key as the phone's keypad does, then lets two frames pass. */
     static void press(int... keyCodes) throws Exception {
         for (int keyCode : keyCodes) {
@@ -131,6 +142,21 @@ final class Emulator {
             payload[0] = op;
             in.readFully(payload, 1, payload.length - 1);
             return new DataInputStream(new ByteArrayInputStream(payload));
+        }
+
+        /** A frame of these values, each written as its type: String UTF, Short, Byte, Boolean, byte[], else int. */
+        void send(int op, Object... values) throws IOException {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            DataOutputStream p = new DataOutputStream(buf);
+            for (Object v : values) {
+                if (v instanceof String) p.writeUTF((String) v);
+                else if (v instanceof Short) p.writeShort((Short) v);
+                else if (v instanceof Byte) p.writeByte((Byte) v);
+                else if (v instanceof Boolean) p.writeBoolean((Boolean) v);
+                else if (v instanceof byte[]) p.write((byte[]) v);
+                else p.writeInt((Integer) v);
+            }
+            send(op, buf);
         }
 
         void send(int op, ByteArrayOutputStream payload) throws IOException {

@@ -16,13 +16,8 @@ public class ItemTest {
     /** A player in the game screen, connected: what login leaves. */
     @BeforeClass
     public static void enter() throws Exception {
-        Emulator.start();
-        server = new Emulator.Server();
-        GameScreen screen = new GameScreen();
-        screen.player = new Player2();
-        screen.player.name = "abc";
-        Game.screen = screen;
-        screen.updateScreen();
+        server = Emulator.inGame("abc");
+        Game.screen.updateScreen();
         assertTrue(NetworkManager.getInstance().connect());
         PacketSender.getInstance().sendPing();
         server.next();

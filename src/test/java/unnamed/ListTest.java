@@ -17,12 +17,7 @@ public class ListTest {
 
     @BeforeClass
     public static void enterGame() throws Exception {
-        Emulator.start();
-        server = new Emulator.Server();
-        GameScreen screen = new GameScreen();
-        screen.player = new Player2();
-        screen.player.name = "abc";
-        Game.screen = screen;
+        server = Emulator.inGame("abc");
     }
 
     @AfterClass
@@ -36,42 +31,13 @@ public class ListTest {
         Game.screen.updateScreen();
     }
 
-    /** The next frame of opcode op; others are skipped. */
-    static DataInputStream frame(int op) throws Exception {
-        while (true) {
-            DataInputStream in = server.next();
-            if (in.readByte() == op) {
-                return in;
-            }
-        }
-    }
 
-    static void send(int op, Object... fields) throws Exception {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        DataOutputStream p = new DataOutputStream(buf);
-        for (Object f : fields) {
-            if (f instanceof Byte) p.writeByte((Byte) f);
-            else if (f instanceof Short) p.writeShort((Short) f);
-            else if (f instanceof Integer) p.writeInt((Integer) f);
-            else p.writeUTF((String) f);
-        }
-        server.send(op, buf);
-    }
 
-    /** Picks the menu entry with this label as the user does: moves to it, then the left soft key. */
-    static void pick(String label) throws Exception {
-        Emulator.await(() -> Game.menu.visible);
-        Vector items = Game.menu.items;
-        int i = 0;
-        while (!((Button) items.elementAt(i)).label.equals(label)) i++;
-        Game.menu.selectedIndex = i;
-        Emulator.press(-6);
-    }
 
     /** Opens list type as the game menu does and answers page 0 with count rows. */
     static ListScreen open(int type, int count, Object... rows) throws Exception {
         new OpenListAction(type, "x").perform();
-        DataInputStream in = frame(-19);
+        DataInputStream in = server.next(-19);
         assertEquals(type, in.readByte());
         assertEquals(0, in.readByte());
         ListScreen list = (ListScreen) Game.currentScreen;
@@ -80,7 +46,7 @@ public class ListTest {
         f[1] = (byte) 0;
         f[2] = (byte) count;
         System.arraycopy(rows, 0, f, 3, rows.length);
-        send(-19, f);
+        server.send(-19, f);
         Emulator.await(() -> list.items.size() == count && Game.activeDialog == null);
         return list;
     }
@@ -88,14 +54,14 @@ public class ListTest {
     @Test
     public void friendsOpenFromTheGameMenuWithTheAnsweredPage() throws Exception {
         Emulator.press(-6);
-        pick("Giao lưu");
-        pick("Bạn bè");
-        DataInputStream in = frame(-19);
+        Emulator.pick("Giao lưu");
+        Emulator.pick("Bạn bè");
+        DataInputStream in = server.next(-19);
         assertEquals(0, in.readByte());
         assertEquals(0, in.readByte());
         ListScreen list = (ListScreen) Game.currentScreen;
         assertSame(Game.dialog, Game.activeDialog);
-        send(-19, (byte) 0, (byte) 0, (byte) 2, "Minh", "Lan");
+        server.send(-19, (byte) 0, (byte) 0, (byte) 2, "Minh", "Lan");
         Emulator.await(() -> list.entries.size() == 2);
         assertEquals("Lan", ((Player2) list.items.elementAt(1)).name);
         assertEquals("Minh", list.entries.elementAt(0));
@@ -107,11 +73,11 @@ public class ListTest {
     public void nextPageReplacesTheRows() throws Exception {
         ListScreen list = open(0, 2, "Minh", "Lan");
         Emulator.press(-6);
-        pick("Trang sau");
-        DataInputStream in = frame(-19);
+        Emulator.pick("Trang sau");
+        DataInputStream in = server.next(-19);
         assertEquals(0, in.readByte());
         assertEquals(1, in.readByte());
-        send(-19, (byte) 0, (byte) 1, (byte) 1, "Hoa");
+        server.send(-19, (byte) 0, (byte) 1, (byte) 1, "Hoa");
         Emulator.await(() -> list.items.size() == 1);
         assertEquals(1, list.page);
         assertEquals("Hoa", list.entries.elementAt(0));
@@ -122,7 +88,7 @@ public class ListTest {
         ListScreen list = open(3, 1, 7, "Minh", "Chào");
         list.page = 2;
         Emulator.press(Emulator.key(javax.microedition.lcdui.Canvas.FIRE));
-        DataInputStream in = frame(-19);
+        DataInputStream in = server.next(-19);
         assertEquals(3, in.readByte());
         assertEquals(2, in.readByte());
         assertEquals(0, list.items.size());
@@ -158,30 +124,30 @@ public class ListTest {
     public void aGuildShowsItsMembersWhichPageByTheBadge() throws Exception {
         ListScreen guilds = open(2, 1, (short) 5, "Thiên Long");
         Emulator.press(-6);
-        pick("Xem");
-        assertEquals(5, frame(-53).readShort());
-        send(-53, (short) 5, (byte) 0, (byte) 2, "Hùng", "Dũng");
+        Emulator.pick("Xem");
+        assertEquals(5, server.next(-53).readShort());
+        server.send(-53, (short) 5, (byte) 0, (byte) 2, "Hùng", "Dũng");
         Emulator.await(() -> Game.currentScreen != guilds);
         ListScreen members = (ListScreen) Game.currentScreen;
         assertEquals(1, ListScreen.getListType(members));
         assertSame(guilds, ListScreen.getParentScreen(members));
         assertEquals(5, ((Player2) members.items.elementAt(1)).badgeId);
         new RequestPageAction(members).perform();
-        DataInputStream in = frame(109);
+        DataInputStream in = server.next(109);
         assertEquals(5, in.readByte());
         assertEquals(1, in.readByte());
     }
 
     @Test
     public void kickAsksThenSendsTheNameAndDropsTheRow() throws Exception {
-        send(-53, (short) 5, (byte) 0, (byte) 3, "A", "B", "C");
+        server.send(-53, (short) 5, (byte) 0, (byte) 3, "A", "B", "C");
         Emulator.await(() -> Game.currentScreen instanceof ListScreen && ((ListScreen) Game.currentScreen).items.size() == 3);
         ListScreen list = (ListScreen) Game.currentScreen;
         ListScreen.selectedIndex = 2;
         Emulator.press(-6);
-        pick("Mời khỏi bang");
+        Emulator.pick("Mời khỏi bang");
         Emulator.press(-6);
-        assertEquals("C", frame(-13).readUTF());
+        assertEquals("C", server.next(-13).readUTF());
         assertEquals(2, list.items.size());
         assertEquals("[A, B]", list.entries.toString());
         assertEquals(1, ListScreen.selectedIndex);
@@ -191,10 +157,10 @@ public class ListTest {
     public void inviteSendsTheFriendWithTheTypedText() throws Exception {
         open(0, 1, "Hoa");
         Emulator.press(-6);
-        pick("Mời vào bang");
+        Emulator.pick("Mời vào bang");
         Emulator.type("hi");
         Emulator.press(-6);
-        DataInputStream in = frame(-5);
+        DataInputStream in = server.next(-5);
         assertEquals("Hoa", in.readUTF());
         assertEquals("hi", in.readUTF());
         assertNull(Game.activeDialog);
@@ -202,7 +168,7 @@ public class ListTest {
 
     @Test
     public void guildDialogSendsTheChosenIdWithANonEmptyName() throws Exception {
-        send(-54, "Lập bang", (byte) 2, (short) 1, "Rồng", (short) 2, "Hổ");
+        server.send(-54, "Lập bang", (byte) 2, (short) 1, "Rồng", (short) 2, "Hổ");
         Emulator.await(() -> Game.currentScreen == ListPanel.getInstance());
         Emulator.press(Emulator.key(javax.microedition.lcdui.Canvas.RIGHT));
         Emulator.press(-6);
@@ -211,7 +177,7 @@ public class ListTest {
         assertSame(Game.inputBox, Game.activeDialog);
         Emulator.type("ab");
         Emulator.press(-6);
-        DataInputStream in = frame(-10);
+        DataInputStream in = server.next(-10);
         assertEquals(2, in.readShort());
         assertEquals("ab", in.readUTF());
         assertSame(Game.screen, Game.currentScreen);
@@ -226,10 +192,10 @@ public class ListTest {
         for (int i = 0; i < 20; i++) rows[i] = "P" + i;
         ListScreen list = open(0, 20, rows);
         Emulator.press(-6);
-        pick("Xóa");
+        Emulator.pick("Xóa");
         assertEquals("Có", Game.dialog.leftKey.label);
         Emulator.press(-6);
-        assertEquals("P0", frame(-6).readUTF());
+        assertEquals("P0", server.next(-6).readUTF());
         assertEquals(19, list.items.size());
         assertEquals("P1", list.entries.elementAt(0));
         int visible = ListScreen.getListHeight(list) - 32;
@@ -240,8 +206,8 @@ public class ListTest {
     public void deletingAMailSendsItsIdAndKeepsTheSelectionAtZero() throws Exception {
         ListScreen list = open(3, 1, 7, "Minh", "Chào");
         Emulator.press(-6);
-        pick("Xóa");
-        DataInputStream in = frame(-17);
+        Emulator.pick("Xóa");
+        DataInputStream in = server.next(-17);
         assertEquals(2, in.readByte());
         assertEquals(7, in.readInt());
         assertEquals(0, list.items.size());
@@ -252,15 +218,15 @@ public class ListTest {
     @Test
     public void chatSendsTypedTextAndShowsTheEchoOnTheGameScreen() throws Exception {
         Emulator.press(-6);
-        pick("Giao lưu");
-        pick("Chat");
+        Emulator.pick("Giao lưu");
+        Emulator.pick("Chat");
         Emulator.press(-6);
         Emulator.type("hi");
         Emulator.press(-6);
-        DataInputStream in = frame(-17);
+        DataInputStream in = server.next(-17);
         assertEquals(0, in.readByte());
         assertEquals("hi", in.readUTF());
-        send(-17, "abc", "hi");
+        server.send(-17, "abc", "hi");
         Emulator.await(() -> Game.screen.chatLine != null);
         assertEquals("abc: hi", Game.screen.chatLine);
     }

@@ -41,11 +41,11 @@ public class PartyTest {
 
     static void invite() throws Exception {
         Game.screen.showMenu();
-        CharacterTest.pick("Mời vào nhóm");
+        Emulator.pick("Mời vào nhóm");
     }
 
     static void pushInvite() throws Exception {
-        CharacterTest.send(49, (short) 5, "Lan", (byte) 12, (short) 1, (byte) 2,
+        CharacterTest.server.send(49, (short) 5, "Lan", (byte) 12, (short) 1, (byte) 2,
             (short) 7, "Minh", (byte) 10, (byte) 3, (short) 8, "Hoa", (byte) 9, (byte) 0);
         Emulator.await(() -> Game.dialog.visible && Emulator.dialogText().contains("Lan"));
         assertEquals("Lan mời bạn vào nhóm", Emulator.dialogText());
@@ -56,7 +56,7 @@ public class PartyTest {
         addPlayer(6, 100);
         addPlayer(5, 30);
         invite();
-        DataInputStream in = CharacterTest.frame(49);
+        DataInputStream in = CharacterTest.server.next(49);
         assertEquals(0, in.readByte());
         assertEquals(5, in.readShort());
     }
@@ -76,10 +76,10 @@ public class PartyTest {
         // in a party the invite names the player himself (opcode 100), not the selection
         Game.screen.selection.role = 1;
         invite();
-        assertEquals(1, CharacterTest.frame(100).readShort());
+        assertEquals(1, CharacterTest.server.next(100).readShort());
         Game.screen.selection.role = -1;
         invite();
-        DataInputStream in = CharacterTest.frame(49);
+        DataInputStream in = CharacterTest.server.next(49);
         assertEquals(0, in.readByte());
         assertEquals(5, in.readShort());
     }
@@ -97,7 +97,7 @@ public class PartyTest {
     public void acceptedInviteAnswersAndReadsTheMembers() throws Exception {
         pushInvite();
         Emulator.press(-6);
-        DataInputStream in = CharacterTest.frame(49);
+        DataInputStream in = CharacterTest.server.next(49);
         assertEquals(1, in.readByte());
         assertEquals(5, in.readShort());
         assertEquals(3, Player2.sessionSkills.size());
@@ -120,7 +120,7 @@ public class PartyTest {
     public void refusedInviteSendsLeaveAndJoinsNobody() throws Exception {
         pushInvite();
         Emulator.press(-7);
-        DataInputStream in = CharacterTest.frame(49);
+        DataInputStream in = CharacterTest.server.next(49);
         assertEquals(2, in.readByte());
         assertEquals(5, in.readShort());
         assertEquals(0, Player2.sessionSkills.size());

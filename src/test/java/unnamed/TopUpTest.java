@@ -19,11 +19,7 @@ public class TopUpTest {
 
     @BeforeClass
     public static void enterGame() throws Exception {
-        Emulator.start();
-        server = new Emulator.Server();
-        GameScreen screen = new GameScreen();
-        screen.player = new Player2();
-        Game.screen = screen;
+        server = Emulator.inGame(null);
     }
 
     @AfterClass

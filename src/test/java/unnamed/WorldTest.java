@@ -21,24 +21,10 @@ public class WorldTest {
     // 4 x 3 tiles, row by row; (2,0) is blocked
     static final byte[] TILES = {0, 0, 2, 0, 0, 1, 0, 3, 0, 0, 0, 0};
 
-    /** Writes each value as its type: String UTF, Short, Byte, Boolean, byte[], else int. */
-    static void send(int op, Object... values) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        DataOutputStream p = new DataOutputStream(buf);
-        for (Object v : values) {
-            if (v instanceof String) p.writeUTF((String) v);
-            else if (v instanceof Short) p.writeShort((Short) v);
-            else if (v instanceof Byte) p.writeByte((Byte) v);
-            else if (v instanceof Boolean) p.writeBoolean((Boolean) v);
-            else if (v instanceof byte[]) p.write((byte[]) v);
-            else p.writeInt((Integer) v);
-        }
-        server.send(op, buf);
-    }
 
     static void map(int id, String name, boolean blocked, int x, int y) throws Exception {
         GameScreen.gameState = 0;
-        send(31, (short) id, name, (byte) 4, (byte) 3, blocked, TILES, (short) x, (short) y);
+        server.send(31, (short) id, name, (byte) 4, (byte) 3, blocked, TILES, (short) x, (short) y);
         Emulator.await(() -> GameScreen.gameState == 2);
     }
 
@@ -50,7 +36,7 @@ public class WorldTest {
         assertTrue(NetworkManager.getInstance().connect());
         PacketSender.getInstance().sendPing();
         server.next();
-        send(1, "-1", "abc", (short) 7, "abc", (byte) 1, (byte) 3, 80, (short) 8, (short) 8, 30, 100, 60,
+        server.send(1, "-1", "abc", (short) 7, "abc", (byte) 1, (byte) 3, 80, (short) 8, (short) 8, 30, 100, 60,
             (short) 1, (short) 2, (short) 5, (short) 6, (short) 7, (short) 8, (short) 9,
             (short) 0, (short) 0, (short) 0, (short) -1);
         Emulator.await(() -> Game.currentScreen instanceof GameScreen);
@@ -131,22 +117,22 @@ public class WorldTest {
 
     @Test
     public void anotherPlayerAppearsAndWalks() throws Exception {
-        send(7, (short) 9, "Linh", (byte) 0, (byte) 1, 100, (short) 40, (short) 40,
+        server.send(7, (short) 9, "Linh", (byte) 0, (byte) 1, 100, (short) 40, (short) 40,
             (short) 0, (short) 0, (short) 0, (short) 0);
         Emulator.await(() -> screen.players.size() == 1);
         Player2 other = (Player2) screen.players.elementAt(0);
         assertEquals("Linh", other.name);
-        send(4, (short) 9, (short) 56, (short) 40);
+        server.send(4, (short) 9, (short) 56, (short) 40);
         Emulator.await(() -> other.x == 56);
         assertEquals(56, other.x);
-        send(4, (short) 7, (short) 40, (short) 40);
-        send(-128, (byte) 0);
+        server.send(4, (short) 7, (short) 40, (short) 40);
+        server.send(-128, (byte) 0);
         Thread.sleep(200);
         assertEquals(8, screen.player.targetX);
     }
 
     static void travel(int slot) throws Exception {
-        send(110, (byte) slot, (byte) 2, "Làng", (short) 1, (short) 8, (short) 8, "Rừng", (short) 2, (short) 24, (short) 40);
+        server.send(110, (byte) slot, (byte) 2, "Làng", (short) 1, (short) 8, (short) 8, "Rừng", (short) 2, (short) 24, (short) 40);
         Emulator.await(() -> Game.menu.visible);
         assertEquals("Ở lại", ((Button) Game.menu.items.elementAt(2)).label);
         Emulator.press(Emulator.key(Canvas.DOWN));
@@ -178,7 +164,7 @@ public class WorldTest {
 
     @Test
     public void stayingClosesTheTravelListBackToTheGame() throws Exception {
-        send(110, (byte) -1, (byte) 0);
+        server.send(110, (byte) -1, (byte) 0);
         Emulator.await(() -> Game.menu.visible);
         new LoginScreen().updateScreen();
         Emulator.press(Emulator.key(Canvas.FIRE));
