@@ -202,9 +202,6 @@ extends Actor {
         return -1;
     }
 
-    public final void reset() {
-    }
-
     public final void setDead() {
         this.morale = 3;
     }

@@ -9,7 +9,7 @@ implements Action {
      * The player reset and screen refresh run before the packet is sent and the menus close.
      */
     public final void perform() {
-        Game.screen.player.reset();
+        Game.screen.player.clearSkillState();
         Game.screen.refresh();
         PacketSender.getInstance().sendThreeMixed52(0, 0, 3);
         Game.closeMenus();
