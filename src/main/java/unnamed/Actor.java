@@ -43,7 +43,6 @@ public abstract class Actor extends Event
 	public short damageChance;
 	public short dodgeChance;
 	public short armor;
-	public short defense;
 	public short speed;
 	public short range;
 	public short damage;

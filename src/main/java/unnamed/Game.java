@@ -254,7 +254,7 @@ public final class Game extends KeyLog implements Runnable {
       Player2 p = screen.player;
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(0, 0, screenWidth, screenHeight);
-      Fonts.main.drawString(g, (p.name != null ? p.name : "") + " Lv" + p.level, 3, 2, 0);
+      Fonts.main.drawString(g, p.getName() + " Lv" + p.level, 3, 2, 0);
       int barY = 4 + Fonts.main.height();
       drawBar(g, 3, barY, p.energy, p.maxHp, 0xD02020);
       drawBar(g, 3, barY + 6, p.mp, p.maxMp, 0x2050E0);

@@ -626,7 +626,7 @@ final class MessageHandler {
         if (e instanceof Actor) {
             Actor a = (Actor)e;
             a.armor = v[0];
-            a.defense = v[1];
+            a.evade = v[1];
             a.hitChance = v[2];
             a.dodgeChance = v[3];
             a.damageChance = v[4];

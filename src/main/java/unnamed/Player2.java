@@ -1020,7 +1020,7 @@ extends Actor {
     public final AttackResult computeAttack(Actor entity, byte by2, byte by3) {
         int n2 = Formulas.damagePercent((int)by2, (int)by3, (int)this.characterType);
         AttackResult attackResult = new AttackResult();
-        int n3 = entity.defense;
+        int n3 = entity.evade;
         int n4 = this.getAttack();
         if (entity.actorType == 0) {
             // Classes 2 and 4 attack against the target's range instead of its defense.

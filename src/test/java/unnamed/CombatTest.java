@@ -117,19 +117,19 @@ public class CombatTest {
         a.hitChance = 32000;
         Player2 same = new Player2();
         same.characterType = 1;
-        same.defense = 30;
+        same.evade = 30;
         // same class: defense 30 less a third = 20, attack halved = 50; (50-20)*110/100 = 33 + roll(5)
         int d = a.computeAttack(same, (byte) 0, (byte) 0).damage;
         assertTrue(d >= 33 && d < 38);
         Fighter m = new BattleFighter();
-        m.defense = 100;
+        m.evade = 100;
         m.level = 3;
         a.level = 1;
         // (1+2)%5 == 3: defense 95, attack 125; base 30 -> 33 + roll
         d = a.computeAttack(m, (byte) 0, (byte) 0).damage;
         assertTrue(d >= 33 && d < 38);
         m.level = 0;
-        m.defense = 120;
+        m.evade = 120;
         // attack 100 below defense 120: a tenth, 10 -> 11 + roll
         d = a.computeAttack(m, (byte) 0, (byte) 0).damage;
         assertTrue(d >= 11 && d < 16);
@@ -146,7 +146,7 @@ public class CombatTest {
         Player2 a = new Player2();
         a.armor = 100;
         Fighter m = new BattleFighter();
-        m.defense = 90;
+        m.evade = 90;
         AttackResult r = a.computeAttack(m, (byte) 0, (byte) 0);
         assertEquals(1, r.outcome);
         assertEquals(0, r.damage);
