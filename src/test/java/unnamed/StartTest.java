@@ -27,4 +27,39 @@ public class StartTest {
         assertSame(loader.loadClass("unnamed.LoginScreen"), screen.getClass());
         assertTrue(((javax.microedition.lcdui.Canvas) canvas).getWidth() > 0);
     }
+
+    @Test
+    public void aTextFieldTypesOnlyWhenSelectedAndWithinItsRules() {
+        Settings digits = new Settings(0, 0, 50, 3, 3);
+        assertFalse(digits.onKey('1'));
+        digits.selected = true;
+        assertFalse(digits.onKey('a'));
+        for (char c : "1234".toCharArray()) {
+            assertTrue(digits.onKey(c));
+        }
+        assertEquals("123", digits.getText());
+        assertTrue(digits.onKey(-8));
+        assertEquals("12", digits.getText());
+        Settings text = new Settings(0, 0, 50, 20, 0);
+        text.selected = true;
+        assertFalse(text.onKey('*'));
+        assertTrue(text.onKey('x'));
+        assertEquals("x", text.getText());
+    }
+
+    @Test
+    public void thePopupListWrapsAroundWithTheArrowKeys() {
+        java.util.Vector items = new java.util.Vector();
+        items.addElement(new Button("a", null));
+        items.addElement(new Button("b", null));
+        items.addElement(new Button("c", null));
+        Game.menu.show(items, 0);
+        Game.keysPressed[2] = true;
+        Game.menu.onKey();
+        assertEquals(2, Game.menu.selectedIndex);
+        Game.clearKeys();
+        Game.keysPressed[8] = true;
+        Game.menu.onKey();
+        assertEquals(0, Game.menu.selectedIndex);
+    }
 }
