@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -41,7 +39,6 @@ public final class Game extends KeyLog implements Runnable {
    public static Image alertIcon;
    public static IntArrayGroup rootSprite;
    public static IntArrayGroup tipSprite;
-   private static final Random random = new Random();
    private boolean running;
    private static boolean hudReady;
 
@@ -283,7 +280,7 @@ public final class Game extends KeyLog implements Runnable {
    }
 
    public static int nextInt(int n) {
-      return (random.nextInt() & 0x7FFFFFFF) % n;
+      return Actor.roll(n);
    }
 
    /** 1234567 becomes "1.234.567". */

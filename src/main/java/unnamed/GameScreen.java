@@ -112,7 +112,7 @@ public final class GameScreen extends Layout {
    }
 
    /**
-    * Uses a quick slot: a skill slot (state 1) starts the skill on the current target, a counter
+    * Uses a quick slot: a skill slot (state 1) attacks with the skill (attack checks its cooldown), a counter
     * slot (state 2) uses one of that consumable. A new use within delay ms of the last is ignored.
     */
    public static void useItem(Player2 player, Cooldown slot, int delay) {
@@ -128,11 +128,7 @@ public final class GameScreen extends Layout {
          Game.screen.useSlot(slot.getLevel());
          return;
       }
-      byte skill = slot.getSkillId();
-      if (now - player.cooldownStart[skill] < player.skillCost[skill]) {
-         return;
-      }
-      Game.screen.attack(skill);
+      Game.screen.attack(slot.getSkillId());
    }
 
    /**
@@ -696,10 +692,17 @@ public final class GameScreen extends Layout {
     * The nearest monster within 120 px of the player, or null.
     */
    public final Actor nearestMonster() {
+      return this.nearest(this.monsters);
+   }
+
+   /**
+    * The actor of list nearest to the player, within 120 px, or null.
+    */
+   private Actor nearest(Vector list) {
       Actor best = null;
       int bestD = 120;
-      for (int i = 0; i < this.monsters.size(); ++i) {
-         Actor a = (Actor)this.monsters.elementAt(i);
+      for (int i = 0; i < list.size(); ++i) {
+         Actor a = (Actor)list.elementAt(i);
          int d = MathUtil.distance(a.x, a.y, this.player.x, this.player.y);
          if (d < bestD) {
             bestD = d;
@@ -810,20 +813,12 @@ public final class GameScreen extends Layout {
     * player, else the nearest one within 120 px), or to the party once in one.
     */
    private void addInvite(Vector items) {
-      Player2 other = this.target instanceof Player2 && this.target != this.player ? (Player2)this.target : null;
-      int bestD = 120;
-      for (int i = 0; other == null && i < this.players.size(); ++i) {
-         Player2 p = (Player2)this.players.elementAt(i);
-         int d = MathUtil.distance(p.x, p.y, this.player.x, this.player.y);
-         if (d < bestD) {
-            bestD = d;
-            this.selection.targetId = p.id;
-         }
-      }
+      Player2 other = this.target instanceof Player2 && this.target != this.player ? (Player2)this.target
+         : (Player2)this.nearest(this.players);
       if (other != null) {
          this.selection.targetId = other.id;
       }
-      if (bestD < 120 || other != null || this.selection.role != -1) {
+      if (other != null || this.selection.role != -1) {
          items.addElement(new Button("Mời vào nhóm", new InviteAction(this)));
       }
    }

@@ -100,8 +100,16 @@ public final class ItemScreen extends Layout {
          }
       }
       this.refreshSelection();
-      if (this.entries.size() > 0 && ((Button)this.entries.elementAt(this.selectedIndex)).action != null) {
-         ((Button)this.entries.elementAt(this.selectedIndex)).action.perform();
+      this.showSelected();
+   }
+
+   /** Runs the action of the entry under the cursor, which shows its tooltip. */
+   private void showSelected() {
+      if (this.selectedIndex < this.entries.size()) {
+         Button entry = (Button)this.entries.elementAt(this.selectedIndex);
+         if (entry.action != null) {
+            entry.action.perform();
+         }
       }
    }
 
@@ -194,12 +202,7 @@ public final class ItemScreen extends Layout {
       if (before != this.selectedIndex) {
          this.refreshSelection();
          this.tooltip = null;
-         if (this.selectedIndex < this.entries.size()) {
-            Button entry = (Button)this.entries.elementAt(this.selectedIndex);
-            if (entry.action != null) {
-               entry.action.perform();
-            }
-         }
+         this.showSelected();
       }
       super.updateItems();
    }

@@ -54,7 +54,12 @@ public final class ListScreen extends Layout {
    final void addRow(Object item, String entry) {
       this.items.addElement(item);
       this.entries.addElement(entry);
-      maxScroll = this.items.size() * getItemHeight(this) - (getListHeight(this) - 32);
+      updateMaxScroll(this);
+   }
+
+   /** Row count times row height less the visible rows, floored at 0 so short lists don't scroll. */
+   private static void updateMaxScroll(ListScreen screen) {
+      maxScroll = screen.items.size() * getItemHeight(screen) - (getListHeight(screen) - 32);
       if (maxScroll < 0) {
          maxScroll = 0;
       }
@@ -90,10 +95,7 @@ public final class ListScreen extends Layout {
       if (selectedIndex < 0) {
          selectedIndex = 0;
       }
-      maxScroll = screen.items.size() * getItemHeight(screen) - (getListHeight(screen) - 32);
-      if (maxScroll < 0) {
-         maxScroll = 0;
-      }
+      updateMaxScroll(screen);
    }
 
    /**
@@ -129,10 +131,7 @@ public final class ListScreen extends Layout {
          Game.showLoading();
          PacketSender.getInstance().sendBytePairAlt((int)((Player2)this.items.elementAt(0)).badgeId, this.page);
       }
-      this.items.removeAllElements();
-      this.entries.removeAllElements();
-      selectedIndex = 0;
-      this.scroll = 0;
+      this.setPage(this.page);
    }
 
    public final void updateItems() {
