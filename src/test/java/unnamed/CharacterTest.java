@@ -7,13 +7,11 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Vector;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class CharacterTest {
-    static Emulator.Server server;
+public class CharacterTest extends InGameTest {
 
     @BeforeClass
     public static void enterGame() throws Exception {
@@ -23,22 +21,12 @@ public class CharacterTest {
         server.next(100);
     }
 
-    @AfterClass
-    public static void leave() throws Exception {
-        server.close();
-    }
-
     @Before
-    public void backToTheGame() throws Exception {
-        Game.closeMenus();
+    public void noDialogAndEmptySlots() throws Exception {
         Game.dialog.visible = false;
-        Game.screen.updateScreen();
         Game.screen.player.counters = new int[Player2.slotCount];
         for (int i = 0; i < 10; i++) GameData.lookupItem(i).reset();
     }
-
-
-
 
     static void character(String entry) throws Exception {
         Game.screen.showMenu();

@@ -7,32 +7,15 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Vector;
 
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class ListTest {
-    static Emulator.Server server;
+public class ListTest extends InGameTest {
 
     @BeforeClass
     public static void enterGame() throws Exception {
         server = Emulator.inGame("abc");
     }
-
-    @AfterClass
-    public static void leave() throws Exception {
-        server.close();
-    }
-
-    @Before
-    public void backToTheGame() throws Exception {
-        Game.closeMenus();
-        Game.screen.updateScreen();
-    }
-
-
-
 
     /** Opens list type as the game menu does and answers page 0 with count rows. */
     static ListScreen open(int type, int count, Object... rows) throws Exception {

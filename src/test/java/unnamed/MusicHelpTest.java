@@ -11,29 +11,15 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The music with its volume choice, and the help screen. */
-public class MusicHelpTest {
-    static Emulator.Server server;
+public class MusicHelpTest extends InGameTest {
 
     @BeforeClass
     public static void enterGame() throws Exception {
         server = Emulator.inGame(null);
-    }
-
-    @AfterClass
-    public static void leave() throws Exception {
-        server.close();
-    }
-
-    @Before
-    public void backToTheGame() throws Exception {
-        Game.closeMenus();
-        Game.screen.updateScreen();
     }
 
     static Object field(Object owner, String name) throws Exception {

@@ -8,29 +8,15 @@ import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.Canvas;
 
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Top-up (card and SMS, never paid) and leaving the game. */
-public class TopUpTest {
-    static Emulator.Server server;
+public class TopUpTest extends InGameTest {
 
     @BeforeClass
     public static void enterGame() throws Exception {
         server = Emulator.inGame(null);
-    }
-
-    @AfterClass
-    public static void leave() throws Exception {
-        server.close();
-    }
-
-    @Before
-    public void backToTheGame() throws Exception {
-        Game.closeMenus();
-        Game.screen.updateScreen();
     }
 
     /** The game menu's top-up entry, answered with one offer. */
