@@ -20,11 +20,16 @@ public final class ListScreen extends Layout {
    private final String title;
    private Layout parentScreen;
    private int scroll;
+   // this list's own cursor, given back when a child list (a guild's members) is closed
+   private int row;
+   private final Button selectKey = new Button("Chọn", new SelectMemberAction(this));
+   // an empty list's left key gets the first commit's empty-list answer ("Danh sách trống")
+   private final Button emptyKey = new Button("Chọn", new DeleteMemberPromptAction(this));
 
    public ListScreen(int listType, String title) {
       this.listType = listType;
       this.title = title;
-      this.leftKey = new Button("Chọn", new SelectMemberAction(this));
+      this.leftKey = this.selectKey;
       this.rightKey = new Button("Làm mới", new RefreshAction2(this));
       this.middleKey = new Button("Đóng", new ClearListAction(this));
    }
@@ -134,12 +139,25 @@ public final class ListScreen extends Layout {
       this.setPage(this.page);
    }
 
+   public final void updateScreen() {
+      selectedIndex = this.row;
+      super.updateScreen();
+   }
+
+   public final void onKey() {
+      this.leftKey = this.items.isEmpty() ? this.emptyKey : this.selectKey;
+      super.onKey();
+   }
+
    public final void updateItems() {
       if (Game.isKeyDown(2) && selectedIndex > 0) {
          --selectedIndex;
       } else if (Game.isKeyDown(8) && selectedIndex < this.items.size() - 1) {
          ++selectedIndex;
       }
+      // the cursor stays on a row while there are rows (a deleted first row leaves it at -1)
+      selectedIndex = Math.max(0, Math.min(selectedIndex, this.items.size() - 1));
+      this.row = selectedIndex;
       int rowY = selectedIndex * getItemHeight(this);
       if (rowY < this.scroll) {
          this.scroll = rowY;

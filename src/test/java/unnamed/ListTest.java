@@ -122,6 +122,26 @@ public class ListTest extends InGameTest {
     }
 
     @Test
+    public void theCursorStaysOnARowAndAnEmptyListAnswersTheLeftKey() throws Exception {
+        ListScreen guilds = open(2, 2, (short) 5, "A", (short) 6, "B");
+        Emulator.press(-6);
+        Emulator.pick("Xem");
+        server.send(-53, (short) 5, (byte) 0, (byte) 2, "H", "D");
+        Emulator.await(() -> Game.currentScreen != guilds);
+        Emulator.press(Emulator.key(javax.microedition.lcdui.Canvas.DOWN));
+        Emulator.press(-7);
+        assertEquals(0, ListScreen.selectedIndex);
+        open(0, 2, "Minh", "Lan");
+        Emulator.press(-6);
+        Emulator.pick("Xóa");
+        Emulator.press(-6);
+        assertEquals(0, ListScreen.selectedIndex);
+        open(0, 0);
+        Emulator.press(-6);
+        assertEquals("Danh sách trống", Emulator.dialogText());
+    }
+
+    @Test
     public void kickAsksThenSendsTheNameAndDropsTheRow() throws Exception {
         server.send(-53, (short) 5, (byte) 0, (byte) 3, "A", "B", "C");
         Emulator.await(() -> Game.currentScreen instanceof ListScreen && ((ListScreen) Game.currentScreen).items.size() == 3);
