@@ -339,6 +339,17 @@ public class GameServer {
                 });
                 break;
             }
+            case 27: { // a player's equipment (character.txt equip rows): name, count, per item id, durability; -1 = no such player
+                String name = d.readUTF();
+                List<String[]> worn = new ArrayList<>();
+                for (String[] e : EQUIP) if (e[0].equals(name)) worn.add(e);
+                send(27, p -> {
+                    p.writeUTF(name);
+                    p.writeByte(worn.isEmpty() && !name.equals(account) ? -1 : worn.size());
+                    for (String[] e : worn) { p.writeShort(Integer.parseInt(e[1])); p.writeShort(Integer.parseInt(e[2])); }
+                });
+                break;
+            }
             case -12: { // player view: id, level cap, rest minutes
                 short id = d.readShort();
                 send(-12, p -> {
@@ -507,6 +518,7 @@ public class GameServer {
 
     // ---- character: stat points, skills, player view, from stubs/server/character.txt (-Dcharacter=file)
     static final List<String[]> STATS = new ArrayList<>(), SKILLS = new ArrayList<>(); // id, key, label, value / id, name, level
+    static final List<String[]> EQUIP = new ArrayList<>(); // name, item id, durability
     static int MAX_LEVEL = 60, REST_MINUTES = 0;
     static {
         try {
@@ -516,6 +528,7 @@ public class GameServer {
                 switch (f[0]) {
                     case "stat": STATS.add(Arrays.copyOfRange(f, 1, f.length)); break;
                     case "skill": SKILLS.add(Arrays.copyOfRange(f, 1, f.length)); break;
+                    case "equip": EQUIP.add(Arrays.copyOfRange(f, 1, f.length)); break;
                     case "maxlevel": MAX_LEVEL = Integer.parseInt(f[1]); break;
                     case "rest": REST_MINUTES = Integer.parseInt(f[1]); break;
                     default: break;

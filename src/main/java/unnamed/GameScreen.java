@@ -211,6 +211,7 @@ public final class GameScreen extends Layout {
     */
    public final void handleAction(int id, byte last, byte previous) {
       this.host.sendShortByteByte(id, last, previous);
+      Game.closeDialog();
    }
 
    /**

@@ -52,6 +52,9 @@ final class MessageHandler {
         case -12:
             playerView(in);
             break;
+        case 27:
+            equipment(in);
+            break;
         case 94:
             protectPrompt(in);
             break;
@@ -166,6 +169,7 @@ final class MessageHandler {
         screen.player = player;
         Game.screen = screen;
         RecordStoreData.loadQuickSlots();
+        Player2.sessionSkills.removeAllElements();
         Game.closeDialog();
         new LoginAction(screen, code, account).perform();
     }
@@ -356,6 +360,34 @@ final class MessageHandler {
             sb.append(". Nghỉ ").append(rest);
         }
         Game.showMessage(sb.toString());
+    }
+
+    /**
+     * A player's equipment (answer to ShowEquipAction): name, count (-1 = no such player), then
+     * per item its id and durability. Under the player's own name it is his own equipment (the
+     * player view's "Trang bị"). The view draws the player in it.
+     */
+    private static void equipment(DataInputStream in) throws IOException {
+        String name = in.readUTF();
+        int n = in.readByte();
+        if (n < 0) {
+            Game.showMessage("Không có nhân vật " + name);
+            return;
+        }
+        Player2 p = name.equals(Game.screen.player.name) ? Game.screen.player : new Player2();
+        p.name = name;
+        Vector items = new Vector();
+        for (; n > 0; n--) {
+            Item item = new Item();
+            item.itemId = in.readShort();
+            item.durability = in.readShort();
+            items.addElement(item);
+        }
+        p.setEquipment(items);
+        MenuScreen view = MenuScreen.getInstance();
+        view.init(10, 20, Game.screenWidth - 20, 120, name, null);
+        view.menuItems = new EquipWidget(p, Game.screenWidth - 20);
+        view.updateScreen();
     }
 
     /** Protection for an item slot: index, then the question. */

@@ -93,9 +93,13 @@ public class RecordStoreData {
     }
 
     /**
-     * Reads back what saveQuickSlots wrote, only when it was saved for the same player name.
+     * Reads back what saveQuickSlots wrote, only when it was saved for the same player name;
+     * otherwise the quick slots stay empty.
      */
     public static void loadQuickSlots() {
+        for (int s = 0; s < Inventory.quickSlots.length * Inventory.quickSlots[0].length; s++) {
+            GameData.lookupItem(s).reset();
+        }
         byte[] data = readRecord("nqshQuickSlot");
         if (data == null) {
             return;

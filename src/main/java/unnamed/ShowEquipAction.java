@@ -13,5 +13,6 @@ final class ShowEquipAction implements Action {
       // Sends the field text untrimmed, then refreshes the game view.
       this.screen.host.sendString27(this.field.getText());
       Game.screen.refresh();
+      Game.closeDialog();
    }
 }
