@@ -158,14 +158,25 @@ public class CharacterTest extends InGameTest {
         assertEquals(12, in.readShort());
         assertEquals(9, in.readByte());
         assertEquals(7, in.readByte());
+        assertNull(Game.activeDialog);
     }
 
     @Test
-    public void equipmentViewSendsTheTypedName() throws Exception {
+    public void equipmentViewSendsTheTypedNameAndShowsTheAnswer() throws Exception {
         character("Xem trang bị");
-        Emulator.type("lan");
+        Emulator.type("abc");
         Emulator.press(-6);
-        assertEquals("lan", server.next(27).readUTF());
-        Game.closeMenus();
+        assertEquals("abc", server.next(27).readUTF());
+        assertNull(Game.activeDialog);
+        // the player's own: a shirt (kind 0, look 0) and a sword of durability 18
+        server.send(27, "abc", (byte) 2, (short) 1, (short) 30, (short) 4, (short) 18);
+        Emulator.await(() -> Game.currentScreen == MenuScreen.getInstance());
+        Player2 p = Game.screen.player;
+        assertEquals(0, p.layer1Id);
+        assertEquals(18, p.getWeaponDurability());
+        MenuScreen.getInstance().menuItems.paint(javax.microedition.lcdui.Image.createImage(200, 120).getGraphics());
+        server.send(27, "lan", (byte) -1);
+        Emulator.await(() -> Game.dialog.visible && Emulator.dialogText().contains("lan"));
+        assertEquals("Không có nhân vật lan", Emulator.dialogText());
     }
 }

@@ -117,6 +117,18 @@ public class PartyTest {
     }
 
     @Test
+    public void loginOfAnotherPlayerStartsWithNoPartyAndNoQuickSlots() throws Exception {
+        Inventory.add(new Buff((short) 5, "Lan", 12, (byte) 2));
+        Inventory.quickSlots[0][0].start(2, true);
+        RecordStoreData.saveQuickSlots();
+        CharacterTest.server.send(1, "-1", "zed", (short) 1, "zed", (byte) 0, (byte) 1, 100, (short) 8, (short) 8, 50, 100, 50,
+            (short) 0, (short) 0, (short) 5, (short) 5, (short) 5, (short) 5, (short) 5, (short) 0, (short) 0, (short) 0, (short) 0);
+        Emulator.await(() -> Game.currentScreen == Game.screen && Game.screen.player.name.equals("zed"));
+        assertEquals(0, Player2.sessionSkills.size());
+        assertEquals(-1, Inventory.quickSlots[0][0].state);
+    }
+
+    @Test
     public void refusedInviteSendsLeaveAndJoinsNobody() throws Exception {
         pushInvite();
         Emulator.press(-7);
