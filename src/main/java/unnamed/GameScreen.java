@@ -99,9 +99,9 @@ public final class GameScreen extends Layout {
     * connection and the server list (ResetListsAction when the server ended it, else
     * ClearAndResetAction).
     */
-   public final void endSession(String reason, boolean byServer) {
+   public static void endSession(String reason, boolean byServer) {
       Game.resetView();
-      Game.dialog.show(reason, null, new Button("OK", byServer ? (Action)new ResetListsAction(this) : new ClearAndResetAction(this)), null);
+      Game.dialog.show(reason, null, new Button("OK", byServer ? (Action)new ResetListsAction(null) : new ClearAndResetAction(null)), null);
    }
 
    /**
@@ -386,8 +386,8 @@ public final class GameScreen extends Layout {
       if (dx == 0 && dy == 0 || this.player.morale != 0) {
          return;
       }
-      // the arrows belong to an open menu or dialog
-      if (Game.menu.visible || Game.activeDialog != null && Game.activeDialog.visible) {
+      // the arrows belong to an open menu or dialog, or to another screen over this one
+      if (Game.menu.visible || Game.activeDialog != null && Game.activeDialog.visible || Game.currentScreen != this) {
          return;
       }
       int nx = this.player.targetX + dx;

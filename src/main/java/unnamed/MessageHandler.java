@@ -609,11 +609,9 @@ final class MessageHandler {
         MusicPlayer.instance.addTrack(data, track, loops);
     }
 
-    /** Only in the game: the login screen comes back with the reason (GameScreen.endSession). */
+    /** In the game or on the login screen: the login screen comes back with the reason (GameScreen.endSession). */
     private static void endSession(String reason, boolean byServer) {
-        if (Game.screen != null && !(Game.currentScreen instanceof LoginScreen)) {
-            Game.screen.endSession(reason, byServer);
-        }
+        GameScreen.endSession(reason, byServer);
     }
 
     /** An actor's combat stats: id, attack (armor), defense, hit chance, dodge chance, avoid chance. */

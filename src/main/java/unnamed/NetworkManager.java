@@ -14,7 +14,7 @@ import javax.microedition.io.StreamConnection;
  */
 public final class NetworkManager implements Runnable {
 
-    /** Queued, not received: the server closed the connection (no opcode on the wire). */
+    /** Queued, not received: the connection failed or the server closed it (no opcode on the wire). */
     static final byte CLOSED = -128;
 
     private static NetworkManager instance;
@@ -47,13 +47,13 @@ public final class NetworkManager implements Runnable {
             new Thread(this).start();
         } catch (Exception e) {
             System.out.println("KHONG KET NOI DUOC MAY CHU: " + e);
-            this.close();
+            this.lost();
         }
         return this.connected;
     }
 
     /**
-     * Connects first if needed. A failed write drops the connection; nothing is thrown.
+     * Connects first if needed. A failed connect or write is a lost connection; nothing is thrown.
      */
     public final synchronized void send(Packet packet) {
         if (!this.connected && !this.connect()) {
@@ -69,7 +69,7 @@ public final class NetworkManager implements Runnable {
             this.out.write(frame);
             this.out.flush();
         } catch (Exception e) {
-            this.close();
+            this.lost();
         }
     }
 
@@ -89,8 +89,7 @@ public final class NetworkManager implements Runnable {
         }
         synchronized (this) {
             if (input == this.in) {
-                this.close();
-                incoming.addElement(new Packet(CLOSED, new byte[0]));
+                this.lost();
             }
         }
     }
@@ -115,6 +114,12 @@ public final class NetworkManager implements Runnable {
     public final synchronized void disconnect() {
         this.close();
         incoming.removeAllElements();
+    }
+
+    /** Closes the socket and queues CLOSED for the game thread. */
+    private void lost() {
+        this.close();
+        incoming.addElement(new Packet(CLOSED, new byte[0]));
     }
 
     private void close() {

@@ -122,6 +122,20 @@ public class ConnectionTest {
         }
     }
 
+    @Test
+    public void aServerThatIsDownEndsLikeALostConnectionOnTheLoginScreen() throws Exception {
+        new Emulator.Server().socket.close(); // nothing listens on its port
+        LoginScreen login = new LoginScreen();
+        login.updateScreen();
+        Emulator.type("abc");
+        Emulator.press(Emulator.key(Canvas.DOWN));
+        Emulator.type("123");
+        Emulator.press(Emulator.key(Canvas.FIRE));
+        Emulator.await(() -> Emulator.dialogText().contains("Mất kết nối"));
+        assertTrue(Game.currentScreen instanceof LoginScreen);
+        assertEquals("Mất kết nối với máy chủ.", Emulator.dialogText());
+    }
+
     static void inGame(Emulator.Server server) throws Exception {
         PacketSender.getInstance().sendPing();
         server.next();

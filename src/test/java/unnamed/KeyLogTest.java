@@ -73,6 +73,14 @@ public class KeyLogTest {
     }
 
     @Test
+    public void aTapOfTheRunKeyReachesTheGame() throws Exception {
+        Emulator.press('0');
+        Emulator.await(() -> login.username.getText().equals("0"));
+        assertEquals("0", login.username.getText());
+        assertEquals(0, state());
+    }
+
+    @Test
     public void recordedKeysPlayBackIntoTheGameWithTheirTiming() throws Exception {
         menu(0); // Ghi lại
         assertEquals(4, state());

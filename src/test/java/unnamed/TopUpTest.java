@@ -58,6 +58,17 @@ public class TopUpTest extends InGameTest {
     }
 
     @Test
+    public void theArrowsInTheCardDialogDoNotWalkThePlayer() throws Exception {
+        server.send(31, (short) 1, "Làng", (byte) 4, (byte) 3, false, new byte[12], (short) 8, (short) 8);
+        Emulator.await(() -> Game.screen.player.y == 8);
+        offer(0, "Thẻ Viettel", "VIETTEL");
+        Emulator.key("keyPressed", Emulator.key(Canvas.DOWN)); // held over some frames
+        Thread.sleep(300);
+        Emulator.key("keyReleased", Emulator.key(Canvas.DOWN));
+        assertEquals(8, Game.screen.player.targetY);
+    }
+
+    @Test
     public void xuCardAsksOnlyTheCode() throws Exception {
         offer(1, "Thẻ xu", "MOBIFONE");
         assertTrue(MenuScreen.getInstance().menuItems instanceof IconWidget);

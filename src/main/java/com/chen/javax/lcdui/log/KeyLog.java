@@ -217,8 +217,8 @@ public class KeyLog extends Canvas {
 		default:
 			break;
 		case 0:
-			// Releasing keyStart interrupts the thread that was started when it was pressed.
-			if (keyCode == keyStart) {
+			// Releasing keyStart or keyAlt interrupts the thread that was started when it was pressed.
+			if (keyCode == keyStart || keyCode == keyAlt) {
 				if (worker != null)
 					worker.interrupt();
 				return;
