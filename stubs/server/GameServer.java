@@ -31,6 +31,8 @@ public class GameServer {
     }
 
     static final int PLAYER_X = 40, PLAYER_Y = 40;
+    // the hp of the monsters put with the monster command, by id; the player's attacks take it off
+    static final Map<Integer, Integer> MONSTERS = new HashMap<>();
     static final Object LOCK = new Object();
     // the payment code of the login answers ("-1" = none); set with the paycode command
     static String payCode = "-1";
@@ -109,7 +111,7 @@ public class GameServer {
                     p.writeUTF(user);
                     p.writeShort(1);      // player id
                     p.writeUTF(user);     // name
-                    p.writeByte(0);       // class
+                    p.writeByte(CLASSES.getOrDefault(user, 0)); // class
                     p.writeByte(1);       // level
                     p.writeInt(100);      // hp
                     p.writeShort(PLAYER_X);
@@ -123,8 +125,26 @@ public class GameServer {
                     for (int i = 0; i < 4; i++) p.writeShort(0); // look: layers 0 to 3
                 });
                 if (!payCode.equals("-1")) break; // the client offers the payment and leaves
+                send(59, p -> { // the player's combat stats: id, then those of the character file
+                    p.writeShort(1);
+                    for (int v : COMBAT) p.writeShort(v);
+                });
                 sendMap(1, PLAYER_X, PLAYER_Y);
                 sendBag();
+                break;
+            }
+            case 9: case 6: case 106: { // the player's attack: its damage off each target that is a monster here
+                int target = op == 106 ? 0 : d.readShort();
+                d.readByte(); d.readByte(); // skill slot, level
+                int damage = d.readShort();
+                d.readByte(); d.readByte(); // outcome, critical
+                for (int i = 0, n = op == 106 ? d.readByte() : 1; i < n; i++) {
+                    int id = op == 106 ? d.readShort() : target;
+                    if (!MONSTERS.containsKey(id)) continue;
+                    int hp = Math.max(0, MONSTERS.get(id) - damage);
+                    if (hp == 0) MONSTERS.remove(id); else MONSTERS.put(id, hp);
+                    send(65, p -> { p.writeShort(id); p.writeInt(hp); });
+                }
                 break;
             }
             case 39: { // register
@@ -508,6 +528,8 @@ public class GameServer {
     // ---- character: stat points, skills, player view, from stubs/server/character.txt (-Dcharacter=file)
     static final List<String[]> STATS = new ArrayList<>(), SKILLS = new ArrayList<>(); // id, key, label, value / id, name, level
     static int MAX_LEVEL = 60, REST_MINUTES = 0;
+    static final Map<String, Integer> CLASSES = new HashMap<>(); // account, class (0 when not listed)
+    static final int[] COMBAT = new int[5];                      // attack, defense, hit, dodge, avoid
     static {
         try {
             for (String line : Files.readAllLines(Path.of(System.getProperty("character", "stubs/server/character.txt")))) {
@@ -518,6 +540,8 @@ public class GameServer {
                     case "skill": SKILLS.add(Arrays.copyOfRange(f, 1, f.length)); break;
                     case "maxlevel": MAX_LEVEL = Integer.parseInt(f[1]); break;
                     case "rest": REST_MINUTES = Integer.parseInt(f[1]); break;
+                    case "class": CLASSES.put(f[1], Integer.parseInt(f[2])); break;
+                    case "combat": for (int i = 0; i < 5; i++) COMBAT[i] = Integer.parseInt(f[i + 1]); break;
                     default: break;
                 }
             }
@@ -590,6 +614,7 @@ public class GameServer {
                 sendBag();
                 break;
             case "monster": // monster id kind index x y hp level  (kind 0 BattleFighter, 1 SwayingTurret, 2 static unit)
+                MONSTERS.put(Integer.parseInt(w[1]), Integer.parseInt(w[6]));
                 send(60, p -> {
                     p.writeShort(Integer.parseInt(w[1]));
                     p.writeByte(Integer.parseInt(w[2]));
@@ -627,6 +652,7 @@ public class GameServer {
                 });
                 break;
             case "hp": // hp id value
+                if (MONSTERS.containsKey(Integer.parseInt(w[1]))) MONSTERS.put(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
                 send(65, p -> {
                     p.writeShort(Integer.parseInt(w[1]));
                     p.writeInt(Integer.parseInt(w[2]));

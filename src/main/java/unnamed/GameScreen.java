@@ -437,6 +437,11 @@ public final class GameScreen extends Layout {
          }
          for (int i = this.monsters.size() - 1; i >= 0; --i) {
             Fighter f = (Fighter)this.monsters.elementAt(i);
+            // a dead monster leaves once its dying (Actor.startDying) is over
+            if (f.health <= 0 && f.squash >= 0) {
+               this.monsters.removeElementAt(i);
+               continue;
+            }
             if (f.morale == 0) {
                f.onIdle();
             }
@@ -608,6 +613,7 @@ public final class GameScreen extends Layout {
       area.bottom = (short)(y + 32);
       f.onQuest(area);
       this.monsters.addElement(f);
+      f.onSpawn();
    }
 
    /**
@@ -622,8 +628,8 @@ public final class GameScreen extends Layout {
    }
 
    /**
-    * The server's hp for an actor. A monster at 0 leaves the map; the player at 0 dies and is
-    * offered the revive panel.
+    * The server's hp for an actor. A monster at 0 dies (Actor.startDying) and leaves the map when
+    * that is over (updateItems); the player at 0 dies and is offered the revive panel.
     */
    public final void setHp(short id, int hp) {
       Event e = this.findById(id);
@@ -631,9 +637,14 @@ public final class GameScreen extends Layout {
          return;
       }
       Actor a = (Actor)e;
+      // the dead or reviving player is back only with the revive's answer (revive)
+      if (hp > 0 && a == this.player && this.player.morale >= 3) {
+         return;
+      }
       if (hp <= 0 && a instanceof Fighter) {
          Effects.spawn(a.x, a.y - 10, 3);
-         this.monsters.removeElement(a);
+         a.health = a.energy = 0;
+         a.startDying();
          if (this.target == a) {
             this.target = null;
          }
@@ -648,12 +659,18 @@ public final class GameScreen extends Layout {
          return;
       }
       a.setHealth(hp);
-      // the server's hp for the dead or reviving player brings it back
-      if (a == this.player && this.player.morale >= 3) {
+   }
+
+   /**
+    * The revive's answer (81): the server's hp for the dead or reviving player brings it back.
+    */
+   public final void revive(short id, int hp) {
+      if (this.player.morale >= 3) {
          this.player.energy = hp;
          this.player.morale = 0;
          this.player.reviving = false;
       }
+      this.setHp(id, hp);
    }
 
    /**
@@ -720,6 +737,9 @@ public final class GameScreen extends Layout {
       for (int i = 0; i < this.monsters.size() + this.players.size(); ++i) {
          Actor a = (Actor)(i < this.monsters.size() ? this.monsters.elementAt(i) : this.players.elementAt(i - this.monsters.size()));
          if (MathUtil.distance(a.posX, a.posY - 12, x, y) <= 20) {
+            if (a instanceof Fighter) {
+               ((Fighter)a).onTap(x, y);
+            }
             this.target = a;
             return;
          }

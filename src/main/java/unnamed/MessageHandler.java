@@ -96,8 +96,10 @@ final class MessageHandler {
             Game.screen.addStatus(in.readShort(), in.readByte(), in.readShort());
             break;
         case 65:
-        case 81:
             Game.screen.setHp(in.readShort(), in.readInt());
+            break;
+        case 81:
+            Game.screen.revive(in.readShort(), in.readInt());
             break;
         case 58:
             summon(in);
@@ -561,7 +563,10 @@ final class MessageHandler {
                 Actor a = (Actor)e;
                 a.score = damage;
                 targets.addElement(a);
-                Game.screen.setHp(a.id, a.health - damage);
+                // the dead player's health keeps its old value: no hp is made from it
+                if (a != Game.screen.player || a.morale < 3) {
+                    Game.screen.setHp(a.id, a.health - damage);
+                }
             }
         }
         Game.screen.monsterAttack(id, mode, targets);
