@@ -351,7 +351,8 @@ public class GameServer {
             }
             case -23: { // a skill point: +1 or -1, skill id; the new level back
                 int delta = d.readByte();
-                String[] sk = SKILLS.get(d.readShort());
+                String id = String.valueOf(d.readShort());
+                String[] sk = SKILLS.stream().filter(r -> r[0].equals(id)).findFirst().get();
                 sk[2] = String.valueOf(Integer.parseInt(sk[2]) + delta);
                 send(-23, p -> {
                     p.writeByte(Integer.parseInt(sk[0]));

@@ -55,6 +55,21 @@ public class CombatTest {
         WorldTest.server.send(65, (short) 20, 0);
         Emulator.await(() -> screen.findById(20) == null);
         assertFalse(screen.monsters.contains(f));
+        // the turret dies first (Actor.startDying squashes it), then it leaves
+        boolean[] squashed = new boolean[1];
+        WorldTest.server.send(65, (short) 21, 0);
+        Emulator.await(() -> (squashed[0] |= t.squash < 0) && screen.findById(21) == null);
+        assertTrue(squashed[0]);
+        assertNull(screen.findById(21));
+    }
+
+    @Test
+    public void aTappedMonsterBecomesTheTargetAndIsTapped() throws Exception {
+        Fighter f = monster(31, 0, 100, 100);
+        Game.canvas.pointerPressed(f.posX - screen.cameraX, f.posY - 12 - screen.cameraY);
+        Emulator.await(() -> screen.target == f);
+        assertSame(f, screen.target);
+        assertEquals(5, f.morale);
     }
 
     @Test
@@ -87,6 +102,14 @@ public class CombatTest {
     public void deathOffersTheReviveWhichEndsWithTheServersHp() throws Exception {
         WorldTest.server.send(65, player.id, 0);
         Emulator.await(() -> Game.revivePanel.visible);
+        assertEquals(3, player.morale);
+        assertEquals(0, player.energy);
+        // neither a monster's hit nor the server's hp brings the dead player back
+        Fighter f = monster(41, 0, 40, 8);
+        WorldTest.server.send(63, (short) 41, (byte) 0, (byte) 1, player.id, 15);
+        WorldTest.server.send(65, player.id, 50);
+        WorldTest.server.send(62, (short) 41, (short) 40, (short) 30);
+        Emulator.await(() -> f.y == 30);
         assertEquals(3, player.morale);
         assertEquals(0, player.energy);
         new ReviveAction(screen).perform();
