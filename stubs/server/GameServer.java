@@ -348,9 +348,65 @@ public class GameServer {
                 });
                 break;
             }
+            // ---- images: blank placeholders (no art ships) in the formats the client's loaders read
+            case -47: { // a monster's images: id, kind (0 BattleFighter, 1 SwayingTurret, 2 static unit)
+                int id = d.readByte(), kind = d.readByte();
+                byte[] archive = kind == 0 ? fighterParts(id) : archive(id + "_h", png(kind == 1 ? 20 : 24, kind == 1 ? 93 : 32));
+                send(-47, p -> {
+                    p.writeByte(id);
+                    p.writeByte(kind);
+                    p.write(archive);
+                });
+                break;
+            }
+            case -8: { // 4: the pet tile sheet, 16 x 16 tiles stacked, as many as the bag's pets' tiles need
+                int what = d.readByte(), b = d.readByte();
+                if (what != 4) break;
+                int tiles = 1;
+                for (String[] e : PETS) tiles = Math.max(tiles, Integer.parseInt(e[0]) + 1);
+                byte[] sheet = png(16, 16 * tiles);
+                send(-8, p -> {
+                    p.writeByte(what);
+                    p.writeByte(b);
+                    p.write(sheet);
+                });
+                break;
+            }
             default:
                 break;
         }
+    }
+
+    // A blank (transparent) PNG of w x h.
+    static byte[] png(int w, int h) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", buf);
+        return buf.toByteArray();
+    }
+
+    // An archive as the client's Assets reads it: u16 count, then per entry UTF name, i32 length, the bytes.
+    static byte[] archive(Object... namesAndBytes) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        DataOutputStream a = new DataOutputStream(buf);
+        a.writeShort(namesAndBytes.length / 2);
+        for (int i = 0; i < namesAndBytes.length; i += 2) {
+            byte[] b = (byte[]) namesAndBytes[i + 1];
+            a.writeUTF((String) namesAndBytes[i]);
+            a.writeInt(b.length);
+            a.write(b);
+        }
+        return buf.toByteArray();
+    }
+
+    // A fighter's parts (ResourceExtra): image "<id>" 24 x 32 and data "<id>.d": 3 rows of 7 frames
+    // (the rows and frames BattleFighter draws), each the whole image centred 16 px above the feet.
+    static byte[] fighterParts(int id) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        DataOutputStream f = new DataOutputStream(buf);
+        f.writeShort(3);
+        f.writeShort(7);
+        for (int i = 0; i < 3 * 7; i++) for (int v : new int[] {0, 0, 24, 32, 0, -16}) f.writeShort(v);
+        return archive(String.valueOf(id), png(24, 32), id + ".d", buf.toByteArray());
     }
 
     // The maps of stubs/server/maps.txt: header "id name width height startX startY" (the name

@@ -25,7 +25,7 @@ public final class Assets2 {
             entry.resourceId = (byte)id;
             entry.loading = true;
             sprites.put(new Short(id), entry);
-            PacketSender.getInstance().sendImageMonster((byte)id, (byte)0);
+            PacketSender.getInstance().sendImageMonster((byte)id, (byte)2);
         }
         return entry;
     }

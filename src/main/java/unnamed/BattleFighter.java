@@ -177,7 +177,8 @@ public final class BattleFighter extends Fighter {
             }
       }
 
-      this.updateChildren();
+      // Fighter.update: the bar (energy) follows the server's hp, the timers and children run
+      super.update();
       this.posX = this.x;
       this.posY = this.y;
    }
@@ -194,8 +195,7 @@ public final class BattleFighter extends Fighter {
 
    public final void onQuest(Bounds bounds) {
       super.onQuest(bounds);
-      // Set after the super call, so these values override whatever it assigned.
+      // Set after the super call, so this value overrides whatever it assigned.
       GameData.actors[this.index].waitTime = 50;
-      this.hp = 100;
    }
 }

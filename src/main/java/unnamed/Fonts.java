@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Text styles drawn with the phone's fonts. drawString aligns 0 left, 1 right, 2 centre.
- * styles: 0 normal, 1 bold, 2 highlight, 3 small counts, 4 dark text in fields.
+ * styles: 0 normal, 1 bold, 2 highlight, 3 small counts, 4 drained hp on the map, 5 dark text in fields.
  */
 final class Fonts {
    public static final Fonts[] styles = {
@@ -15,6 +15,7 @@ final class Fonts {
       new Fonts(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xFFFFFF),
       new Fonts(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xFFE040),
       new Fonts(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0xFFFF00),
+      new Fonts(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0xFF4040),
       new Fonts(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0x000000) };
    public static final Fonts main = styles[0];
    public static final Fonts boldFont = styles[1];

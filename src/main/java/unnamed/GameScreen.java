@@ -595,6 +595,10 @@ public final class GameScreen extends Layout {
       f.id = id;
       f.index = index;
       f.spriteIndex = index % Resources.unitSprites.length;
+      // its images, until they are here: the fighter's GameData.actors row, the turret's unit sprite
+      if (kind == 0 ? GameData.actors[index].sprite == null : Resources.unitSprites[f.spriteIndex].image == null) {
+         this.host.sendImageMonster((byte)(kind == 0 ? index : f.spriteIndex), (byte)kind);
+      }
       f.x = f.posX = x;
       f.y = f.posY = y;
       f.hp = hp;

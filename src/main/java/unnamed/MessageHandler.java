@@ -4,6 +4,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 /**
  * The program's handler for what the server sends: the game thread hands it each packet that
  * NetworkManager received, and it starts the screens and actions that the message is for.
@@ -85,6 +87,12 @@ final class MessageHandler {
         // ---- combat: monsters, attacks, status effects, hp, summons, revive
         case 60:
             Game.screen.addMonster(in.readShort(), in.readByte(), in.readByte(), in.readShort(), in.readShort(), in.readInt(), in.readByte());
+            break;
+        case -47:
+            monsterImages(in);
+            break;
+        case -8:
+            tileSheet(in);
             break;
         case 62:
             monsterMove(in);
@@ -571,7 +579,14 @@ final class MessageHandler {
     private static void summon(DataInputStream in) throws IOException {
         Player2 p = Game.screen.player;
         int slot = in.readByte();
-        p.equipSlots[slot] = in.readByte();
+        byte id = in.readByte();
+        // another id (0 = none) ends the slot's summon: Player2.updateSummons drops it
+        for (int i = 0; i < p.children.size(); ++i) {
+            if (p.children.elementAt(i) instanceof Summon && ((Summon)p.children.elementAt(i)).id == p.equipSlots[slot]) {
+                ((Summon)p.children.elementAt(i)).finished = id != p.equipSlots[slot];
+            }
+        }
+        p.equipSlots[slot] = id;
         p.equipValues[slot] = in.readShort();
         p.setSummons(p.equipSlots, p.equipValues);
     }
@@ -607,6 +622,39 @@ final class MessageHandler {
         byte[] data = new byte[in.available()];
         in.readFully(data);
         MusicPlayer.instance.addTrack(data, track, loops);
+    }
+
+    /**
+     * A monster's images, the answer to -47: id, kind (0 BattleFighter, 1 SwayingTurret, 2 static
+     * unit), then the archive that ResourceEntry.loadResources reads: the fighter's parts (resource
+     * kind 39) into GameData.actors, the turret's image into Resources.unitSprites, the unit's into
+     * its Assets2 sprite.
+     */
+    private static void monsterImages(DataInputStream in) throws IOException {
+        byte id = in.readByte();
+        byte kind = in.readByte();
+        ResourceEntry entry = kind == 0 ? GameData.actors[id] : kind == 2 ? Assets2.getSprite(id)
+            : new ResourceEntry(id, "", (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0);
+        entry.resourceId = id;
+        entry.kind = kind == 0 ? 39 : kind;
+        entry.loadResources(rest(in));
+        if (kind == 1) {
+            Resources.unitSprites[id].image = entry.image;
+        }
+    }
+
+    /** The pet tile sheet, the answer to -8 (4): the request's two bytes, then the PNG (16 x 16 tiles stacked). */
+    private static void tileSheet(DataInputStream in) throws IOException {
+        in.readByte();
+        in.readByte();
+        byte[] png = rest(in);
+        SpriteTile.sheet = Image.createImage(png, 0, png.length);
+    }
+
+    private static byte[] rest(DataInputStream in) throws IOException {
+        byte[] data = new byte[in.available()];
+        in.readFully(data);
+        return data;
     }
 
     /** Only in the game: the login screen comes back with the reason (GameScreen.endSession). */

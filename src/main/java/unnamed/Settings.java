@@ -72,6 +72,6 @@ final class Settings {
       if (this.selected && this.blink / 4 % 2 == 0) {
          s = s + "|";
       }
-      Fonts.styles[4].drawString(g, s, this.x + 3, this.y + 2, 0);
+      Fonts.styles[5].drawString(g, s, this.x + 3, this.y + 2, 0);
    }
 }

@@ -8,7 +8,11 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Summon extends Component
 {
+    // the kind that TimedEffect kind 1 shows over its owner
+    private static final int FLOATING = 22;
+
     public int id;
+    // set when the server gives its slot another id (0 = none); Player2.updateSummons then drops it
     public boolean finished;
 
     private short value;
@@ -27,9 +31,10 @@ public final class Summon extends Component
         this.value = value;
     }
 
+    /** Kind 22 floats over its owner, as TimedEffect kind 1 shows it; the others stand with it. */
     public final boolean isFloating()
     {
-        return false;
+        return id == FLOATING;
     }
 
     public final void setPosition(int x, int y)
