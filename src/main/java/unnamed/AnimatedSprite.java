@@ -45,5 +45,12 @@ public final class AnimatedSprite extends BossUnit
     public final void updateFrame()
     {
         super.updateFrame();
+        // the frame size comes with the sprite's strip, which holds frameCount frames one above another
+        ResourceEntry sprite = Assets2.getSprite(spriteId);
+        if (width == 0 && !sprite.loading && sprite.image != null)
+        {
+            width = (short) sprite.image.getWidth();
+            height = (short) (sprite.image.getHeight() / frameCount);
+        }
     }
 }
