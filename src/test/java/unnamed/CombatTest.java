@@ -107,6 +107,80 @@ public class CombatTest {
         player.layer2Id = 0;
     }
 
+    /** An archive as Assets reads it, of these entries: name, bytes, name, bytes ... */
+    static byte[] archive(Object... entries) throws Exception {
+        java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream a = new java.io.DataOutputStream(buf);
+        a.writeShort(entries.length / 2);
+        for (int i = 0; i < entries.length; i += 2) {
+            a.writeUTF((String) entries[i]);
+            a.writeInt(((byte[]) entries[i + 1]).length);
+            a.write((byte[]) entries[i + 1]);
+        }
+        return buf.toByteArray();
+    }
+
+    @Test
+    public void theMonsterImagesAndTheTileSheetTheClientAsksForGoToTheirLoaders() throws Exception {
+        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/resources/shadow.png"));
+        WorldTest.server.send(60, (short) 50, (byte) 1, (byte) 4, (short) 8, (short) 40, 100, (byte) 1);
+        DataInputStream in = WorldTest.server.next(-47);
+        assertEquals(4, in.readByte());
+        assertEquals(1, in.readByte());
+        WorldTest.server.send(-47, (byte) 4, (byte) 1, archive("4_h", png));
+        Emulator.await(() -> Resources.unitSprites[4].image != null);
+        assertEquals(16, Resources.unitSprites[4].image.getWidth());
+        assertTrue(Assets2.getSprite((short) 9).loading);
+        WorldTest.server.next(-47);
+        WorldTest.server.send(-47, (byte) 9, (byte) 2, archive("9_h", png));
+        Emulator.await(() -> !Assets2.getSprite((short) 9).loading);
+        assertNotNull(Assets2.getSprite((short) 9).image);
+        // a fighter's parts: 1 row of 1 frame, the whole image
+        byte[] parts = {0, 1, 0, 1, 0, 0, 0, 0, 0, 16, 0, 6, 0, 0, 0, 0};
+        WorldTest.server.send(-47, (byte) 5, (byte) 0, archive("5", png, "5.d", parts));
+        Emulator.await(() -> GameData.actors[5].sprite != null);
+        assertNotNull(GameData.actors[5].sprite);
+        WorldTest.server.send(-8, (byte) 4, (byte) 0, png);
+        Emulator.await(() -> SpriteTile.sheet != null);
+        assertNotNull(SpriteTile.sheet);
+    }
+
+    @Test
+    public void aFightersBarFollowsTheServersHp() throws Exception {
+        WorldTest.server.send(60, (short) 52, (byte) 0, (byte) 0, (short) 40, (short) 8, 300, (byte) 1);
+        Emulator.await(() -> screen.findById(52) != null);
+        Fighter f = (Fighter) screen.findById(52);
+        WorldTest.server.send(65, (short) 52, 120);
+        Emulator.await(() -> f.energy == 120);
+        assertEquals(120, f.energy);
+        assertEquals(300, f.hp);
+    }
+
+    @Test
+    public void theDrainOfStatusKindOneIsDrawnVisibleOnTheMap() throws Exception {
+        Fighter f = monster(53, 1, Game.screenWidth - 30, 120);
+        screen.target = null;
+        WorldTest.server.send(64, (short) 53, (byte) 1, (short) 3);
+        Emulator.await(() -> f.energy < 100);
+        javax.microedition.lcdui.Image img = javax.microedition.lcdui.Image.createImage(Game.screenWidth, Game.screenHeight);
+        screen.paintScreen(img.getGraphics());
+        int[] rgb = new int[30 * 40];
+        img.getRGB(rgb, 0, 30, f.posX - 15, f.posY - 62, 30, 40);
+        boolean seen = false;
+        for (int c : rgb) seen |= (c & 0xFFFFFF) != 0 && (c & 0xFFFFFF) != 0xD02020;
+        assertTrue(seen);
+    }
+
+    @Test
+    public void aSummonFloatsWithThePlayerUntilTheServerEndsIt() throws Exception {
+        WorldTest.server.send(58, (byte) 2, (byte) 22, (short) 5);
+        Emulator.await(() -> player.hasSummon(22) && player.children.size() == 1 && ((Summon) player.children.elementAt(0)).y == player.y - 12);
+        assertEquals(player.y - 12, ((Summon) player.children.elementAt(0)).y);
+        WorldTest.server.send(58, (byte) 2, (byte) 0, (short) 0);
+        Emulator.await(() -> !player.hasSummon(22));
+        assertFalse(player.hasSummon(22));
+    }
+
     // ---- rules
 
     @Test
