@@ -592,39 +592,6 @@ final class MessageHandler {
     }
 
     /**
-     * The top-up offers, shown as a menu: count, then per offer kind (0 card for lượng, 1 card
-     * for xu, 2 SMS), the entry's label, the card provider or the SMS text, and for SMS the number.
-     */
-    private static void topUpOffers(DataInputStream in) throws IOException {
-        java.util.Vector items = new java.util.Vector();
-        int n = in.readByte();
-        for (int i = 0; i < n; i++) {
-            byte kind = in.readByte();
-            String label = in.readUTF();
-            String value = in.readUTF();
-            Action action;
-            if (kind == 0) {
-                action = new ShowCardAction(Game.screen, value);
-            } else if (kind == 1) {
-                action = new ShowTopUpAction(Game.screen, value);
-            } else {
-                action = new SmsAction(Game.screen, value, in.readUTF());
-            }
-            items.addElement(new Button(label, action));
-        }
-        Game.menu.show(items, 1);
-    }
-
-    /** A music track: its number, its loop count, then the MIDI bytes to the end. */
-    private static void track(DataInputStream in) throws IOException {
-        byte track = in.readByte();
-        byte loops = in.readByte();
-        byte[] data = new byte[in.available()];
-        in.readFully(data);
-        MusicPlayer.instance.addTrack(data, track, loops);
-    }
-
-    /**
      * A monster's images, the answer to -47: id, kind (0 BattleFighter, 1 SwayingTurret, 2 static
      * unit), then the archive that ResourceEntry.loadResources reads: the fighter's parts (resource
      * kind 39) into GameData.actors, the turret's image into Resources.unitSprites, the unit's into
@@ -655,6 +622,39 @@ final class MessageHandler {
         byte[] data = new byte[in.available()];
         in.readFully(data);
         return data;
+    }
+
+    /**
+     * The top-up offers, shown as a menu: count, then per offer kind (0 card for lượng, 1 card
+     * for xu, 2 SMS), the entry's label, the card provider or the SMS text, and for SMS the number.
+     */
+    private static void topUpOffers(DataInputStream in) throws IOException {
+        java.util.Vector items = new java.util.Vector();
+        int n = in.readByte();
+        for (int i = 0; i < n; i++) {
+            byte kind = in.readByte();
+            String label = in.readUTF();
+            String value = in.readUTF();
+            Action action;
+            if (kind == 0) {
+                action = new ShowCardAction(Game.screen, value);
+            } else if (kind == 1) {
+                action = new ShowTopUpAction(Game.screen, value);
+            } else {
+                action = new SmsAction(Game.screen, value, in.readUTF());
+            }
+            items.addElement(new Button(label, action));
+        }
+        Game.menu.show(items, 1);
+    }
+
+    /** A music track: its number, its loop count, then the MIDI bytes to the end. */
+    private static void track(DataInputStream in) throws IOException {
+        byte track = in.readByte();
+        byte loops = in.readByte();
+        byte[] data = new byte[in.available()];
+        in.readFully(data);
+        MusicPlayer.instance.addTrack(data, track, loops);
     }
 
     /** Only in the game: the login screen comes back with the reason (GameScreen.endSession). */
