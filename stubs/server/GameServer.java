@@ -202,8 +202,9 @@ public class GameServer {
                 sendBag();
                 break;
             }
-            case -25: { // drop a whole stack: template id, 1 consumables / 0 materials
+            case -25: { // codes 10 to 15: an item request (itemRequest); else drop a whole stack: template id, 1 consumables / 0 materials
                 int id = d.readByte(), kind = d.readByte();
+                if (id >= 10 && id <= 15) { itemRequest(id, kind); break; }
                 List<int[]> list = kind == 1 ? CONSUMABLES : kind == 0 ? MATERIALS : new ArrayList<>();
                 if (list.removeIf(e -> e[0] == id)) sendBag();
                 break;
@@ -269,6 +270,11 @@ public class GameServer {
             case -53: case 109: { // a guild's members: -53 guild id (first page), 109 badge id, page
                 int guild = op == -53 ? d.readShort() : d.readByte();
                 int page = op == -53 ? 0 : d.readByte();
+                if (op == 109 && item(guild) != null && item(guild)[3].equals("2")) { // an item conversion: weight, 0 magic / 1 physical
+                    item(guild)[3] = String.valueOf(page);
+                    sendBag();
+                    break;
+                }
                 List<String[]> rows = page("member", String.valueOf(guild), page);
                 send(op, p -> {
                     p.writeShort(guild);
@@ -443,6 +449,21 @@ public class GameServer {
         for (int[] e : CONSUMABLES) if (e[2] == uid) return e;
         for (int[] e : MATERIALS) if (e[2] == uid) return e;
         return null;
+    }
+
+    // An item request (-25, code and the item's weight) keeps the item. The bag is sent as the request
+    // changed it where the bag shows that: 10/11 upgrade (level +1), 12 lock/unlock, 14 stamp/restamp
+    // (the player's name); 13 and 15 (attributes the bag does not carry) get no answer.
+    static void itemRequest(int code, int weight) throws IOException {
+        String[] e = item(weight);
+        if (e == null) return;
+        switch (code) {
+            case 10: case 11: e[2] = String.valueOf(Integer.parseInt(e[2]) + 1); break;
+            case 12: e[6] = e[6].equals("1") ? "0" : "1"; break;
+            case 14: e[5] = account; break;
+            default: return;
+        }
+        sendBag();
     }
 
     static String[] item(int weight) {

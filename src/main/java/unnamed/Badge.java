@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A stack of one shop item in the bag (Inventory.consumables, materials, badgeList). templateId
+ * A stack of one shop item in the bag (Inventory.consumables, materials). templateId
  * is the ItemTemplate id; uid is the stack's id on the server.
  */
 final class Badge {

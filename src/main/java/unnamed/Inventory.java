@@ -8,9 +8,7 @@ import java.util.Vector;
  * RecordStoreData.
  */
 final class Inventory {
-    public static Vector badgeList = new Vector();
     public static Vector skillList = new Vector();
-    public static Vector summonList = new Vector();
     public static Vector consumables = new Vector();
     public static Vector materials = new Vector();
     public static Cooldown[][] quickSlots = new Cooldown[2][5];

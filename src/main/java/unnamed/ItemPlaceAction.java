@@ -24,7 +24,7 @@ implements Action {
         // opens.
         for (int i = 0; i < Inventory.slots.length; ++i) {
             if (Inventory.slots[i].iconId != ((StackItem)this.target).iconId) continue;
-            ItemScreen.showTooltip(this.canvas, ItemScreen.getSlotText(this.canvas, 0), this.x, this.y);
+            ItemScreen.showTooltip(this.canvas, ItemScreen.getSlotText(this.canvas, i), this.x, this.y);
             return;
         }
     }

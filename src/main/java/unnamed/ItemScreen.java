@@ -17,6 +17,8 @@ public final class ItemScreen extends Layout {
    public int columns = 6;
    public int cursorY;
    public boolean sellMode;
+   // "Chọn thành viên" chosen: the grid lists the party members, for ItemUseAtIndex
+   public boolean members;
    public Vector entries = new Vector();
    private final Vector selectionList = new Vector();
    private String tooltip;
@@ -46,7 +48,7 @@ public final class ItemScreen extends Layout {
       more.addElement(new Button("Chọn tất cả", new ToggleAll(screen)));
       more.addElement(new Button("Chọn bản thân", new SendSelectedMode(screen)));
       if (Player2.sessionSkills.size() > 0) {
-         more.addElement(new Button("Chọn thành viên", new ItemUseAtIndex(screen)));
+         more.addElement(new Button("Chọn thành viên", new ListMembersAction(screen, null, -1)));
       }
       more.addElement(new Button("Xoá danh sách", new ClearList(screen)));
       more.addElement(new Button("Lưu và trở về", new SaveAndReset(screen)));
@@ -59,13 +61,17 @@ public final class ItemScreen extends Layout {
 
    /**
     * The grid in ItemMenuBuilder's order: counters above 0 from 1, consumables, materials, pets,
-    * items; or the listed templates of the current shop. The entry under the cursor shows its
-    * tooltip.
+    * items; or the listed templates of the current shop; or the party members. The entry under
+    * the cursor shows its tooltip.
     */
    public final void loadEntries() {
       this.entries.removeAllElements();
       this.tooltip = null;
-      if (currentShopId >= 0) {
+      if (this.members) {
+         for (int i = 0; i < Player2.sessionSkills.size(); ++i) {
+            this.entries.addElement(new Button(String.valueOf(i + 1), new ListMembersAction(this, (Buff)Player2.sessionSkills.elementAt(i), i)));
+         }
+      } else if (currentShopId >= 0) {
          for (int i = 0; i < GameData.shopItems.size(); ++i) {
             ItemTemplate t = (ItemTemplate)GameData.shopItems.elementAt(i);
             if (t.shopId == currentShopId && t.listed) {

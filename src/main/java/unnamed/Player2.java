@@ -115,17 +115,17 @@ extends Actor {
     }
 
     /**
-     * Used slots are the session items, badges and summons plus every counter above 0 from index 1
+     * Used slots are the session items, stacks and pets plus every counter above 0 from index 1
      * on. Index 0 is never counted.
      */
     public final int countUsedSlots() {
         int n2 = 0;
-        int n3 = sessionItems.size() + Inventory.badgeList.size();
+        int n3 = sessionItems.size() + Inventory.consumables.size() + Inventory.materials.size();
         for (int i2 = 1; i2 < this.counters.length; ++i2) {
             if (this.counters[i2] <= 0) continue;
             ++n2;
         }
-        return n3 + n2 + Inventory.summonList.size();
+        return n3 + n2 + sessionPets.size();
     }
 
     public final byte getTypeMaxLevel() {
@@ -173,8 +173,8 @@ extends Actor {
     }
 
     public static boolean hasHighGradeBadge() {
-        for (int i2 = 0; i2 < Inventory.badgeList.size(); ++i2) {
-            Badge badge = (Badge)Inventory.badgeList.elementAt(i2);
+        for (int i2 = 0; i2 < Inventory.consumables.size() + Inventory.materials.size(); ++i2) {
+            Badge badge = (Badge)(i2 < Inventory.consumables.size() ? Inventory.consumables.elementAt(i2) : Inventory.materials.elementAt(i2 - Inventory.consumables.size()));
             if (badge.grade <= 7) continue;
             return true;
         }

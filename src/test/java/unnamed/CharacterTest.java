@@ -68,18 +68,34 @@ public class CharacterTest extends InGameTest {
         Game.closeDialog();
     }
 
+    /** The bag message: counters 0 to 24 at 5, 1, 1, ..., n consumables, one material and one pet. */
+    static void bag(int n) throws Exception {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        DataOutputStream p = new DataOutputStream(buf);
+        p.writeByte(25);
+        for (int i = 0; i < 25; i++) p.writeShort(i == 0 ? 5 : 1);
+        for (int k : new int[] {n, 1}) {
+            p.writeByte(k);
+            for (int i = 0; i < k; i++) { p.writeShort(0); p.writeShort(1); p.writeInt(i); p.writeByte(0); }
+        }
+        p.writeByte(1); p.writeByte(0); p.writeByte(1); p.writeShort(0); p.writeUTF("Ngựa"); p.writeUTF("");
+        p.writeByte(0);
+        server.send(121, buf);
+        Emulator.await(() -> Inventory.consumables.size() == n);
+    }
+
+    /** Stacks and pets of the bag message count; full from 43 used slots; counter 0 is not counted. */
     @Test
-    public void inventoryIsFullFrom43UsedSlotsAndCounterZeroIsNotCounted() {
+    public void inventoryIsFullFrom43UsedSlotsAndCounterZeroIsNotCounted() throws Exception {
         Player2 p = Game.screen.player;
-        Inventory.badgeList.removeAllElements();
-        p.counters[0] = 5;
-        for (int i = 1; i < Player2.slotCount; i++) p.counters[i] = 1;
-        for (int i = 0; i < 18; i++) Inventory.badgeList.addElement(new Object());
+        bag(16);
         assertEquals(42, p.countUsedSlots());
         assertFalse(p.isInventoryFull());
-        Inventory.badgeList.addElement(new Object());
+        bag(17);
         assertTrue(p.isInventoryFull());
-        Inventory.badgeList.removeAllElements();
+        bag(0);
+        Player2.sessionPets.removeAllElements();
+        Inventory.materials.removeAllElements();
     }
 
     @Test

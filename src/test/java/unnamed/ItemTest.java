@@ -87,6 +87,35 @@ public class ItemTest {
             "Thăng cấp thường", "Thăng cấp giữ thuộc tính", "Đóng dấu", "Đóng dấu lại", "Khoá", "Sửa thuộc tính khác"}, labels());
     }
 
+    /** A counter's tooltip is the text of its own slot: slot 1's, not slot 0's. */
+    @Test
+    public void aCounterShowsItsOwnSlotText() throws Exception {
+        java.lang.reflect.Field tooltip = ItemScreen.class.getDeclaredField("tooltip");
+        tooltip.setAccessible(true);
+        assertEquals("Bình năng lượng", tooltip.get(bag()));
+    }
+
+    /** "Chọn thành viên" (only with a party) lists the members; the left soft key sends the one under the cursor. */
+    @Test
+    public void aPartyMemberIsChosenOnTheListedParty() throws Exception {
+        Player2.sessionSkills.removeAllElements();
+        bag().rightKey.action.perform();
+        assertFalse(java.util.Arrays.asList(labels()).contains("Chọn thành viên"));
+        Inventory.add(new Buff((short) 7, "Minh", 10, (byte) 3));
+        Inventory.add(new Buff((short) 8, "Hoa", 9, (byte) 0));
+        ItemScreen screen = bag();
+        screen.rightKey.action.perform();
+        ((Button) Game.menu.items.elementAt(2)).action.perform();
+        assertEquals(2, screen.entries.size());
+        screen.selectedIndex = 1;
+        screen.leftKey.action.perform();
+        DataInputStream f = server.next();
+        assertEquals(-7, f.readByte());
+        assertEquals(0, f.readByte());
+        assertEquals(8, f.readShort());
+        Player2.sessionSkills.removeAllElements();
+    }
+
     @Test
     public void itemInfoListsTheItemAndItsResellPrice() throws Exception {
         bag();

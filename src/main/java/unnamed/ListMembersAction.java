@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * "Chọn thành viên" (index -1): the ItemScreen's grid lists the party members in
+ * Player2.sessionSkills' order and the left soft key sends the one under the cursor
+ * (ItemUseAtIndex); with no party there is nothing to choose. On a member's cell (index >= 0)
+ * it shows the member's name and level.
+ */
+final class ListMembersAction
+implements Action {
+    private ItemScreen canvas;
+    private final Buff member;
+    private final int index;
+
+    ListMembersAction(ItemScreen itemScreen, Buff buff, int n) {
+        this.canvas = itemScreen;
+        this.member = buff;
+        this.index = n;
+    }
+
+    public final void perform() {
+        if (this.index >= 0) {
+            ItemScreen.showTooltip(this.canvas, new StringBuffer(this.member.name).append(" lv").append(this.member.level).toString(), this.index % this.canvas.columns * 18, this.index / this.canvas.columns * 18);
+            return;
+        }
+        Game.closeMenus();
+        this.canvas.members = true;
+        this.canvas.leftKey = Player2.sessionSkills.size() > 0 ? new Button("Chọn", new ItemUseAtIndex(this.canvas)) : null;
+        this.canvas.loadEntries();
+    }
+}
