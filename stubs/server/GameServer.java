@@ -270,8 +270,9 @@ public class GameServer {
             case -53: case 109: { // a guild's members: -53 guild id (first page), 109 badge id, page
                 int guild = op == -53 ? d.readShort() : d.readByte();
                 int page = op == -53 ? 0 : d.readByte();
-                if (op == 109 && item(guild) != null && item(guild)[3].equals("2")) { // an item conversion: weight, 0 magic / 1 physical
-                    item(guild)[3] = String.valueOf(page);
+                String[] e = op == 109 ? item(guild) : null;
+                if (e != null && e[3].equals("2")) { // an item of material type 2 converted: weight, 0 magic / 1 physical
+                    e[3] = String.valueOf(page);
                     sendBag();
                     break;
                 }
