@@ -15,7 +15,7 @@ public class GameServer {
     static final Map<Integer, String> LAYOUTS = new HashMap<>();
     static {
         String[] rows = {
-            "1 uuuubb", "-1 b", "39 ubb", "-25 bb", "109 bb", "-19 bb", "85 b", "86 s", "48 i", "77 b",
+            "1 uuuubb", "-1 b", "39 uubb", "-25 bb", "109 bb", "-19 bb", "85 b", "86 s", "48 i", "77 b",
             "12 sss", "31 ", "52 bbs", "-24 b", "-8 bb", "-5 uu", "-6 u", "-13 u", "-46 b", "-53 s",
             "21 ss", "0 b", "7 s", "70 ",
             "66 b", "-7 bs", "22 b",

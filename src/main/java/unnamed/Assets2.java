@@ -22,7 +22,6 @@ public final class Assets2 {
         ResourceEntry entry = (ResourceEntry)sprites.get(new Short(id));
         if (entry == null) {
             entry = new ResourceEntry(id, "", (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0);
-            entry.resourceId = (byte)id;
             entry.loading = true;
             sprites.put(new Short(id), entry);
             PacketSender.getInstance().sendImageMonster((byte)id, (byte)2);

@@ -94,6 +94,7 @@ public final class BattleFighter extends Fighter {
          spark.update();
          if (animated.done) {
             self.particles.removeElement(animated);
+            --i;
             if (self.particles.size() == 0) {
                // finished is set when the last spark is removed and never cleared in this class.
                self.finished = true;

@@ -67,6 +67,13 @@ public final class CharPartInfo {
             exception.printStackTrace();
             return;
         }
+        finally {
+            try {
+                inputStream.close();
+            }
+            catch (Exception exception) {
+            }
+        }
     }
 
     /**

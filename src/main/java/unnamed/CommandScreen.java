@@ -57,7 +57,7 @@ public abstract class CommandScreen
 				if (!Game.altLayout)
 				{
 					// The flag remembers that this toggle hid the overlay, so toggling back
-					// restores it. Nothing ever clears the flag.
+					// restores it once.
 					if (Overlay.visible)
 					{
 						this.wasToggled = true;
@@ -67,6 +67,7 @@ public abstract class CommandScreen
 				else if (this.wasToggled)
 				{
 					Overlay.visible = true;
+					this.wasToggled = false;
 				}
 
 				Game.altLayout = !Game.altLayout;

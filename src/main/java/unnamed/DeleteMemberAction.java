@@ -13,7 +13,9 @@ final class DeleteMemberAction implements Action {
 		// items and entries are removed at the same index and must stay parallel.
 		owner.owner.items.removeElementAt(ListScreen.selectedIndex);
 		owner.owner.entries.removeElementAt(ListScreen.selectedIndex);
-		ListScreen.selectedIndex--;
+		if (ListScreen.selectedIndex > 0) {
+			ListScreen.selectedIndex--;
+		}
 		// Row count times row height minus the visible area, floored at 0 so short lists don't
 		// scroll.
 		ListScreen.maxScroll = owner.owner.items.size() * ListScreen.getItemHeight(owner.owner) - (ListScreen.getListHeight(owner.owner) - 32);

@@ -172,9 +172,9 @@ public final class Item {
             }
             if (this.timeLeft != (short) 0) {
                 int days;
-                // Remaining seconds are timeLeft minus the seconds elapsed since startTime, which
+                // Remaining minutes are timeLeft minus the minutes elapsed since startTime, which
                 // is in epoch seconds.
-                int timeRemaining = this.timeLeft - ((int) ((System.currentTimeMillis() / 1000) - ((long) this.startTime)));
+                int timeRemaining = this.timeLeft - ((int) (((System.currentTimeMillis() / 1000) - ((long) this.startTime)) / 60));
                 if (timeRemaining < 0) {
                     // An expired timer shows 1 instead of a negative value.
                     days = 1;

@@ -41,9 +41,12 @@ implements Action {
         if ((n -= Inventory.consumables.size()) < Inventory.materials.size()) {
             Badge badge = (Badge)Inventory.materials.elementAt(n);
             // In sell mode the price offered is a fifth of the template price, by integer
-            // division: 100 gives 20, 7 gives 1.
+            // division: 100 gives 20, 7 gives 1. An unknown template has no price to offer.
             if (this.owner.sellMode) {
                 ItemTemplate itemTemplate = GameData.getItemTemplate(badge.templateId);
+                if (itemTemplate == null) {
+                    return;
+                }
                 Game.showConfirm(new StringBuffer("Bạn có muốn bán vật phẩm này với giá ").append(itemTemplate.price / 5).append("$ không?").toString(), new SellConfirmAction(this, badge));
                 return;
             }

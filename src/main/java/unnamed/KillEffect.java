@@ -44,11 +44,11 @@ public final class KillEffect extends TableBase {
 		        	if(source.target2.actorType == 1)
 		        	((Fighter) source.target2).prepareJump();
 		        	source.target2.cooldown = 2;
+		        	Effects.spawn(source.target2.x, (source.target2.y - 10), 3);
+		        	// Only the 2000000 marker suppresses the number, so zero damage still shows "-0".
+		        	if(source.damage2 != 2000000)
+		        	Game.screen.addFloatingText(new StringBuffer().append("-").append( source.damage2).toString(), 0, source.target2.x, source.target2.y - 15, -1, -2);
 	        	}
-                Effects.spawn(source.target2.x, (source.target2.y - 10), 3);
-                // Only the 2000000 marker suppresses the number, so zero damage still shows "-0".
-                if(source.damage2 != 2000000)
-                Game.screen.addFloatingText(new StringBuffer().append("-").append( source.damage2).toString(), 0, source.target2.x, source.target2.y - 15, -1, -2);
 			}
         source.tick++;
 	}

@@ -19,7 +19,6 @@ final class LoginTask implements Runnable {
         }
         Game.closeDialog();
         PacketSender.getInstance().sendPing();
-        // The username is lowercased but not trimmed here.
-        PacketSender.getInstance().sendLoginStrings(this.screen.username.getText().toLowerCase(), this.screen.password.getText(), GameMidlet.clientVersion);
+        PacketSender.getInstance().sendLoginStrings(this.screen.username.getText().toLowerCase().trim(), this.screen.password.getText(), GameMidlet.clientVersion);
     }
 }

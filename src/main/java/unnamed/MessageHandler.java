@@ -639,7 +639,6 @@ final class MessageHandler {
         byte kind = in.readByte();
         ResourceEntry entry = kind == 0 ? GameData.actors[id] : kind == 2 ? Assets2.getSprite(id)
             : new ResourceEntry(id, "", (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0);
-        entry.resourceId = id;
         entry.kind = kind == 0 ? 39 : kind;
         entry.loadResources(rest(in));
         if (kind == 1) {

@@ -161,8 +161,8 @@ public final class Missile
 		this.velX = this.speed * MathUtil.cos(this.angle) >> 10;
 		this.velY = this.speed * MathUtil.sin(this.angle) >> 10;
 
-		dx += this.velX;
-		dy += this.velY;
+		dx = this.velX;
+		dy = this.velY;
 
 		this.x += dx >> 10;
 		this.y += dy >> 10;

@@ -20,8 +20,8 @@ public final class MultiShotSkill extends TableBase {
 	public final void setDelay(int delay) {
 		this.level = delay;}
 	/**
-	 * Same level-to-count mapping as the arrow skill. The count divides the damage, so level 4
-	 * with 400 damage gives 100 per shot.
+	 * Same level-to-count mapping as the arrow skill, and level 10 fires its row's 7 shots. The
+	 * count divides the damage, so level 4 with 400 damage gives 100 per shot.
 	 */
 	public final int priority() {
 		switch(this.level) {
@@ -37,6 +37,7 @@ public final class MultiShotSkill extends TableBase {
 		case 7:
 			priority = 6; break;
 		case 8:
+		case 10:
 			priority = 7; break;
 		case 9:
 			priority = 8; break;}

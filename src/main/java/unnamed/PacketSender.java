@@ -539,7 +539,8 @@ public final class PacketSender extends PacketSenderBase {
 
     public final void sendOpcode11() {
         Packet packet;
-        (packet = newPacket((byte) 11)).cleanup();
+        connection.send(packet = newPacket((byte) 11));
+        packet.cleanup();
     }
 
     public final void sendIntAndByte13(int value, int b) {
@@ -888,10 +889,11 @@ public final class PacketSender extends PacketSenderBase {
     /**
      * Ends with the same 0 byte and client type byte as the login packet.
      */
-    public final void sendStringFlags(String a) {
+    public final void sendStringFlags(String a, String b) {
         Packet packet = newPacket((byte) 39);
         try {
             packet.stream().writeUTF(a);
+            packet.stream().writeUTF(b);
             packet.stream().writeByte(0);
             packet.stream().writeByte(GameMidlet.clientType);
         } catch (IOException e) {

@@ -236,7 +236,7 @@ extends Actor {
      * not undone here, so restoring it is the caller's job.
      */
     public final void paintHead(Graphics graphics, int n2, int n3) {
-        graphics.translate(- this.x + n2 + 2, - this.y + 20 - 10);
+        graphics.translate(- this.x + n2 + 2, - this.y + n3 + 10);
         if (this.layer2Id != -1) {
             GameData.getLayerSprite(2, this.layer2Id).drawPart(graphics, this.x, this.y, this.accuracy, this.type);
         }
@@ -269,17 +269,20 @@ extends Actor {
     }
 
     /**
-     * Summon i shares its index with equipSlots and equipTiers. Floating summons follow 12 pixels
-     * above the player.
+     * A finished summon frees the equipSlots and equipTiers entries that hold its id. Floating
+     * summons follow 12 pixels above the player.
      */
     public final void updateSummons() {
         for (int i2 = 0; i2 < this.children.size(); ++i2) {
             if (!(this.children.elementAt(i2) instanceof Summon)) continue;
             Summon summon = (Summon)this.children.elementAt(i2);
             if (summon.finished) {
-                this.equipSlots[i2] = -1;
-                this.equipTiers[i2] = -1;
-                this.children.removeElementAt(i2);
+                for (int slot = 0; slot < this.equipSlots.length; ++slot) {
+                    if (this.equipSlots[slot] != summon.id) continue;
+                    this.equipSlots[slot] = -1;
+                    this.equipTiers[slot] = -1;
+                }
+                this.children.removeElementAt(i2--);
                 continue;
             }
             summon.setPosition(this.x, summon.isFloating() ? this.y - 12 : (int)this.y);
@@ -423,7 +426,7 @@ extends Actor {
                 ++this.tick;
                 // Mounts of weapon type 4 keep their walking animation while idle.
                 if (this.weaponKind != -1 && weaponType[this.weaponKind] == 4) {
-                    if (this.tick >= (this.weaponKind >= 0 ? walkFrames : attackFrames).length) {
+                    if (this.tick >= (this.weaponKind >= 0 && FrameAssets.sheets != null ? walkFrames : attackFrames).length) {
                         this.tick = 0;
                     }
                     if (this.weaponKind != -1 && FrameAssets.sheets != null) {
@@ -447,7 +450,7 @@ extends Actor {
             }
             case 1: {
                 ++this.tick;
-                if (this.tick >= (this.weaponKind >= 0 ? walkFrames : attackFrames).length) {
+                if (this.tick >= (this.weaponKind >= 0 && FrameAssets.sheets != null ? walkFrames : attackFrames).length) {
                     this.tick = 0;
                 }
                 if (this.weaponKind != -1 && FrameAssets.sheets != null) {
@@ -1164,7 +1167,7 @@ extends Actor {
         int n2 = 0;
         while (n2 < byArray.length) {
             if (byArray[n2] <= 0) {
-                if (!this.hasSummon(dropItemIds[n2])) {
+                if (this.hasSummon(dropItemIds[n2])) {
                     this.removeSummon((int)dropItemIds[n2]);
                 }
             } else if (!this.hasSummon(byArray[n2])) {

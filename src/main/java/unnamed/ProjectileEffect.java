@@ -214,7 +214,7 @@ public final class ProjectileEffect extends Effect {
                     Effects.spawn( target.posX - 10, target.posY + target.damage, 16 );
                     Effects.spawn( target.posX + 10, target.posY + target.damage, 16 );
                     Effects.spawn( target.posX, target.posY + target.damage - 10, 16 );
-                    Effects.spawn( target.posX, target.posY + target.damage - 10, 16 );
+                    Effects.spawn( target.posX, target.posY + target.damage + 10, 16 );
                     
                 }
                 

@@ -18,6 +18,7 @@ public final class ResourceEntry
     
     public ResourceEntry(int resourceId, String name, byte typeA, byte typeB, byte typeC, byte typeD, byte typeE, byte typeF, byte typeG)
     {
+        this.resourceId = (byte) resourceId;
         this.name = name;
         this.typeA = typeA;
         this.typeB = typeB;
@@ -49,13 +50,13 @@ public final class ResourceEntry
                 
                 image = GameData.combineImages(image2, image3);
             }
-            
-            Assets.close();            
         } 
         catch (Exception e)
         {
             e.printStackTrace();
         }
+        
+        Assets.close();
         
         loading = false;
     }

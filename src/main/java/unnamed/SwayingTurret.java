@@ -85,8 +85,8 @@ public final class SwayingTurret extends Fighter {
             
         }
         
-        // The pause only counts down while not at x/y.
-        if ( idleTimer > 0 && !atTarget ) {
+        // The pause only counts down while at x/y.
+        if ( idleTimer > 0 && atTarget ) {
             idleTimer--;
         }
         

@@ -31,8 +31,8 @@ public final class TimedEffect extends Component
         {
             case 0:
 
-                // Only the hero's kind 0 effect sets the battle flag. Any other owner drops the
-                // effect at once.
+                // Only the hero's kind 0 effect sets the battle flag. The effect is not yet among
+                // the owner's children here, so GameScreen.addStatus makes none for another owner.
                 if (owner.id == Game.screen.player.id) Game.screen.effectActive = true;
                 else owner.children.removeElement(this);
                 

@@ -45,7 +45,7 @@ public final class VineDrawer extends Component
 
 	/**
 	 * Both ticks restart from the current time in 10 ms units. The cleared vector is the same one
-	 * grow stored in nodes, so the caller's tip list is emptied too.
+	 * grow stored in nodes, so the caller's tip list is emptied too, and the branches go with it.
 	 */
 	public final void reset()
 	{
@@ -53,6 +53,7 @@ public final class VineDrawer extends Component
 		moveTick  = java.lang.System.currentTimeMillis() / 10L;
 
 		nodes.removeAllElements();
+		branches = null;
 	}
 
 	/**

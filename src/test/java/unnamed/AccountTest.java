@@ -25,7 +25,7 @@ public class AccountTest {
     @Test
     public void registerAsksThenSendsTheNameAndShowsTheServersAnswer() throws Exception {
         try (Emulator.Server server = new Emulator.Server()) {
-            Emulator.type("Eve");
+            Emulator.type("Eve ");
             Emulator.press(Emulator.key(Canvas.DOWN));
             Emulator.type("pw");
             new RegisterAction(screen).perform();
@@ -34,6 +34,7 @@ public class AccountTest {
             DataInputStream request = server.next();
             assertEquals(39, request.readByte());
             assertEquals("eve", request.readUTF());
+            assertEquals("pw", request.readUTF());
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             new DataOutputStream(buf).writeUTF("Đăng ký thành công");
             server.send(39, buf);

@@ -90,6 +90,34 @@ public class CombatTest {
     }
 
     @Test
+    public void aLevelTenVolleySendsTheDamageOfItsSevenShots() throws Exception {
+        Fighter f = monster(32, 0, 40, 8);
+        byte cls = player.characterType;
+        player.characterType = 3;
+        Player2.skillLevels[2] = 10;
+        int shot = Math.abs(player.computeAttack(f, (byte) 2, (byte) 10).damage);
+        screen.target = f;
+        screen.attack((byte) 2);
+        player.characterType = cls;
+        DataInputStream in = WorldTest.server.next(9);
+        in.readShort();
+        in.readShort();
+        int sent = in.readShort();
+        assertTrue(sent + " for shots of " + shot, sent > 6 * shot && sent < 8 * shot); // the roll differs per call
+        Emulator.await(() -> player.morale == 0);
+    }
+
+    @Test
+    public void aRestingTurretEndsItsBobPauseAndWanders() throws Exception {
+        monster(34, 0, 200, 200); // a fighter of row 0 sets the row's wait to 50 frames
+        Fighter t = monster(33, 1, 100, 100);
+        for (int i = 0; i < 4; i++) {
+            Emulator.await(() -> t.x != 100 || t.y != 100);
+        }
+        assertTrue(t.x != 100 || t.y != 100);
+    }
+
+    @Test
     public void aStatusFromTheServerPutsATimedEffectOnTheActorUntilItExpires() throws Exception {
         WorldTest.server.send(64, player.id, (byte) 2, (short) 0);
         Emulator.await(() -> player.children.size() > 0);

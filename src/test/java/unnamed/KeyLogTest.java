@@ -206,6 +206,10 @@ public class KeyLogTest {
         int n = login.username.getText().length();
         Thread.sleep(400);
         assertEquals(n, login.username.getText().length());
+        menu(7); // Làm lại, once more
+        Emulator.await(() -> login.username.getText().length() > n);
+        assertTrue(login.username.getText().length() > n);
+        menu(7);
     }
 
     // ---- support

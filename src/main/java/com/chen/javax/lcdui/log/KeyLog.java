@@ -385,6 +385,7 @@ public class KeyLog extends Canvas {
 						secondaryWorker.start();
 					} else {
 						secondaryWorker.interrupt();
+						secondaryWorker = null;
 						menuItems[7] = "L\u00e0m l\u1ea1i";
 					}
 
