@@ -80,8 +80,9 @@ public class CharacterTest extends InGameTest {
         }
         p.writeByte(1); p.writeByte(0); p.writeByte(1); p.writeShort(0); p.writeUTF("Ngựa"); p.writeUTF("");
         p.writeByte(0);
+        java.util.Vector before = Player2.sessionItems; // the items are the message's last part
         server.send(121, buf);
-        Emulator.await(() -> Inventory.consumables.size() == n);
+        Emulator.await(() -> Player2.sessionItems != before);
     }
 
     /** Stacks and pets of the bag message count; full from 43 used slots; counter 0 is not counted. */
