@@ -101,7 +101,8 @@ public class CombatTest {
         player.characterType = cls;
         DataInputStream in = WorldTest.server.next(9);
         in.readShort();
-        in.readShort();
+        in.readByte();
+        in.readByte();
         int sent = in.readShort();
         assertTrue(sent + " for shots of " + shot, sent > 6 * shot && sent < 8 * shot); // the roll differs per call
         Emulator.await(() -> player.morale == 0);
