@@ -35,7 +35,7 @@ public final class ArrowSkill extends TableBase {
 		case 9:
 			priority = 8; break;}
 		return this.priority;}
-	public final void resetState(Player2 source) {
+	public final void resetState(Player source) {
 		
 		super.resetState(source);
 		// Morale 0 marks the action as finished, so nothing advances.

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The outcome of one attack (Player2.computeAttack). outcome is the hit status and also indexes
+ * The outcome of one attack (Player.computeAttack). outcome is the hit status and also indexes
  * effectNames: 0 normal hit, 1 miss, 2 status hit. critical is 0 for a critical hit, -1 otherwise.
  */
 public final class AttackResult

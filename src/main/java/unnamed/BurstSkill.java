@@ -20,7 +20,7 @@ public final class BurstSkill extends TableBase {
 		
 		this.targets = effects;
 	}	
-	public final void resetState(Player2 source) {
+	public final void resetState(Player source) {
 		
 		super.resetState(source);
 		if(source.morale == 0) return;

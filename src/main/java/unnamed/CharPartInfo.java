@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Sprite sheet plus region tables for one character part. Types 0 and 1 have 5 regions per row,
  * types 2 and 3 one, each over 4 rows with 6 frame offsets. Type 4 holds a set of weapon frames
- * (GameData.weaponFrames), read per row and frame by Player2.
+ * (GameData.weaponFrames), read per row and frame by Player.
  */
 public final class CharPartInfo {
     private int partType;

@@ -24,7 +24,7 @@ public final class DamageSkill extends TableBase {
 	public final void apply(Fighter target) {
 		
 	}
-	public final void resetState(Player2 source) {
+	public final void resetState(Player source) {
 		
 		// No super call or morale check here. The wind-down is longer: frame 7 holds for ticks
 		// 6–17 and the action ends at 18.

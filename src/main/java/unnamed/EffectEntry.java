@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A sprite animation of one kind at a point (Effects.spawn). done is set after the last frame; an
- * owner that keeps it (Player2.aura, bubble) just goes on painting the loop.
+ * owner that keeps it (Player.aura, bubble) just goes on painting the loop.
  */
 public final class EffectEntry extends Component
 {

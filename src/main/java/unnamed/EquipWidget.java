@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Graphics;
  * and the weapon's durability.
  */
 final class EquipWidget extends Screen {
-   private final Player2 player;
+   private final Player player;
    private final int width;
 
-   EquipWidget(Player2 player, int width) {
+   EquipWidget(Player player, int width) {
       this.player = player;
       this.width = width;
    }

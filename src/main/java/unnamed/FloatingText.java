@@ -12,7 +12,7 @@ public final class FloatingText extends Component
 
     private Actor target;
 
-    public FloatingText(int x, int y, Player2 source, Actor target, byte kind)
+    public FloatingText(int x, int y, Player source, Actor target, byte kind)
     {
         this.x = x;
         this.y = y;

@@ -36,8 +36,8 @@ public final class GameData {
         for (int i = 0; i < actors.length; ++i) {
             actors[i] = new ResourceEntry(i, "", (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0);
         }
-        Player2.hudIcon = Assets.getImage("hud");
-        Player2.spriteSheet = Assets.getImage("glow");
+        Player.hudIcon = Assets.getImage("hud");
+        Player.spriteSheet = Assets.getImage("glow");
         Vector rows = readRows("/gamedata.txt");
         for (int r = 0; r < rows.size(); ++r) {
             String[] f = (String[])rows.elementAt(r);
@@ -231,7 +231,7 @@ public final class GameData {
      * The held weapon of a class, from image "weapon<class>"; null while that image is missing.
      */
     public static ImageHolder getWeaponImage(int cls, int level, int tier) {
-        ImageHolder holder = Player2.animTable[cls][level][tier];
+        ImageHolder holder = Player.animTable[cls][level][tier];
         if (holder == null) {
             Image image = Assets.getImage("weapon" + cls);
             if (image == null) {
@@ -239,7 +239,7 @@ public final class GameData {
             }
             holder = new ImageHolder();
             holder.image = image;
-            Player2.animTable[cls][level][tier] = holder;
+            Player.animTable[cls][level][tier] = holder;
         }
         return holder;
     }

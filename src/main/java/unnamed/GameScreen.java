@@ -20,10 +20,10 @@ public final class GameScreen extends Layout {
    public static byte slotPad;
 
    public final PacketSender host = PacketSender.getInstance();
-   public Player2 player;
+   public Player player;
    public Event target;
    public final Selection selection = new Selection();
-   // other players (Player2) and monsters (Fighter) on the map
+   // other players (Player) and monsters (Fighter) on the map
    public final Vector players = new Vector();
    public final Vector monsters = new Vector();
    // ProjectileEffect / HitNumberEffect, driven until done
@@ -115,7 +115,7 @@ public final class GameScreen extends Layout {
     * Uses a quick slot: a skill slot (state 1) attacks with the skill (attack checks its cooldown), a counter
     * slot (state 2) uses one of that consumable. A new use within delay ms of the last is ignored.
     */
-   public static void useItem(Player2 player, Cooldown slot, int delay) {
+   public static void useItem(Player player, Cooldown slot, int delay) {
       if (player == null || slot == null || slot.state == -1) {
          return;
       }
@@ -540,7 +540,7 @@ public final class GameScreen extends Layout {
       for (int i = 0; i < n; ++i) {
          order[i].paint(g);
          // a player's summons and status effects (monsters paint their own)
-         if (order[i] instanceof Player2) {
+         if (order[i] instanceof Player) {
             order[i].paintChildren(g);
          }
       }
@@ -656,7 +656,7 @@ public final class GameScreen extends Layout {
          return;
       }
       if (hp <= 0 && a == this.player) {
-         // the bar (energy) empties; health keeps its value, so Player2.update does not kill
+         // the bar (energy) empties; health keeps its value, so Player.update does not kill
          // the player again while it revives (state 4)
          this.player.cooldown = 0;
          this.player.die();
@@ -691,7 +691,7 @@ public final class GameScreen extends Layout {
    }
 
    /**
-    * The revive panel of the dead player: reviving takes 10 seconds (Player2.update, state 4),
+    * The revive panel of the dead player: reviving takes 10 seconds (Player.update, state 4),
     * then finishRevive asks the server for the player back.
     */
    public final void showRevive() {
@@ -758,7 +758,7 @@ public final class GameScreen extends Layout {
     * monster (opcode 9), a player (opcode 6) or several targets (opcode 106).
     */
    public final void attack(byte slot) {
-      Player2 p = this.player;
+      Player p = this.player;
       if (p.morale == 3) {
          this.showRevive();
          return;
@@ -772,7 +772,7 @@ public final class GameScreen extends Layout {
       if (this.target == null) {
          return;
       }
-      byte level = Player2.skillLevels[slot];
+      byte level = Player.skillLevels[slot];
       // a skill not learned yet (level 0) cannot be used; the basic attack always can
       if (slot > 0 && level <= 0) {
          return;
@@ -838,8 +838,8 @@ public final class GameScreen extends Layout {
     * player, else the nearest one within 120 px), or to the party once in one.
     */
    private void addInvite(Vector items) {
-      Player2 other = this.target instanceof Player2 && this.target != this.player ? (Player2)this.target
-         : (Player2)this.nearest(this.players);
+      Player other = this.target instanceof Player && this.target != this.player ? (Player)this.target
+         : (Player)this.nearest(this.players);
       if (other != null) {
          this.selection.targetId = other.id;
       }

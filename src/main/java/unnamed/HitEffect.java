@@ -7,7 +7,7 @@ public final class HitEffect extends TableBase {
 		
 	}
 	
-	public final void resetState(Player2 source) {
+	public final void resetState(Player source) {
 		
 		super.resetState(source);
 		if(source.morale == 0) return;

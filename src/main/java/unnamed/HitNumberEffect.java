@@ -129,7 +129,7 @@ public final class HitNumberEffect extends Effect {
             // Every arrival sets the target's cooldown to 2, whether it hit or missed.
             animator.target.cooldown = 2;
 
-            // Only actorType 1 (Fighter) and 0 (Player2) react, and only for effect 0 (normal hit)
+            // Only actorType 1 (Fighter) and 0 (Player) react, and only for effect 0 (normal hit)
             // or 2 (status hit).
             if ( animator.target.actorType == 1 ) {
 
@@ -149,12 +149,12 @@ public final class HitNumberEffect extends Effect {
 
                 if ( effect == 0 ) {
 
-                    ( ( Player2 ) animator.target ).prepareJump();
+                    ( ( Player ) animator.target ).prepareJump();
                     Effects.spawn( targetX, targetY - 10, 11 );
 
                 } else if ( effect == 2 ) {
 
-                    ( ( Player2 ) animator.target ).startSpin();
+                    ( ( Player ) animator.target ).startSpin();
                     Effects.spawn( targetX, targetY - 10, 12 );
 
                 }

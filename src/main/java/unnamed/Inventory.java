@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * The player's bag lists and the per-type tables. slots and skillDefs share one index,
- * Item.typeIndex (Player2.slotCount types); quickSlots is the quick-slot grid saved by
+ * Item.typeIndex (Player.slotCount types); quickSlots is the quick-slot grid saved by
  * RecordStoreData.
  */
 final class Inventory {
@@ -12,9 +12,9 @@ final class Inventory {
     public static Vector consumables = new Vector();
     public static Vector materials = new Vector();
     public static Cooldown[][] quickSlots = new Cooldown[2][5];
-    public static StackItem[] slots = new StackItem[Player2.slotCount];
+    public static StackItem[] slots = new StackItem[Player.slotCount];
     /** width is the icon id, extraA the cooldown in ms. */
-    public static Coord[] skillDefs = new Coord[Player2.slotCount];
+    public static Coord[] skillDefs = new Coord[Player.slotCount];
 
     static {
         for (int i = 0; i < quickSlots.length; ++i) {
@@ -37,6 +37,6 @@ final class Inventory {
      * Adds a party member.
      */
     static void add(Buff member) {
-        Player2.sessionSkills.addElement(member);
+        Player.sessionSkills.addElement(member);
     }
 }

@@ -10,7 +10,7 @@ final class InviteAction implements Action {
    public final void perform() {
       // Needs faction >= 0 and not wounded; role -1 then invites the selection, otherwise the
       // player's id.
-      if (((Player2)this.screen.player).faction >= 0 && !((Player2)this.screen.player).wounded) {
+      if (this.screen.player.faction >= 0 && !this.screen.player.wounded) {
          if (this.screen.selection.role == -1) {
             this.screen.host.sendZeroShort49((int)this.screen.selection.targetId);
             GameScreen.lastTargetId = this.screen.player.id;

@@ -10,7 +10,7 @@ final class InviteAction2 implements Action {
 
     public final void perform() {
         // Pairs the stored member name with the text typed into the input dialog.
-        PacketSender.getInstance().sendStringPair(((Player2) item).name, Game.inputBox.field.getText());
+        PacketSender.getInstance().sendStringPair(((Player) item).name, Game.inputBox.field.getText());
         Game.closeDialog();
     }
 }

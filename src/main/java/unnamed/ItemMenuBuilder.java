@@ -55,16 +55,16 @@ implements Action {
             Game.menu.show(vector, 2);
             return;
         }
-        if ((n -= Inventory.materials.size()) < Player2.sessionPets.size()) {
-            SpriteTile spriteTile = (SpriteTile)Player2.sessionPets.elementAt(n);
+        if ((n -= Inventory.materials.size()) < Player.sessionPets.size()) {
+            SpriteTile spriteTile = (SpriteTile)Player.sessionPets.elementAt(n);
             Vector vector = new Vector();
             vector.addElement(new Button("Sử dụng", new MountAction(this, spriteTile)));
             Game.menu.show(vector, 2);
             return;
         }
         // An index past every section opens no menu.
-        if ((n -= Player2.sessionPets.size()) < Player2.sessionItems.size()) {
-            Item item = (Item)Player2.sessionItems.elementAt(n);
+        if ((n -= Player.sessionPets.size()) < Player.sessionItems.size()) {
+            Item item = (Item)Player.sessionItems.elementAt(n);
             if (this.owner.sellMode) {
                 itemInfo = GameData.getItemInfo((int)item.itemId);
                 Game.showConfirm(new StringBuffer("Bạn có muốn bán vật phẩm này với giá ").append(itemInfo.price / 5).append("$ không?").toString(), new SellItemAction(this, item));

@@ -47,7 +47,7 @@ public final class ItemScreen extends Layout {
       Vector more = new Vector();
       more.addElement(new Button("Chọn tất cả", new ToggleAll(screen)));
       more.addElement(new Button("Chọn bản thân", new SendSelectedMode(screen)));
-      if (Player2.sessionSkills.size() > 0) {
+      if (Player.sessionSkills.size() > 0) {
          more.addElement(new Button("Chọn thành viên", new ListMembersAction(screen, null, -1)));
       }
       more.addElement(new Button("Xoá danh sách", new ClearList(screen)));
@@ -68,8 +68,8 @@ public final class ItemScreen extends Layout {
       this.entries.removeAllElements();
       this.tooltip = null;
       if (this.members) {
-         for (int i = 0; i < Player2.sessionSkills.size(); ++i) {
-            this.entries.addElement(new Button(String.valueOf(i + 1), new ListMembersAction(this, (Buff)Player2.sessionSkills.elementAt(i), i)));
+         for (int i = 0; i < Player.sessionSkills.size(); ++i) {
+            this.entries.addElement(new Button(String.valueOf(i + 1), new ListMembersAction(this, (Buff)Player.sessionSkills.elementAt(i), i)));
          }
       } else if (currentShopId >= 0) {
          for (int i = 0; i < GameData.shopItems.size(); ++i) {
@@ -96,12 +96,12 @@ public final class ItemScreen extends Layout {
             ItemTemplate t = GameData.getItemTemplate(badge.templateId);
             this.entries.addElement(new ItemEntryMenu(this, "", t == null ? null : new ItemInfoTooltip(this, t, this.entries.size()), badge));
          }
-         for (int i = 0; i < Player2.sessionPets.size(); ++i) {
-            SpriteTile pet = (SpriteTile)Player2.sessionPets.elementAt(i);
+         for (int i = 0; i < Player.sessionPets.size(); ++i) {
+            SpriteTile pet = (SpriteTile)Player.sessionPets.elementAt(i);
             this.entries.addElement(new InfoPaint(this, pet.text, new InfoLine(this, pet, this.entries.size()), pet));
          }
-         for (int i = 0; i < Player2.sessionItems.size(); ++i) {
-            Item item = (Item)Player2.sessionItems.elementAt(i);
+         for (int i = 0; i < Player.sessionItems.size(); ++i) {
+            Item item = (Item)Player.sessionItems.elementAt(i);
             this.entries.addElement(new ItemBackdropMenu(this, "", this.sellMode ? (Action)new ItemPlaceAtSlot(this, item, this.entries.size()) : new ItemSlotRedraw(this, item), item));
          }
       }

@@ -10,6 +10,6 @@ final class KickConfirmAction implements Action {
 
 	public final void perform() {
 		// This only asks; KickMemberAction sends the kick if the player confirms.
-		Game.showConfirm("Bạn có chắc muốn mời " + ((Player2) owner.items.elementAt(ListScreen.selectedIndex)).name + " khỏi bang không ?", new KickMemberAction(this));
+		Game.showConfirm("Bạn có chắc muốn mời " + ((Player) owner.items.elementAt(ListScreen.selectedIndex)).name + " khỏi bang không ?", new KickMemberAction(this));
 	}
 }

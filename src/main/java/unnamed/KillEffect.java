@@ -6,7 +6,7 @@ public final class KillEffect extends TableBase {
 		
 	}
 	
-	public final void resetState(Player2 source) {
+	public final void resetState(Player source) {
 		
 		super.resetState(source);
 		// Morale 0 means the action has finished.

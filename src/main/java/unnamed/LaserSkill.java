@@ -45,7 +45,7 @@ public final class LaserSkill extends TableBase {
     	} 
 	}
 	
-    public final void resetState(Player2 source) {
+    public final void resetState(Player source) {
     	
     	// No super call or morale check here. The type is preset to 4 before the tick branches.
     	source.type = 4;

@@ -156,7 +156,7 @@ final class MessageHandler {
         String code = in.readUTF();
         String account = in.readUTF();
         GameScreen screen = new GameScreen();
-        Player2 player = new Player2();
+        Player player = new Player();
         player.id = in.readShort();
         player.name = in.readUTF();
         player.characterType = in.readByte();
@@ -179,7 +179,7 @@ final class MessageHandler {
         screen.player = player;
         Game.screen = screen;
         RecordStoreData.loadQuickSlots();
-        Player2.sessionSkills.removeAllElements();
+        Player.sessionSkills.removeAllElements();
         Game.closeDialog();
         new LoginAction(screen, code, account).perform();
     }
@@ -199,7 +199,7 @@ final class MessageHandler {
     }
 
     /** The look: the ids of layers 0 to 3 (-1 = none). */
-    private static void readLook(Player2 player, DataInputStream in) throws IOException {
+    private static void readLook(Player player, DataInputStream in) throws IOException {
         player.layer0Id = in.readShort();
         player.layer1Id = in.readShort();
         player.layer2Id = in.readShort();
@@ -230,7 +230,7 @@ final class MessageHandler {
     private static void otherPlayer(DataInputStream in) throws IOException {
         short id = in.readShort();
         Event known = Game.screen.findById(id);
-        Player2 p = known instanceof Player2 ? (Player2)known : new Player2();
+        Player p = known instanceof Player ? (Player)known : new Player();
         p.id = id;
         p.name = in.readUTF();
         p.characterType = in.readByte();
@@ -250,8 +250,8 @@ final class MessageHandler {
         Event e = Game.screen.findById(in.readShort());
         short x = in.readShort();
         short y = in.readShort();
-        if (e instanceof Player2 && e != Game.screen.player) {
-            ((Player2)e).moveTo(x, y);
+        if (e instanceof Player && e != Game.screen.player) {
+            ((Player)e).moveTo(x, y);
         }
     }
 
@@ -317,8 +317,8 @@ final class MessageHandler {
         for (int i = 0; i < n; i++) {
             byte id = in.readByte();
             String name = in.readUTF();
-            Player2.skillLevels[id] = in.readByte();
-            items.addElement(new Button("+ " + name + " " + Player2.skillLevels[id], new ApplyPointAction(Game.screen, id)));
+            Player.skillLevels[id] = in.readByte();
+            items.addElement(new Button("+ " + name + " " + Player.skillLevels[id], new ApplyPointAction(Game.screen, id)));
             items.addElement(new Button("- " + name, new RemovePointAction(Game.screen, id)));
             boolean placed = false;
             Cooldown free = null;
@@ -341,7 +341,7 @@ final class MessageHandler {
     private static void skillPoint(DataInputStream in) throws IOException {
         byte id = in.readByte();
         byte level = in.readByte();
-        Player2.skillLevels[id] = level;
+        Player.skillLevels[id] = level;
         Game.showMessage("Cấp kỹ năng: " + level);
     }
 
@@ -350,10 +350,10 @@ final class MessageHandler {
      * rest is the player's own state.
      */
     private static void playerView(DataInputStream in) throws IOException {
-        Player2 p = Game.screen.player;
+        Player p = Game.screen.player;
         in.readShort();
-        Player2.typeMaxLevels[p.characterType] = in.readByte();
-        Player2.restMinutes = in.readShort();
+        Player.typeMaxLevels[p.characterType] = in.readByte();
+        Player.restMinutes = in.readShort();
         p.lastRestTime = System.currentTimeMillis();
         StringBuffer sb = new StringBuffer(p.name);
         sb.append(" cấp ").append(p.level).append('/').append(p.getTypeMaxLevel());
@@ -384,7 +384,7 @@ final class MessageHandler {
             Game.showMessage("Không có nhân vật " + name);
             return;
         }
-        Player2 p = name.equals(Game.screen.player.name) ? Game.screen.player : new Player2();
+        Player p = name.equals(Game.screen.player.name) ? Game.screen.player : new Player();
         p.name = name;
         Vector items = new Vector();
         for (; n > 0; n--) {
@@ -439,7 +439,7 @@ final class MessageHandler {
      * waiting message closes.
      */
     private static void bag(DataInputStream in) throws IOException {
-        Player2 player = Game.screen.player;
+        Player player = Game.screen.player;
         int[] counters = new int[in.readByte()];
         for (int i = 0; i < counters.length; i++) {
             counters[i] = in.readShort();
@@ -524,7 +524,7 @@ final class MessageHandler {
                 g.id = in.readShort();
                 list.addRow(g, in.readUTF());
             } else {
-                Player2 p = new Player2();
+                Player p = new Player();
                 p.name = in.readUTF();
                 list.addRow(p, p.name);
             }
@@ -550,7 +550,7 @@ final class MessageHandler {
         ListScreen list = (ListScreen)Game.currentScreen;
         list.setPage(page);
         for (int i = 0; i < n; i++) {
-            Player2 p = new Player2();
+            Player p = new Player();
             p.name = in.readUTF();
             p.badgeId = badge;
             list.addRow(p, p.name);
@@ -614,10 +614,10 @@ final class MessageHandler {
 
     /** A summon of the player: its slot (0..6), its id (0 = none) and its value. */
     private static void summon(DataInputStream in) throws IOException {
-        Player2 p = Game.screen.player;
+        Player p = Game.screen.player;
         int slot = in.readByte();
         byte id = in.readByte();
-        // another id (0 = none) ends the slot's summon: Player2.updateSummons drops it
+        // another id (0 = none) ends the slot's summon: Player.updateSummons drops it
         for (int i = 0; i < p.children.size(); ++i) {
             if (p.children.elementAt(i) instanceof Summon && ((Summon)p.children.elementAt(i)).id == p.equipSlots[slot]) {
                 ((Summon)p.children.elementAt(i)).finished = id != p.equipSlots[slot];

@@ -42,7 +42,7 @@ public final class MultiShotSkill extends TableBase {
 		case 9:
 			priority = 8; break;}
 		return this.priority;}
-	public final void resetState(Player2 source) {
+	public final void resetState(Player source) {
 		
 		super.resetState(source);
 		if(source.morale == 0) return;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The state requests Player2 makes every ten seconds and after a revive, each sent with one of
+ * The state requests Player makes every ten seconds and after a revive, each sent with one of
  * PacketSender's senders whose payload fits.
  */
 public abstract class PacketSenderBase {

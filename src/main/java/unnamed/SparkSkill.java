@@ -32,7 +32,7 @@ public final class SparkSkill extends TableBase {
 		
 		
 	}
-	public final void resetState(Player2 source) {
+	public final void resetState(Player source) {
 		
 		super.resetState(source);
 		if(source.morale == 0) return;

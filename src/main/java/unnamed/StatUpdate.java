@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One stat change for Player2.applyStat: key is "hp", "mp", "bp" or "sp".
+ * One stat change for Player.applyStat: key is "hp", "mp", "bp" or "sp".
  */
 final class StatUpdate {
     public String key;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A pet shown with its owner (Player2.setSummons) or over it (TimedEffect kind 1). id is its kind
+ * A pet shown with its owner (Player.setSummons) or over it (TimedEffect kind 1). id is its kind
  * and value the number the server sent with it.
  */
 public final class Summon extends Component
@@ -12,7 +12,7 @@ public final class Summon extends Component
     private static final int FLOATING = 22;
 
     public int id;
-    // set when the server gives its slot another id (0 = none); Player2.updateSummons then drops it
+    // set when the server gives its slot another id (0 = none); Player.updateSummons then drops it
     public boolean finished;
 
     private short value;
@@ -51,9 +51,9 @@ public final class Summon extends Component
     public final void paint(Graphics g)
     {
         // a 7 x 7 glow frame (placeholder art) beside the owner, bobbing with frame
-        if (Player2.spriteSheet != null)
+        if (Player.spriteSheet != null)
         {
-            g.drawRegion(Player2.spriteSheet, 0, frame / 3 * 7, 7, 7, 0, x + 12, y - 20 - (frame / 6), 3);
+            g.drawRegion(Player.spriteSheet, 0, frame / 3 * 7, 7, 7, 0, x + 12, y - 20 - (frame / 6), 3);
         }
     }
 }

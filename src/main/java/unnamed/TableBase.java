@@ -37,7 +37,7 @@ public abstract class TableBase {
     /**
      * Counters are cleared only when target2 is null, but type is always set to 4.
      */
-    public void resetState(Player2 actor) {
+    public void resetState(Player actor) {
         
         if (actor.target2 == null) {
             actor.morale = 0;

@@ -6,7 +6,7 @@ public final class WaveSkill extends TableBase {
 	public final void apply(Fighter target) {
 		
 	}
-	public final void resetState(Player2 source) {
+	public final void resetState(Player source) {
 		
 		super.resetState(source);
 		if(source.morale == 0) return;

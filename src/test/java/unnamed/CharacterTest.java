@@ -24,7 +24,7 @@ public class CharacterTest extends InGameTest {
     @Before
     public void noDialogAndEmptySlots() throws Exception {
         Game.dialog.visible = false;
-        Game.screen.player.counters = new int[Player2.slotCount];
+        Game.screen.player.counters = new int[Player.slotCount];
         for (int i = 0; i < 10; i++) GameData.lookupItem(i).reset();
     }
 
@@ -80,22 +80,22 @@ public class CharacterTest extends InGameTest {
         }
         p.writeByte(1); p.writeByte(0); p.writeByte(1); p.writeShort(0); p.writeUTF("Ngựa"); p.writeUTF("");
         p.writeByte(0);
-        java.util.Vector before = Player2.sessionItems; // the items are the message's last part
+        java.util.Vector before = Player.sessionItems; // the items are the message's last part
         server.send(121, buf);
-        Emulator.await(() -> Player2.sessionItems != before);
+        Emulator.await(() -> Player.sessionItems != before);
     }
 
     /** Stacks and pets of the bag message count; full from 43 used slots; counter 0 is not counted. */
     @Test
     public void inventoryIsFullFrom43UsedSlotsAndCounterZeroIsNotCounted() throws Exception {
-        Player2 p = Game.screen.player;
+        Player p = Game.screen.player;
         bag(16);
         assertEquals(42, p.countUsedSlots());
         assertFalse(p.isInventoryFull());
         bag(17);
         assertTrue(p.isInventoryFull());
         bag(0);
-        Player2.sessionPets.removeAllElements();
+        Player.sessionPets.removeAllElements();
         Inventory.materials.removeAllElements();
     }
 
@@ -110,8 +110,8 @@ public class CharacterTest extends InGameTest {
         assertEquals(1, in.readByte());
         assertEquals(1, in.readShort());
         server.send(-23, (byte) 1, (byte) 1);
-        Emulator.await(() -> Player2.skillLevels[1] == 1);
-        assertEquals(1, Player2.skillLevels[1]);
+        Emulator.await(() -> Player.skillLevels[1] == 1);
+        assertEquals(1, Player.skillLevels[1]);
         // skill 0 took the first empty slot, skill 1 was in slot 1 already
         assertEquals(1, Inventory.quickSlots[0][0].state);
         assertEquals(0, Inventory.quickSlots[0][0].getSkillId());
@@ -188,7 +188,7 @@ public class CharacterTest extends InGameTest {
         // the player's own: a shirt (kind 0, look 0) and a sword of durability 18
         server.send(27, "abc", (byte) 2, (short) 1, (short) 30, (short) 4, (short) 18);
         Emulator.await(() -> Game.currentScreen == MenuScreen.getInstance());
-        Player2 p = Game.screen.player;
+        Player p = Game.screen.player;
         assertEquals(0, p.layer1Id);
         assertEquals(18, p.getWeaponDurability());
         MenuScreen.getInstance().menuItems.paint(javax.microedition.lcdui.Image.createImage(200, 120).getGraphics());

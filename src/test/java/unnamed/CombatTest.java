@@ -12,7 +12,7 @@ import org.junit.Test;
 /** Combat on the game screen: monsters, the player's attack, status effects, death and revive. */
 public class CombatTest {
     static GameScreen screen;
-    static Player2 player;
+    static Player player;
 
     @BeforeClass
     public static void login() throws Exception {
@@ -27,8 +27,8 @@ public class CombatTest {
         WorldTest.map(1, "Làng", false, 8, 8);
         player.armor = 60;
         player.hitChance = 32000;
-        Player2.skillLevels = new byte[11];
-        Player2.sessionSkills.removeAllElements();
+        Player.skillLevels = new byte[11];
+        Player.sessionSkills.removeAllElements();
     }
 
     static Fighter monster(int id, int kind, int x, int y) throws Exception {
@@ -94,7 +94,7 @@ public class CombatTest {
         Fighter f = monster(32, 0, 40, 8);
         byte cls = player.characterType;
         player.characterType = 3;
-        Player2.skillLevels[2] = 10;
+        Player.skillLevels[2] = 10;
         int shot = Math.abs(player.computeAttack(f, (byte) 2, (byte) 10).damage);
         screen.target = f;
         screen.attack((byte) 2);
@@ -237,11 +237,11 @@ public class CombatTest {
 
     @Test
     public void computeAttackFollowsTheClassTablesTheLevelCycleAndThePartyBonus() {
-        Player2 a = new Player2();
+        Player a = new Player();
         a.characterType = 1;
         a.armor = 100;
         a.hitChance = 32000;
-        Player2 same = new Player2();
+        Player same = new Player();
         same.characterType = 1;
         same.evade = 30;
         // same class: defense 30 less a third = 20, attack halved = 50; (50-20)*110/100 = 33 + roll(5)
@@ -260,7 +260,7 @@ public class CombatTest {
         d = a.computeAttack(m, (byte) 0, (byte) 0).damage;
         assertTrue(d >= 11 && d < 16);
         for (int c = 0; c < 4; c++) {
-            Player2.sessionSkills.addElement(new Buff((short) c, "b", 1, (byte) (c == 1 ? 4 : c)));
+            Player.sessionSkills.addElement(new Buff((short) c, "b", 1, (byte) (c == 1 ? 4 : c)));
         }
         // the player's class 1 and four others: 20% more
         d = a.computeAttack(m, (byte) 0, (byte) 0).damage;
@@ -269,7 +269,7 @@ public class CombatTest {
 
     @Test
     public void canHitMissesWithoutChanceAndTheCritUsesTheWholeAttack() {
-        Player2 a = new Player2();
+        Player a = new Player();
         a.armor = 100;
         Fighter m = new BattleFighter();
         m.evade = 90;
@@ -277,7 +277,7 @@ public class CombatTest {
         assertEquals(1, r.outcome);
         assertEquals(0, r.damage);
         a.hitChance = 32000;
-        Player2.skillLevels[4] = 1;
+        Player.skillLevels[4] = 1;
         int saved = Formulas.critChance[0][4][1];
         Formulas.critChance[0][4][1] = 100;
         r = a.computeAttack(m, (byte) 0, (byte) 0);
@@ -292,10 +292,10 @@ public class CombatTest {
             DamageSkill.class, LaserSkill.class, LaserSkill.class, BurstSkill.class, WaveSkill.class, SparkSkill.class};
         Vector seen = new Vector();
         Fighter m = monster(40, 0, 60, 40);
-        Player2 p = new Player2();
+        Player p = new Player();
         p.x = 8;
         p.y = 40;
-        java.util.Arrays.fill(Player2.skillLevels, (byte) 1);
+        java.util.Arrays.fill(Player.skillLevels, (byte) 1);
         for (byte c = 0; c < 5; c++) {
             for (byte s = 0; s < (c == 2 ? 11 : 9); s++) {
                 p.characterType = c;

@@ -45,7 +45,7 @@ final class Emulator {
         start();
         Server server = new Server();
         GameScreen screen = new GameScreen();
-        screen.player = new Player2();
+        screen.player = new Player();
         screen.player.name = name;
         Game.screen = screen;
         return server;

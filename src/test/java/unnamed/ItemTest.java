@@ -40,9 +40,9 @@ public class ItemTest {
         for (int i = 0; i < 10; i++) p.writeShort(i == 0 ? 15 : 0);
         p.writeBoolean(false);
         p.writeInt(0);
-        Player2.sessionItems.removeAllElements();
+        Player.sessionItems.removeAllElements();
         server.send(121, buf);
-        Emulator.await(() -> Player2.sessionItems.size() == 1);
+        Emulator.await(() -> Player.sessionItems.size() == 1);
         Game.closeMenus();
         return ItemScreen.open(-1, false);
     }
@@ -98,7 +98,7 @@ public class ItemTest {
     /** "Chọn thành viên" (only with a party) lists the members; the left soft key sends the one under the cursor. */
     @Test
     public void aPartyMemberIsChosenOnTheListedParty() throws Exception {
-        Player2.sessionSkills.removeAllElements();
+        Player.sessionSkills.removeAllElements();
         bag().rightKey.action.perform();
         assertFalse(java.util.Arrays.asList(labels()).contains("Chọn thành viên"));
         Inventory.add(new Buff((short) 7, "Minh", 10, (byte) 3));
@@ -113,13 +113,13 @@ public class ItemTest {
         assertEquals(-7, f.readByte());
         assertEquals(0, f.readByte());
         assertEquals(8, f.readShort());
-        Player2.sessionSkills.removeAllElements();
+        Player.sessionSkills.removeAllElements();
     }
 
     @Test
     public void itemInfoListsTheItemAndItsResellPrice() throws Exception {
         bag();
-        String info = ((Item) Player2.sessionItems.elementAt(0)).getInfo(true);
+        String info = ((Item) Player.sessionItems.elementAt(0)).getInfo(true);
         assertTrue(info, info.startsWith("\n`1Kiếm gỗ +2"));
         assertTrue(info, info.contains("\nGiá bán lại: 2.030~"));
         assertTrue(info, info.contains("\nĐộ bền: 40\nTấn công: 15"));
@@ -173,7 +173,7 @@ public class ItemTest {
     @Test
     public void aScarfIsUntiedOnlyAfterThreeMinutes() throws Exception {
         ItemScreen screen = bag();
-        Player2 player = Game.screen.player;
+        Player player = Game.screen.player;
         player.counters[14] = 1;
         player.scarfSlot = 14;
         player.scarfTime = System.currentTimeMillis() - 170000L;

@@ -46,7 +46,7 @@ public class ListTest extends InGameTest {
         assertSame(Game.dialog, Game.activeDialog);
         server.send(-19, (byte) 0, (byte) 0, (byte) 2, "Minh", "Lan");
         Emulator.await(() -> list.entries.size() == 2);
-        assertEquals("Lan", ((Player2) list.items.elementAt(1)).name);
+        assertEquals("Lan", ((Player) list.items.elementAt(1)).name);
         assertEquals("Minh", list.entries.elementAt(0));
         assertNull(Game.activeDialog);
         assertSame(Game.screen, ListScreen.getParentScreen(list));
@@ -114,7 +114,7 @@ public class ListTest extends InGameTest {
         ListScreen members = (ListScreen) Game.currentScreen;
         assertEquals(1, ListScreen.getListType(members));
         assertSame(guilds, ListScreen.getParentScreen(members));
-        assertEquals(5, ((Player2) members.items.elementAt(1)).badgeId);
+        assertEquals(5, ((Player) members.items.elementAt(1)).badgeId);
         new RequestPageAction(members).perform();
         DataInputStream in = server.next(109);
         assertEquals(5, in.readByte());

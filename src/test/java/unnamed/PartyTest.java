@@ -28,11 +28,11 @@ public class PartyTest {
         Game.screen.selection.role = -1;
         Game.screen.player.wounded = false;
         Game.screen.player.faction = 0;
-        Player2.sessionSkills.removeAllElements();
+        Player.sessionSkills.removeAllElements();
     }
 
     static void addPlayer(int id, int x) {
-        Player2 other = new Player2();
+        Player other = new Player();
         other.id = (short) id;
         other.name = "p" + id;
         other.x = (short) x;
@@ -100,13 +100,13 @@ public class PartyTest {
         DataInputStream in = CharacterTest.server.next(49);
         assertEquals(1, in.readByte());
         assertEquals(5, in.readShort());
-        assertEquals(3, Player2.sessionSkills.size());
-        Buff leader = (Buff) Player2.sessionSkills.elementAt(0);
+        assertEquals(3, Player.sessionSkills.size());
+        Buff leader = (Buff) Player.sessionSkills.elementAt(0);
         assertEquals(5, leader.id);
         assertEquals("Lan", leader.name);
         assertEquals(12, leader.level);
         assertEquals(2, leader.characterType);
-        Buff last = (Buff) Player2.sessionSkills.elementAt(2);
+        Buff last = (Buff) Player.sessionSkills.elementAt(2);
         assertEquals(8, last.id);
         assertEquals("Hoa", last.name);
         assertEquals(9, last.level);
@@ -124,7 +124,7 @@ public class PartyTest {
         CharacterTest.server.send(1, "-1", "zed", (short) 1, "zed", (byte) 0, (byte) 1, 100, (short) 8, (short) 8, 50, 100, 50,
             (short) 0, (short) 0, (short) 5, (short) 5, (short) 5, (short) 5, (short) 5, (short) 0, (short) 0, (short) 0, (short) 0);
         Emulator.await(() -> Game.currentScreen == Game.screen && Game.screen.player.name.equals("zed"));
-        assertEquals(0, Player2.sessionSkills.size());
+        assertEquals(0, Player.sessionSkills.size());
         assertEquals(-1, Inventory.quickSlots[0][0].state);
     }
 
@@ -135,7 +135,7 @@ public class PartyTest {
         DataInputStream in = CharacterTest.server.next(49);
         assertEquals(2, in.readByte());
         assertEquals(5, in.readShort());
-        assertEquals(0, Player2.sessionSkills.size());
+        assertEquals(0, Player.sessionSkills.size());
         assertEquals(-1, Game.screen.selection.role);
     }
 }

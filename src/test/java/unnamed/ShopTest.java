@@ -16,7 +16,7 @@ public class ShopTest {
 
     @Test
     public void aListedTemplateIsBoughtAfterTheConfirm() throws Exception {
-        Player2.sessionItems.removeAllElements();
+        Player.sessionItems.removeAllElements();
         ItemScreen screen = ItemScreen.open(0, false);
         assertEquals(4, screen.entries.size());
         screen.selectedIndex = 1;
@@ -30,7 +30,7 @@ public class ShopTest {
     /** The index counts only the current shop's templates: shop 1's first is template 4. */
     @Test
     public void theIndexIsMappedBackThroughTheFilter() throws Exception {
-        Player2.sessionItems.removeAllElements();
+        Player.sessionItems.removeAllElements();
         ItemScreen screen = ItemScreen.open(1, false);
         assertEquals(1, screen.entries.size());
         screen.selectedIndex = 0;
@@ -43,12 +43,12 @@ public class ShopTest {
 
     @Test
     public void aFullBagBuysNothing() throws Exception {
-        Player2.sessionItems.removeAllElements();
-        for (int i = 0; i < 43; i++) Player2.sessionItems.addElement(new Item());
+        Player.sessionItems.removeAllElements();
+        for (int i = 0; i < 43; i++) Player.sessionItems.addElement(new Item());
         ItemScreen screen = ItemScreen.open(0, false);
         Game.closeMenus();
         screen.leftKey.action.perform();
         assertEquals("OK", Game.dialog.rightKey.label);
-        Player2.sessionItems.removeAllElements();
+        Player.sessionItems.removeAllElements();
     }
 }

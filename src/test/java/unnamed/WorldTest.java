@@ -72,7 +72,7 @@ public class WorldTest {
 
     @Test
     public void loginGivesThePlayerItsStatsAndLookAndTheMapIsLoaded() {
-        Player2 p = screen.player;
+        Player p = screen.player;
         assertEquals(100, p.maxHp);
         assertEquals(30, p.mp);
         assertEquals(9, p.luckStat);
@@ -120,7 +120,7 @@ public class WorldTest {
         server.send(7, (short) 9, "Linh", (byte) 0, (byte) 1, 100, (short) 40, (short) 40,
             (short) 0, (short) 0, (short) 0, (short) 0);
         Emulator.await(() -> screen.players.size() == 1);
-        Player2 other = (Player2) screen.players.elementAt(0);
+        Player other = (Player) screen.players.elementAt(0);
         assertEquals("Linh", other.name);
         server.send(4, (short) 9, (short) 56, (short) 40);
         Emulator.await(() -> other.x == 56);

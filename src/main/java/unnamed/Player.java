@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class Player2
+public class Player
 extends Actor {
     public static short slotCount = 25;
     public static Image hudIcon = null;
@@ -212,7 +212,7 @@ extends Actor {
      * The starting facing is a random one of the four. lastSaveTime starts now, so the first
      * refresh comes 10 seconds later.
      */
-    public Player2() {
+    public Player() {
         this.actorType = 0;
         this.speed = baseSpeed;
         this.phase = 0;
@@ -983,8 +983,8 @@ extends Actor {
     public int effectId = -1;
     public int effectType = -1;
     public byte tier = 0;
-    public int[] counters = new int[Player2.slotCount];
-    public long[] timers = new long[Player2.slotCount];
+    public int[] counters = new int[Player.slotCount];
+    public long[] timers = new long[Player.slotCount];
     public static byte[] typeMaxLevels = new byte[5];
     public static Vector sessionItems = new Vector();
     public static Vector sessionPets = new Vector();
@@ -1030,7 +1030,7 @@ extends Actor {
             if (this.characterType == 2 || this.characterType == 4) {
                 n3 = entity.range;
             }
-            Player2 other = (Player2)entity;
+            Player other = (Player)entity;
             int base = n3;
             int[] nArray = new int[2];
             nArray[0] = base;
@@ -1122,7 +1122,7 @@ extends Actor {
         // n2 is the percentage from Formulas.damagePercent, so 60 with a base of 50 gives 30.
         int n7 = n6 * n2 / 100;
         // A critical hit on a player of any class but 2 is halved.
-        if (this.critical && entity.actorType == 0 && ((Player2)entity).characterType != 2) {
+        if (this.critical && entity.actorType == 0 && ((Player)entity).characterType != 2) {
             n7 /= 2;
         }
         if (n7 <= 0) {
