@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Base class for game entities with combat stats, knockback motion,
  * a periodic effect timer and child components.
  */
-public abstract class Actor extends Event
+public abstract class Actor extends MapObject
 {
 	// generator for randomized combat rolls
 	public static Random random = new Random(java.lang.System.currentTimeMillis());
@@ -245,7 +245,7 @@ public abstract class Actor extends Event
 		squashRate = -5;
 	}
 
-	public void aimAt(Event target)
+	public void aimAt(MapObject target)
 	{
 		squash      = -3;
 		squashRate = -3;

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class AnimatedSprite extends BossUnit
+public final class AnimatedSprite extends StaticUnit
 {
     public short spriteId;
     public byte frameCount;
@@ -19,9 +19,9 @@ public final class AnimatedSprite extends BossUnit
     
     public final void paint(Graphics g)
     {
-        if (!Assets2.getSprite(spriteId).loading)
+        if (!SpriteSheets.getSprite(spriteId).loading)
         {
-            g.drawRegion(Assets2.getSprite(spriteId).image, 0, height * frameIndex, width, height, 0, posX, posY, Graphics.HCENTER|Graphics.BOTTOM);
+            g.drawRegion(SpriteSheets.getSprite(spriteId).image, 0, height * frameIndex, width, height, 0, posX, posY, Graphics.HCENTER|Graphics.BOTTOM);
             
             // The frame advances once every 4 game frames and wraps to 0 at frameCount.
             if (Game.frame % 4 == 0) frameIndex++;
@@ -36,9 +36,9 @@ public final class AnimatedSprite extends BossUnit
         // 32 - height, so its bottom edge sits at y 32.
         g.setClip(x - 10, 32 - height, 20, 22);
         
-        if (!Assets2.getSprite(spriteId).loading)
+        if (!SpriteSheets.getSprite(spriteId).loading)
         {
-            g.drawRegion(Assets2.getSprite(spriteId).image, 0, 0, width, height, 0, x, 32 - height, Graphics.HCENTER|Graphics.TOP);
+            g.drawRegion(SpriteSheets.getSprite(spriteId).image, 0, 0, width, height, 0, x, 32 - height, Graphics.HCENTER|Graphics.TOP);
         }
     }
     
@@ -46,7 +46,7 @@ public final class AnimatedSprite extends BossUnit
     {
         super.updateFrame();
         // the frame size comes with the sprite's strip, which holds frameCount frames one above another
-        ResourceEntry sprite = Assets2.getSprite(spriteId);
+        ResourceEntry sprite = SpriteSheets.getSprite(spriteId);
         if (width == 0 && !sprite.loading && sprite.image != null)
         {
             width = (short) sprite.image.getWidth();

@@ -4,7 +4,7 @@ package unnamed;
  * Runs a multi-shot sequence: the animation replays until `priority()` shots have fired, then the
  * action ends at tick 8.
  */
-public final class ArrowSkill extends TableBase {
+public final class ArrowSkill extends Skill {
 
 	
 	private int level;
@@ -82,7 +82,7 @@ public final class ArrowSkill extends TableBase {
 			};
 			
 			// the damage is split over all shots unless it is the special value 2000000
-			Game.screen.fireAngledProjectile(3, source, source.target2, source.x + TableBase.pivotX[source.accuracy], source.y + TableBase.pivotY[source.accuracy], source.damage2 != 2000000? source.damage2 / this.priority : source.damage2, source.statusId, lel[source.accuracy][this.id]);
+			Game.screen.fireAngledProjectile(3, source, source.target2, source.x + Skill.pivotX[source.accuracy], source.y + Skill.pivotY[source.accuracy], source.damage2 != 2000000? source.damage2 / this.priority : source.damage2, source.statusId, lel[source.accuracy][this.id]);
 			// Resetting tick to 0 (then 1 after the increment) replays ticks 1–3 for the next
 			// shot. With priority 3, shots fire with id 0, 1 and 2.
 			id++;

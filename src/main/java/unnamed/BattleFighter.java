@@ -69,7 +69,7 @@ public final class BattleFighter extends Fighter {
       }
    }
 
-   public final void onEvent(Event event) {
+   public final void onEvent(MapObject event) {
       super.onEvent(event);
    }
 

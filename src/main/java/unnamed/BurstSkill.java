@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Puffs appear at tick 9 over a sixteen-tick animation.
  */
-public final class BurstSkill extends TableBase {
+public final class BurstSkill extends Skill {
 
 	
 	private Vector targets;
@@ -56,7 +56,7 @@ public final class BurstSkill extends TableBase {
 			if(this.targets.size() > 0)
 			for(int i = 0; i < this.targets.size(); i++) {
 				
-				Event e = (Event) this.targets.elementAt(i);
+				MapObject e = (MapObject) this.targets.elementAt(i);
 				EffectEntry p = new EffectEntry(e.x, e.y, EffectEntry.PUFF);
 				Effects.upperLayer.addElement(p);
 			}

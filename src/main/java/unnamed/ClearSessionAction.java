@@ -1,11 +1,11 @@
 package unnamed;
 
 final class ClearSessionAction implements Action {
-   ClearSessionAction(LoginAction owner) {
+   ClearSessionAction(LoginPaymentAction owner) {
    }
 
    public final void perform() {
-      // Cancel branch of LoginAction; only drops the active dialog reference.
+      // Cancel branch of LoginPaymentAction; only drops the active dialog reference.
       Game.activeDialog = null;
    }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 final class ConfirmItemAction implements Action
 {
-    private ListPanel outer;
+    private GridPanel outer;
     
-    ConfirmItemAction(ListPanel lp) { this.outer = lp; }
+    ConfirmItemAction(GridPanel lp) { this.outer = lp; }
     
     /**
      * items must hold Buttons, and selectedIndex must be within range.

@@ -2,9 +2,9 @@ package unnamed;
 
 final class ConfirmSelectionAction implements Action {
 
-    private ListPanel2 panel;
+    private Popup panel;
 
-    ConfirmSelectionAction(ListPanel2 panel){
+    ConfirmSelectionAction(Popup panel){
         this.panel = panel;
     }
 

@@ -38,7 +38,7 @@ public final class Cooldown
         {
             if (state == 1)
             {
-                if (Assets2.skills != null) Assets2.skills.drawFrame(skillId, x - 2, y - 1, 0, 0, g);
+                if (SpriteSheets.skills != null) SpriteSheets.skills.drawFrame(skillId, x - 2, y - 1, 0, 0, g);
                 
                 long currentTime = System.currentTimeMillis();
                 currentTime -= Game.screen.player.cooldownStart[skillId];

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class DamageSkill extends TableBase {
+public final class DamageSkill extends Skill {
 
 	
 	private boolean folreach;
@@ -65,7 +65,7 @@ public final class DamageSkill extends TableBase {
 				for(int i = 0; i < this.v.size(); i++) {
 					
 					Actor target = (Actor) this.v.elementAt(i);
-        			FloatingText p = new FloatingText(source.x + TableBase.pivotX[source.accuracy], source.y + TableBase.pivotY[source.accuracy], source, target, (byte) 4);
+        			FloatingText p = new FloatingText(source.x + Skill.pivotX[source.accuracy], source.y + Skill.pivotY[source.accuracy], source, target, (byte) 4);
         			// Without braces, only the damage line depends on this test. The status line
         			// and `addElement` run for every target.
         			if(source.damage2 != 0 && source.damage2 != 2000000)
@@ -82,7 +82,7 @@ public final class DamageSkill extends TableBase {
 				for(int i = 0; i < this.v.size(); i++) {
 					
 					Actor target = (Actor) this.v.elementAt(i);
-					Game.screen.fireProjectile(5, source, target, source.x + TableBase.pivotX[source.accuracy], source.y + TableBase.pivotY[source.accuracy], source.damage2, source.statusId);
+					Game.screen.fireProjectile(5, source, target, source.x + Skill.pivotX[source.accuracy], source.y + Skill.pivotY[source.accuracy], source.damage2, source.statusId);
 				}
 			}
 		}

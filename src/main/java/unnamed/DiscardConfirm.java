@@ -2,11 +2,11 @@ package unnamed;
 
 final class DiscardConfirm
 implements Action {
-    private final Badge entry;
+    private final ItemStack entry;
     private final int index;
 
-    DiscardConfirm(ItemScreen itemScreen, Badge badge, int n) {
-        this.entry = badge;
+    DiscardConfirm(ItemScreen itemScreen, ItemStack stack, int n) {
+        this.entry = stack;
         this.index = n;
     }
 

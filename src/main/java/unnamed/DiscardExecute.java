@@ -2,11 +2,11 @@ package unnamed;
 
 final class DiscardExecute
 implements Action {
-    private final Badge entry;
+    private final ItemStack entry;
     private final int index;
 
-    DiscardExecute(DiscardConfirm discardConfirm, Badge badge, int n) {
-        this.entry = badge;
+    DiscardExecute(DiscardConfirm discardConfirm, ItemStack stack, int n) {
+        this.entry = stack;
         this.index = n;
     }
 

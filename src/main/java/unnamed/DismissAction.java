@@ -3,7 +3,7 @@ package unnamed;
 final class DismissAction
 implements Action {
 
-    DismissAction(ListPanel2 panel) {
+    DismissAction(Popup panel) {
         this.panel = panel;
     }
     
@@ -13,5 +13,5 @@ implements Action {
         this.panel.visible = false;
     }
 
-    private ListPanel2 panel;
+    private Popup panel;
 }

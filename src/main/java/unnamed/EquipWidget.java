@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * The equipment view's panel (MenuScreen): the player drawn in his equipment, then its rating
  * and the weapon's durability.
  */
-final class EquipWidget extends Screen {
+final class EquipWidget extends Widget {
    private final Player player;
    private final int width;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 final class ExitAction implements Action {
 
-	ExitAction(LevelEditor editor) {
+	ExitAction(ExitScreen editor) {
 		
     }
 

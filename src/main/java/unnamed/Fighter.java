@@ -90,7 +90,7 @@ public abstract class Fighter extends Actor
         }
     }
 
-    public void onEvent(Event event)
+    public void onEvent(MapObject event)
     {
     }
 

@@ -9,7 +9,7 @@ final class Formulas {
     /** critChance[class][skill][level], in percent */
     public static int[][][] critChance = new int[5][11][16];
     /**
-     * Action kind per class and slot: 0 HitEffect, 1 KillEffect, 2 ArrowSkill, 3 MultiShotSkill,
+     * Action kind per class and slot: 0 BasicAttack, 1 KillEffect, 2 ArrowSkill, 3 MultiShotSkill,
      * 4 DamageSkill with projectiles, 5 DamageSkill with floating text, 6 LaserSkill, 7 LaserSkill
      * mode 4, 8 BurstSkill, 9 WaveSkill, 10 SparkSkill. Class 2 has 11 slots, the others 9.
      */
@@ -36,7 +36,7 @@ final class Formulas {
     /**
      * A new action for each call, since actions keep per-use state.
      */
-    static TableBase lookupAction(int slot, byte cls) {
+    static Skill lookupAction(int slot, byte cls) {
         switch (actions[cls][slot]) {
             case 1: return new KillEffect();
             case 2: return new ArrowSkill();
@@ -48,7 +48,7 @@ final class Formulas {
             case 8: return new BurstSkill();
             case 9: return new WaveSkill();
             case 10: return new SparkSkill(slot);
-            default: return new HitEffect();
+            default: return new BasicAttack();
         }
     }
 

@@ -17,10 +17,10 @@ public final class Game extends KeyLog implements Runnable {
    public static GameScreen screen;
    public static Layout currentScreen;
    public static Layout activeDialog;
-   public static ListPanel2 menu = new ListPanel2();
-   public static ListPanel2 dialog = new ListPanel2();
-   public static ListPanel2 inputBox = new ListPanel2();
-   public static ListPanel2 revivePanel = new ListPanel2();
+   public static Popup menu = new Popup();
+   public static Popup dialog = new Popup();
+   public static Popup inputBox = new Popup();
+   public static Popup revivePanel = new Popup();
    public static int screenWidth;
    public static int screenHeight;
    public static int centerX;
@@ -37,8 +37,8 @@ public final class Game extends KeyLog implements Runnable {
    public static boolean releaseMode;
    public static boolean altLayout;
    public static Image alertIcon;
-   public static IntArrayGroup rootSprite;
-   public static IntArrayGroup tipSprite;
+   public static FrameSheet rootSprite;
+   public static FrameSheet tipSprite;
    private boolean running;
    private static boolean hudReady;
 
@@ -258,7 +258,7 @@ public final class Game extends KeyLog implements Runnable {
       Fonts.styles[3].drawString(g, "HP " + (p.morale >= 3 ? 0 : p.health) + "  MP " + p.mp, 3, barY + 12, 0);
       // the party (Player.sessionSkills), one member a line
       for (int i = 0; i < Player.sessionSkills.size(); i++) {
-         Buff m = (Buff)Player.sessionSkills.elementAt(i);
+         PartyMember m = (PartyMember)Player.sessionSkills.elementAt(i);
          Fonts.styles[3].drawString(g, m.name + " Lv" + m.level, 3, barY + 14 + (i + 1) * Fonts.main.height(), 0);
       }
       Cooldown[] row = Inventory.quickSlots[0];

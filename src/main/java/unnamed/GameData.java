@@ -29,8 +29,8 @@ public final class GameData {
     public static Image deathOverlay = Assets.getImage("death_overlay");
     public static Image shadow = Assets.getImage("shadow");
     public static Image[] mountFrontImages = {Assets.getImage("mount_front0"), Assets.getImage("mount_front1")};
-    public static IntArrayGroup markAnimation = new IntArrayGroup(Assets.getImage("mark"), 9, 9);
-    private static IntArrayGroup icons = new IntArrayGroup(Assets.getImage("icons"), 16, 16);
+    public static FrameSheet markAnimation = new FrameSheet(Assets.getImage("mark"), 9, 9);
+    private static FrameSheet icons = new FrameSheet(Assets.getImage("icons"), 16, 16);
 
     static {
         for (int i = 0; i < actors.length; ++i) {

@@ -21,8 +21,8 @@ public final class GameScreen extends Layout {
 
    public final PacketSender host = PacketSender.getInstance();
    public Player player;
-   public Event target;
-   public final Selection selection = new Selection();
+   public MapObject target;
+   public final PartyState selection = new PartyState();
    // other players (Player) and monsters (Fighter) on the map
    public final Vector players = new Vector();
    public final Vector monsters = new Vector();
@@ -73,8 +73,8 @@ public final class GameScreen extends Layout {
       lists.addElement(new Button("Bang hội", new OpenListAction(2, "Bang hội")));
       lists.addElement(new Button("Hộp thư", new OpenListAction(3, "Hộp thư")));
       lists.addElement(new Button("Chat", new OpenChatInputAction(null)));
-      items.addElement(new Button("Giao lưu", new ListShow(null, lists)));
-      items.addElement(new Button("Nhân vật", new ListShow(null, this.characterMenu())));
+      items.addElement(new Button("Giao lưu", new ShowMenuAction(null, lists)));
+      items.addElement(new Button("Nhân vật", new ShowMenuAction(null, this.characterMenu())));
       this.addInvite(items);
       items.addElement(new Button("Hành trang", new ShowItemsAction(this, -1, false)));
       items.addElement(new Button("Cửa hàng", new ShowItemsAction(this, 0, false)));
@@ -85,12 +85,12 @@ public final class GameScreen extends Layout {
       map.addElement(new Button("Báo vị trí", new MoveToTileAction(this)));
       map.addElement(new Button("Kiểm tra kết nối", new PingAction(this)));
       map.addElement(new Button("Làm mới", new RefreshAction(this)));
-      items.addElement(new Button("Bản đồ", new ListShow(null, map)));
+      items.addElement(new Button("Bản đồ", new ShowMenuAction(null, map)));
       items.addElement(new Button("Hướng dẫn", new ShowHelpAction(this)));
       items.addElement(new Button("Âm thanh", new MusicAction(this)));
       items.addElement(new Button("Nạp tiền", new TopUpAction(this)));
       items.addElement(new Button("Đăng xuất", new ResetAllAction(this)));
-      items.addElement(new Button("Thoát", new LevelEditor()));
+      items.addElement(new Button("Thoát", new ExitScreen()));
       Game.menu.show(items, 0);
    }
 
@@ -152,8 +152,8 @@ public final class GameScreen extends Layout {
     * provider, sent with the card code and serial.
     */
    public static void openDialog(GameScreen screen, int kind, String label, String title) {
-      Settings serialField = new Settings(10, 40, Game.screenWidth - 40, 20, 0);
-      Settings cardField = new Settings(10, 75, Game.screenWidth - 40, 20, 0);
+      TextInput serialField = new TextInput(10, 40, Game.screenWidth - 40, 20, 0);
+      TextInput cardField = new TextInput(10, 75, Game.screenWidth - 40, 20, 0);
       serialField.selected = true;
       MenuScreen menu = MenuScreen.getInstance();
       menu.init(10, 20, Game.screenWidth - 20, 120, title,
@@ -240,18 +240,18 @@ public final class GameScreen extends Layout {
       Game.dialog.show(message.text, new Button("OK", new ClearDialogAction(this)), null, null);
    }
 
-   public final Event findById(int id) {
+   public final MapObject findById(int id) {
       if (this.player != null && this.player.id == id) {
          return this.player;
       }
       for (int i = 0; i < this.players.size(); ++i) {
-         Event e = (Event)this.players.elementAt(i);
+         MapObject e = (MapObject)this.players.elementAt(i);
          if (e.id == id) {
             return e;
          }
       }
       for (int i = 0; i < this.monsters.size(); ++i) {
-         Event e = (Event)this.monsters.elementAt(i);
+         MapObject e = (MapObject)this.monsters.elementAt(i);
          if (e.id == id) {
             return e;
          }
@@ -449,7 +449,7 @@ public final class GameScreen extends Layout {
             f.update();
          }
          for (int i = this.units.size() - 1; i >= 0; --i) {
-            ((BossUnit)this.units.elementAt(i)).updateFrame();
+            ((StaticUnit)this.units.elementAt(i)).updateFrame();
          }
          this.moveCamera();
       }
@@ -535,7 +535,7 @@ public final class GameScreen extends Layout {
          order[j + 1] = a;
       }
       for (int i = 0; i < this.units.size(); ++i) {
-         ((Event)this.units.elementAt(i)).paint(g);
+         ((MapObject)this.units.elementAt(i)).paint(g);
       }
       for (int i = 0; i < n; ++i) {
          order[i].paint(g);
@@ -573,13 +573,13 @@ public final class GameScreen extends Layout {
 
    // ---- combat: monsters, static units, the player's attack, death and revive
 
-   // static units (BossUnit) on the map: drawn and updated, targetable by skills, never attacked
+   // static units (StaticUnit) on the map: drawn and updated, targetable by skills, never attacked
    public final Vector units = new Vector();
 
    static {
       // the vine's root and tip frames (LaserSkill, VineDrawer)
-      Game.rootSprite = new IntArrayGroup(Resources.loadEffectSheet(0), 16, 16);
-      Game.tipSprite = new IntArrayGroup(Assets.getImage("glow"), 7, 7);
+      Game.rootSprite = new FrameSheet(Resources.loadEffectSheet(0), 16, 16);
+      Game.tipSprite = new FrameSheet(Assets.getImage("glow"), 7, 7);
    }
 
    /**
@@ -626,7 +626,7 @@ public final class GameScreen extends Layout {
     * and the monster starts the attack of the given mode.
     */
    public final void monsterAttack(short id, byte mode, Vector targets) {
-      Event e = this.findById(id);
+      MapObject e = this.findById(id);
       if (e instanceof Fighter && targets.size() > 0) {
          ((Fighter)e).start(targets, mode);
       }
@@ -637,7 +637,7 @@ public final class GameScreen extends Layout {
     * that is over (updateItems); the player at 0 dies and is offered the revive panel.
     */
    public final void setHp(short id, int hp) {
-      Event e = this.findById(id);
+      MapObject e = this.findById(id);
       if (!(e instanceof Actor)) {
          return;
       }
@@ -683,7 +683,7 @@ public final class GameScreen extends Layout {
     * kind 0 only on the player).
     */
    public final void addStatus(short id, short kind, int seconds) {
-      Event e = this.findById(id);
+      MapObject e = this.findById(id);
       if (!(e instanceof Actor) || kind == 0 && e != this.player) {
          return;
       }
@@ -827,14 +827,14 @@ public final class GameScreen extends Layout {
    private Vector characterMenu() {
       Vector items = new Vector();
       items.addElement(new Button("Thông tin", new ShowPlayerAction(this)));
-      items.addElement(new Button("Tiềm năng", new ShowInfoAction(this, 0)));
+      items.addElement(new Button("Tiềm năng", new ShowStatPointsAction(this, 0)));
       items.addElement(new Button("Kỹ năng", new ShowSkillsAction(this)));
       items.addElement(new Button("Xem trang bị", new AskEquipAction(this)));
       return items;
    }
 
    /**
-    * The party invite entry: InviteAction on the selected player (the target when it is a
+    * The party invite entry: PartyInviteAction on the selected player (the target when it is a
     * player, else the nearest one within 120 px), or to the party once in one.
     */
    private void addInvite(Vector items) {
@@ -844,7 +844,7 @@ public final class GameScreen extends Layout {
          this.selection.targetId = other.id;
       }
       if (other != null || this.selection.role != -1) {
-         items.addElement(new Button("Mời vào nhóm", new InviteAction(this)));
+         items.addElement(new Button("Mời vào nhóm", new PartyInviteAction(this)));
       }
    }
 

@@ -16,7 +16,7 @@ final class GuildNameAction implements Action {
       if (!Game.inputBox.field.getText().equals("")) {
          Game.closeDialog();
          this.owner.screen.host.sendShortString(this.ids[this.index], Game.inputBox.field.getText());
-         ListPanel.getInstance().middleKey.action.perform();
+         GridPanel.getInstance().middleKey.action.perform();
       }
    }
 }

@@ -18,9 +18,9 @@ final class IconButton extends Button {
    public final void paint(Graphics g, int x, int y) {
       // 12x12 icon cell from the tile sheet
       g.drawRegion(
-         Assets2.tiles,
-         this.frames[this.frame] % Assets2.tilesPerRow * 12,
-         this.frames[this.frame] / Assets2.tilesPerRow * 12,
+         SpriteSheets.tiles,
+         this.frames[this.frame] % SpriteSheets.tilesPerRow * 12,
+         this.frames[this.frame] / SpriteSheets.tilesPerRow * 12,
          12,
          12,
          0,

@@ -3,12 +3,12 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-final class IconWidget extends Screen {
-   private final Settings field;
+final class IconWidget extends Widget {
+   private final TextInput field;
    private final Image icon;
    private final int width;
 
-   IconWidget(GameScreen screen, Settings field, Image icon, int width) {
+   IconWidget(GameScreen screen, TextInput field, Image icon, int width) {
       this.field = field;
       this.icon = icon;
       this.width = width;

@@ -36,7 +36,7 @@ final class Inventory {
     /**
      * Adds a party member.
      */
-    static void add(Buff member) {
+    static void add(PartyMember member) {
         Player.sessionSkills.addElement(member);
     }
 }

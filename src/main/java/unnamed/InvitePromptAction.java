@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A friend's row: asks for the text of the guild invitation, which InviteAction2 sends with the
+ * A friend's row: asks for the text of the guild invitation, which SendGuildInviteAction sends with the
  * friend's name.
  */
 final class InvitePromptAction implements Action {
@@ -12,6 +12,6 @@ final class InvitePromptAction implements Action {
    }
 
    public final void perform() {
-      Game.inputBox.open("Lời mời vào bang", new InviteAction2(this.owner, this.owner.items.elementAt(ListScreen.selectedIndex)), 0, 50, false);
+      Game.inputBox.open("Lời mời vào bang", new SendGuildInviteAction(this.owner, this.owner.items.elementAt(ListScreen.selectedIndex)), 0, 50, false);
    }
 }

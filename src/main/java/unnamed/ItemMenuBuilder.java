@@ -32,26 +32,26 @@ implements Action {
         }
         if ((n -= n2) < Inventory.consumables.size()) {
             Vector vector;
-            Badge badge = (Badge)Inventory.consumables.elementAt(n);
-            (vector = new Vector()).addElement(new Button("Sử dụng", new UseItemAction(this, badge)));
-            vector.addElement(ItemScreen.createDropButton(this.owner, badge, 1, Inventory.consumables));
+            ItemStack stack = (ItemStack)Inventory.consumables.elementAt(n);
+            (vector = new Vector()).addElement(new Button("Sử dụng", new UseItemAction(this, stack)));
+            vector.addElement(ItemScreen.createDropButton(this.owner, stack, 1, Inventory.consumables));
             Game.menu.show(vector, 2);
             return;
         }
         if ((n -= Inventory.consumables.size()) < Inventory.materials.size()) {
-            Badge badge = (Badge)Inventory.materials.elementAt(n);
+            ItemStack stack = (ItemStack)Inventory.materials.elementAt(n);
             // In sell mode the price offered is a fifth of the template price, by integer
             // division: 100 gives 20, 7 gives 1. An unknown template has no price to offer.
             if (this.owner.sellMode) {
-                ItemTemplate itemTemplate = GameData.getItemTemplate(badge.templateId);
+                ItemTemplate itemTemplate = GameData.getItemTemplate(stack.templateId);
                 if (itemTemplate == null) {
                     return;
                 }
-                Game.showConfirm(new StringBuffer("Bạn có muốn bán vật phẩm này với giá ").append(itemTemplate.price / 5).append("$ không?").toString(), new SellConfirmAction(this, badge));
+                Game.showConfirm(new StringBuffer("Bạn có muốn bán vật phẩm này với giá ").append(itemTemplate.price / 5).append("$ không?").toString(), new SellConfirmAction(this, stack));
                 return;
             }
             Vector vector = new Vector();
-            vector.addElement(ItemScreen.createDropButton(this.owner, badge, 0, Inventory.materials));
+            vector.addElement(ItemScreen.createDropButton(this.owner, stack, 0, Inventory.materials));
             Game.menu.show(vector, 2);
             return;
         }

@@ -53,7 +53,7 @@ public final class ItemScreen extends Layout {
       more.addElement(new Button("Xoá danh sách", new ClearList(screen)));
       more.addElement(new Button("Lưu và trở về", new SaveAndReset(screen)));
       more.addElement(new Button("Đóng menu", new CloseMenuAction(screen)));
-      screen.rightKey = new Button("Thêm", new ListShow(screen, more));
+      screen.rightKey = new Button("Thêm", new ShowMenuAction(screen, more));
       screen.loadEntries();
       screen.updateScreen();
       return screen;
@@ -69,13 +69,13 @@ public final class ItemScreen extends Layout {
       this.tooltip = null;
       if (this.members) {
          for (int i = 0; i < Player.sessionSkills.size(); ++i) {
-            this.entries.addElement(new Button(String.valueOf(i + 1), new ListMembersAction(this, (Buff)Player.sessionSkills.elementAt(i), i)));
+            this.entries.addElement(new Button(String.valueOf(i + 1), new ListMembersAction(this, (PartyMember)Player.sessionSkills.elementAt(i), i)));
          }
       } else if (currentShopId >= 0) {
          for (int i = 0; i < GameData.shopItems.size(); ++i) {
             ItemTemplate t = (ItemTemplate)GameData.shopItems.elementAt(i);
             if (t.shopId == currentShopId && t.listed) {
-               this.entries.addElement(new ItemIconMenu(this, t.name, new ItemInfoTooltip(this, t, this.entries.size()), t));
+               this.entries.addElement(new ShopItemButton(this, t.name, new ItemInfoTooltip(this, t, this.entries.size()), t));
             }
          }
       } else {
@@ -83,26 +83,26 @@ public final class ItemScreen extends Layout {
          for (int i = 1; i < counters.length; ++i) {
             if (counters[i] > 0) {
                int n = this.entries.size();
-               this.entries.addElement(new ItemStatsMenu(this, Inventory.slots[i].name, new ItemPlaceAction(this, Inventory.slots[i], n % this.columns * 18, n / this.columns * 18), i));
+               this.entries.addElement(new SlotButton(this, Inventory.slots[i].name, new SlotTooltipAction(this, Inventory.slots[i], n % this.columns * 18, n / this.columns * 18), i));
             }
          }
          for (int i = 0; i < Inventory.consumables.size(); ++i) {
-            Badge badge = (Badge)Inventory.consumables.elementAt(i);
-            ItemTemplate t = GameData.getItemTemplate(badge.templateId);
-            this.entries.addElement(new ItemSlotPaint(this, "", t == null ? null : new ItemInfoTooltip(this, t, this.entries.size()), badge, t));
+            ItemStack stack = (ItemStack)Inventory.consumables.elementAt(i);
+            ItemTemplate t = GameData.getItemTemplate(stack.templateId);
+            this.entries.addElement(new ConsumableButton(this, "", t == null ? null : new ItemInfoTooltip(this, t, this.entries.size()), stack, t));
          }
          for (int i = 0; i < Inventory.materials.size(); ++i) {
-            Badge badge = (Badge)Inventory.materials.elementAt(i);
-            ItemTemplate t = GameData.getItemTemplate(badge.templateId);
-            this.entries.addElement(new ItemEntryMenu(this, "", t == null ? null : new ItemInfoTooltip(this, t, this.entries.size()), badge));
+            ItemStack stack = (ItemStack)Inventory.materials.elementAt(i);
+            ItemTemplate t = GameData.getItemTemplate(stack.templateId);
+            this.entries.addElement(new MaterialButton(this, "", t == null ? null : new ItemInfoTooltip(this, t, this.entries.size()), stack));
          }
          for (int i = 0; i < Player.sessionPets.size(); ++i) {
             SpriteTile pet = (SpriteTile)Player.sessionPets.elementAt(i);
-            this.entries.addElement(new InfoPaint(this, pet.text, new InfoLine(this, pet, this.entries.size()), pet));
+            this.entries.addElement(new PetButton(this, pet.text, new PetTooltipAction(this, pet, this.entries.size()), pet));
          }
          for (int i = 0; i < Player.sessionItems.size(); ++i) {
             Item item = (Item)Player.sessionItems.elementAt(i);
-            this.entries.addElement(new ItemBackdropMenu(this, "", this.sellMode ? (Action)new ItemPlaceAtSlot(this, item, this.entries.size()) : new ItemSlotRedraw(this, item), item));
+            this.entries.addElement(new ItemButton(this, "", this.sellMode ? (Action)new SellTooltipAction(this, item, this.entries.size()) : new ItemTooltipAction(this, item), item));
          }
       }
       this.refreshSelection();
@@ -132,8 +132,8 @@ public final class ItemScreen extends Layout {
    /**
     * "Bỏ ra đất" for a stack; kind 1 marks a consumable, 0 a material.
     */
-   public static Button createDropButton(ItemScreen screen, Badge badge, int kind, Vector list) {
-      return new Button("Bỏ ra đất", new DiscardConfirm(screen, badge, kind));
+   public static Button createDropButton(ItemScreen screen, ItemStack stack, int kind, Vector list) {
+      return new Button("Bỏ ra đất", new DiscardConfirm(screen, stack, kind));
    }
 
    /**
@@ -141,7 +141,7 @@ public final class ItemScreen extends Layout {
     */
    public static void openSlotMenu(ItemScreen screen, int slot) {
       Vector vector = new Vector();
-      vector.addElement(new Button("Sử dụng", new SealAction(screen, slot)));
+      vector.addElement(new Button("Sử dụng", new UseSlotAction(screen, slot)));
       vector.addElement(new Button("Cất vào kho", new ItemUseAction(screen, screen.entries, screen.selectedIndex, Inventory.slots[slot])));
       vector.addElement(new Button("Lấy từ kho", new QuantityPrompt(screen, slot)));
       if (slot >= 14 && slot <= 18 && Game.screen.player.scarfSlot == slot) {

@@ -26,18 +26,18 @@ final class JoinPartyAction implements Action {
          this.packet.stream().writeShort(this.leaderId);
          this.screen.host.connection.send(this.packet);
          this.packet.cleanup();
-         Buff leader;
+         PartyMember leader;
          // The leader's fourth argument is the first byte read from the reply.
-         Inventory.add(leader = new Buff(this.leaderId, this.leaderName, this.slot, this.reply.reader().readByte()));
+         Inventory.add(leader = new PartyMember(this.leaderId, this.leaderName, this.slot, this.reply.reader().readByte()));
          this.screen.selection.leaderId = this.leaderId;
          this.screen.selection.role = this.role;
 
          // Remaining members follow in the reply
          while(this.reply.reader().available() > 0) {
-            Buff member;
+            PartyMember member;
             // Each member record is a short id, a UTF name and two bytes, read left to right.
             Inventory.add(
-               member = new Buff(
+               member = new PartyMember(
                   this.reply.reader().readShort(), this.reply.reader().readUTF(), this.reply.reader().readByte(), this.reply.reader().readByte()
                )
             );

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class KillEffect extends TableBase {
+public final class KillEffect extends Skill {
 
 	public final void apply(Fighter target) {
 		

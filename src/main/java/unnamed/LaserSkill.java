@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class LaserSkill extends TableBase {
+public final class LaserSkill extends Skill {
 
 	
 
@@ -38,7 +38,7 @@ public final class LaserSkill extends TableBase {
 		this.v.removeAllElements();
     	for(int i = 0; i < v.size(); i++) {
     		
-    		Event e;
+    		MapObject e;
     		Actor a = (Actor) v.elementAt(i);
     		if((e = Game.screen.findById(a.id)) != null)
     		this.v.addElement(e);
@@ -91,7 +91,7 @@ public final class LaserSkill extends TableBase {
     		this.path.reset();
     		for(int i = 0; i < this.v.size(); i++) {
     			
-    			Event d = (Event) this.v.elementAt(i);
+    			MapObject d = (MapObject) this.v.elementAt(i);
     			path.nodes.addElement(new Node(d.x, d.y));
     		}
     		// With no events, no vine is drawn.
@@ -103,7 +103,7 @@ public final class LaserSkill extends TableBase {
 			for(int i = 0; i < this.v.size(); i++) {
 				
 				// Boss units get no damage text and no jump.
-				if(this.v.elementAt(i) instanceof BossUnit) continue;
+				if(this.v.elementAt(i) instanceof StaticUnit) continue;
 				Actor t = (Actor) this.v.elementAt(i);
 				if(source.damage2 != 0 && source.damage2 != 2000000)
         	 Game.screen.addFloatingText(new StringBuffer().append("-").append( source.damage2).toString(), 0, t.x, t.y - 15, 1, -2);

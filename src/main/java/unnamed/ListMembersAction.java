@@ -9,12 +9,12 @@ package unnamed;
 final class ListMembersAction
 implements Action {
     private ItemScreen canvas;
-    private final Buff member;
+    private final PartyMember member;
     private final int index;
 
-    ListMembersAction(ItemScreen itemScreen, Buff buff, int n) {
+    ListMembersAction(ItemScreen itemScreen, PartyMember member, int n) {
         this.canvas = itemScreen;
-        this.member = buff;
+        this.member = member;
         this.index = n;
     }
 

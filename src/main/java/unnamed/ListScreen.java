@@ -23,14 +23,14 @@ public final class ListScreen extends Layout {
    // this list's own cursor, given back when a child list (a guild's members) is closed
    private int row;
    private final Button selectKey = new Button("Chọn", new SelectMemberAction(this));
-   // an empty list's left key gets the first commit's empty-list answer ("Danh sách trống")
+   // an empty list's left key gets the empty-list answer ("Danh sách trống")
    private final Button emptyKey = new Button("Chọn", new DeleteMemberPromptAction(this));
 
    public ListScreen(int listType, String title) {
       this.listType = listType;
       this.title = title;
       this.leftKey = this.selectKey;
-      this.rightKey = new Button("Làm mới", new RefreshAction2(this));
+      this.rightKey = new Button("Làm mới", new RefreshListAction(this));
       this.middleKey = new Button("Đóng", new ClearListAction(this));
    }
 
@@ -111,7 +111,7 @@ public final class ListScreen extends Layout {
       Vector vector = new Vector();
       if (item instanceof Message) {
          Game.showMessage(((Message)item).text);
-         vector.addElement(new Button("Xóa", new DeleteRecordAction(this)));
+         vector.addElement(new Button("Xóa", new DeleteMailAction(this)));
          vector.addElement(new Button("Gửi tin", new OpenChatInputAction(this)));
       } else if (item instanceof Guild) {
          vector.addElement(new Button("Xem", new ManageGuildAction(this)));

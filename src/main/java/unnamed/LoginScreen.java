@@ -9,26 +9,26 @@ import javax.microedition.lcdui.Graphics;
  * username, 1 the password), fire logs in, the left soft key opens the menu.
  */
 public final class LoginScreen extends Layout {
-   public final Settings username;
-   public final Settings password;
+   public final TextInput username;
+   public final TextInput password;
    public int state;
    public int focusIndex;
    private boolean showPassword;
 
    public LoginScreen() {
-      this.username = new Settings(20, 45, Game.screenWidth - 40, 20, 0);
-      this.password = new Settings(20, 95, Game.screenWidth - 40, 20, 1);
+      this.username = new TextInput(20, 45, Game.screenWidth - 40, 20, 0);
+      this.password = new TextInput(20, 95, Game.screenWidth - 40, 20, 1);
       this.password.target = 1;
       this.username.selected = true;
-      Button login = new Button("Đăng nhập", new LoginAction2(this));
+      Button login = new Button("Đăng nhập", new SubmitLoginAction(this));
       Vector items = new Vector();
       items.addElement(login);
       items.addElement(new Button("Đăng ký", new RegisterAction(this)));
       items.addElement(new Button("Máy chủ", new ServerMenuAction(this, login)));
       items.addElement(new Button("Kết nối", new ConnectionMenuAction(this, login)));
       items.addElement(new Button("Hiện mật khẩu", new ToggleAction(this)));
-      items.addElement(new Button("Thoát", new LevelEditor()));
-      this.leftKey = new Button("Menu", new ListShow(null, items));
+      items.addElement(new Button("Thoát", new ExitScreen()));
+      this.leftKey = new Button("Menu", new ShowMenuAction(null, items));
       this.rightKey = login;
       this.middleKey = (Button)items.lastElement();
    }

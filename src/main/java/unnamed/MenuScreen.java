@@ -8,7 +8,7 @@ public final class MenuScreen extends Layout
     public static MenuScreen instance;
     
     private Layout previousScreen;
-    public Screen menuItems;
+    public Widget menuItems;
     private int x, y, width, height;
     public int mode;
     private String title;

@@ -132,7 +132,7 @@ final class MessageHandler {
             HelpScreen.getInstance().setContent(in.readUTF());
             break;
         case 115:
-            new LevelEditor(in.readUTF()).perform();
+            new ExitScreen(in.readUTF()).perform();
             break;
         // ---- session end: the server's reason, or the connection lost
         case 2:
@@ -181,7 +181,7 @@ final class MessageHandler {
         RecordStoreData.loadQuickSlots();
         Player.sessionSkills.removeAllElements();
         Game.closeDialog();
-        new LoginAction(screen, code, account).perform();
+        new LoginPaymentAction(screen, code, account).perform();
     }
 
     /** A server list to offer: count, then per entry name, port, host. */
@@ -229,7 +229,7 @@ final class MessageHandler {
     /** Another player on the map (new or changed): id, name, class, level, hp, x, y, look. */
     private static void otherPlayer(DataInputStream in) throws IOException {
         short id = in.readShort();
-        Event known = Game.screen.findById(id);
+        MapObject known = Game.screen.findById(id);
         Player p = known instanceof Player ? (Player)known : new Player();
         p.id = id;
         p.name = in.readUTF();
@@ -247,7 +247,7 @@ final class MessageHandler {
 
     /** Another player walks: id, x, y. */
     private static void playerMove(DataInputStream in) throws IOException {
-        Event e = Game.screen.findById(in.readShort());
+        MapObject e = Game.screen.findById(in.readShort());
         short x = in.readShort();
         short y = in.readShort();
         if (e instanceof Player && e != Game.screen.player) {
@@ -281,7 +281,7 @@ final class MessageHandler {
     }
 
     /**
-     * The stat points view (answer to ShowInfoAction): count, then per stat id, label, value.
+     * The stat points view (answer to ShowStatPointsAction): count, then per stat id, label, value.
      * Each stat gets a raise and a lower entry.
      */
     private static void statsView(DataInputStream in) throws IOException {
@@ -452,12 +452,12 @@ final class MessageHandler {
             Vector stacks = list == 0 ? Inventory.consumables : Inventory.materials;
             stacks.removeAllElements();
             for (int n = in.readByte(); n > 0; n--) {
-                Badge badge = new Badge();
-                badge.templateId = in.readShort();
-                badge.count = in.readShort();
-                badge.uid = in.readInt();
-                badge.grade = in.readByte();
-                stacks.addElement(badge);
+                ItemStack stack = new ItemStack();
+                stack.templateId = in.readShort();
+                stack.count = in.readShort();
+                stack.uid = in.readInt();
+                stack.grade = in.readByte();
+                stacks.addElement(stack);
             }
         }
         Vector pets = new Vector();
@@ -570,7 +570,7 @@ final class MessageHandler {
             ids[i] = in.readShort();
             items.addElement(new Button(in.readUTF(), new GuildInviteAction(Game.screen, ids, i)));
         }
-        ListPanel panel = ListPanel.getInstance();
+        GridPanel panel = GridPanel.getInstance();
         panel.setLayout(20, 20, Game.screenWidth - 40, Game.screenHeight - 60, 2);
         panel.setItems(items, title);
         panel.selectedIndex = 0;
@@ -579,7 +579,7 @@ final class MessageHandler {
 
     /** A monster walks: id, x, y. */
     private static void monsterMove(DataInputStream in) throws IOException {
-        Event e = Game.screen.findById(in.readShort());
+        MapObject e = Game.screen.findById(in.readShort());
         short x = in.readShort();
         short y = in.readShort();
         if (e instanceof Fighter) {
@@ -597,7 +597,7 @@ final class MessageHandler {
         int n = in.readByte();
         java.util.Vector targets = new java.util.Vector();
         for (int i = 0; i < n; i++) {
-            Event e = Game.screen.findById(in.readShort());
+            MapObject e = Game.screen.findById(in.readShort());
             int damage = in.readInt();
             if (e instanceof Actor) {
                 Actor a = (Actor)e;
@@ -632,12 +632,12 @@ final class MessageHandler {
      * A monster's images, the answer to -47: id, kind (0 BattleFighter, 1 SwayingTurret, 2 static
      * unit), then the archive that ResourceEntry.loadResources reads: the fighter's parts (resource
      * kind 39) into GameData.actors, the turret's image into Resources.unitSprites, the unit's into
-     * its Assets2 sprite.
+     * its SpriteSheets sprite.
      */
     private static void monsterImages(DataInputStream in) throws IOException {
         byte id = in.readByte();
         byte kind = in.readByte();
-        ResourceEntry entry = kind == 0 ? GameData.actors[id] : kind == 2 ? Assets2.getSprite(id)
+        ResourceEntry entry = kind == 0 ? GameData.actors[id] : kind == 2 ? SpriteSheets.getSprite(id)
             : new ResourceEntry(id, "", (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0);
         entry.kind = kind == 0 ? 39 : kind;
         entry.loadResources(rest(in));
@@ -700,7 +700,7 @@ final class MessageHandler {
 
     /** An actor's combat stats: id, attack (armor), defense, hit chance, dodge chance, avoid chance. */
     private static void combatStats(DataInputStream in) throws IOException {
-        Event e = Game.screen.findById(in.readShort());
+        MapObject e = Game.screen.findById(in.readShort());
         short[] v = new short[5];
         for (int i = 0; i < 5; i++) {
             v[i] = in.readShort();

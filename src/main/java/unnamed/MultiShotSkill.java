@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MultiShotSkill extends TableBase {
+public final class MultiShotSkill extends Skill {
 
 	
 	// per-shot spawn offsets, indexed by shot number
@@ -70,7 +70,7 @@ public final class MultiShotSkill extends TableBase {
 		else {
 			
 			if(source.tick % 2 == 0)
-				Effects.spawn(source.x +  TableBase.stepX[source.accuracy], source.y + TableBase.stepY[source.accuracy], 3);
+				Effects.spawn(source.x +  Skill.stepX[source.accuracy], source.y + Skill.stepY[source.accuracy], 3);
 			source.type = 4;
 			source.animFrame = 4;		
 		}
@@ -79,7 +79,7 @@ public final class MultiShotSkill extends TableBase {
 		if(source.tick == 9 && this.level > 0) {
 	    				
 			for(int i = 0; i < angle[source.accuracy][level - 1].length; i++)
-				Game.screen.fireAngledProjectile(1, source, source.target2, source.x + TableBase.stepX[source.accuracy] + offsetX[i], source.y + TableBase.stepY[source.accuracy] + offsetY[i], source.damage2 != 2000000? source.damage2 / this.priority : source.damage2, source.statusId, angle[source.accuracy][this.level - 1][i]);
+				Game.screen.fireAngledProjectile(1, source, source.target2, source.x + Skill.stepX[source.accuracy] + offsetX[i], source.y + Skill.stepY[source.accuracy] + offsetY[i], source.damage2 != 2000000? source.damage2 / this.priority : source.damage2, source.statusId, angle[source.accuracy][this.level - 1][i]);
 		}
 		
 		source.tick++;

@@ -475,7 +475,7 @@ public final class PacketSender extends PacketSenderBase {
 
     /**
      * Layout: the five header fields, a one-byte target count, then one short id per target.
-     * Elements must be Event. Only the low 8 bits of the count are written.
+     * Elements must be MapObject. Only the low 8 bits of the count are written.
      */
     public final void sendMultiTargets(byte first, byte second, int amount, int third, int fourth, Vector targets) {
         Packet packet = newPacket((byte) 106);
@@ -487,7 +487,7 @@ public final class PacketSender extends PacketSenderBase {
             packet.stream().writeByte(fourth);
             packet.stream().writeByte(targets.size());
             for (int i = 0; i < targets.size(); i++) {
-                packet.stream().writeShort(((Event) (targets.elementAt(i))).id);
+                packet.stream().writeShort(((MapObject) (targets.elementAt(i))).id);
             }
         } catch (Exception e) {
         }
@@ -745,8 +745,8 @@ public final class PacketSender extends PacketSenderBase {
                 // Only type 3 entries carry an extra byte. It is the panel's selection when one is
                 // set (index >= 0), else the template's default.
                 if (item.category == 3) {
-                    if (ListPanel.getInstance().selectedIndex >= 0) {
-                        packet.stream().writeByte(ListPanel.getInstance().selectedIndex);
+                    if (GridPanel.getInstance().selectedIndex >= 0) {
+                        packet.stream().writeByte(GridPanel.getInstance().selectedIndex);
                     } else {
                         packet.stream().writeByte(info.defaultSelection);
                     }
@@ -1269,7 +1269,7 @@ public final class PacketSender extends PacketSenderBase {
 
     /**
      * The id list, a size byte followed by one short per entry, follows only when type is 1.
-     * Elements must be Item2.
+     * Elements must be GradedItem.
      */
     public final void sendBlocks(int type, Vector list2) {
         Packet packet = newPacket((byte) -36);
@@ -1278,7 +1278,7 @@ public final class PacketSender extends PacketSenderBase {
             if (type == 1) {
                 packet.stream().writeByte(list2.size());
                 for (int i = 0; i < list2.size(); i++) {
-                    Item2 entry = (Item2) (list2.elementAt(i));
+                    GradedItem entry = (GradedItem) (list2.elementAt(i));
                     packet.stream().writeShort(entry.id);
                 }
 

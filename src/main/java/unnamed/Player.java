@@ -16,7 +16,7 @@ extends Actor {
     public short badgeId = -1;
     public static boolean showInfo = false;
     public byte colorIndex = 3;
-    public TableBase action;
+    public Skill action;
     private byte slotIndex;
     public boolean arrived = false;
     public byte markerId = -1;
@@ -90,7 +90,7 @@ extends Actor {
     public int bleedTurns;
     public int statusIcon;
     public byte faction;
-    // the scarf worn last (SealAction) and when it was put on
+    // the scarf worn last (UseSlotAction) and when it was put on
     public byte scarfSlot;
     public long scarfTime;
 
@@ -150,10 +150,10 @@ extends Actor {
     }
 
     public static int countHighGradeItems() {
-        Item2 item2;
+        GradedItem item2;
         int n2 = 0;
         for (int i2 = 0; i2 < Inventory.skillList.size(); ++i2) {
-            item2 = (Item2)Inventory.skillList.elementAt(i2);
+            item2 = (GradedItem)Inventory.skillList.elementAt(i2);
             // High grade means 8 and above. countLowGradeItems counts grades below 5.
             if (item2.grade <= 7) continue;
             ++n2;
@@ -162,20 +162,20 @@ extends Actor {
     }
 
     public static int countLowGradeItems() {
-        Item2 item2;
+        GradedItem item2;
         int n2 = 0;
         for (int i2 = 0; i2 < Inventory.skillList.size(); ++i2) {
-            item2 = (Item2)Inventory.skillList.elementAt(i2);
+            item2 = (GradedItem)Inventory.skillList.elementAt(i2);
             if (item2.grade >= 5) continue;
             ++n2;
         }
         return n2;
     }
 
-    public static boolean hasHighGradeBadge() {
+    public static boolean hasHighGradeStack() {
         for (int i2 = 0; i2 < Inventory.consumables.size() + Inventory.materials.size(); ++i2) {
-            Badge badge = (Badge)(i2 < Inventory.consumables.size() ? Inventory.consumables.elementAt(i2) : Inventory.materials.elementAt(i2 - Inventory.consumables.size()));
-            if (badge.grade <= 7) continue;
+            ItemStack stack = (ItemStack)(i2 < Inventory.consumables.size() ? Inventory.consumables.elementAt(i2) : Inventory.materials.elementAt(i2 - Inventory.consumables.size()));
+            if (stack.grade <= 7) continue;
             return true;
         }
         return false;
@@ -183,7 +183,7 @@ extends Actor {
 
     public static boolean hasHighGradeItem() {
         for (int i2 = 0; i2 < Inventory.skillList.size(); ++i2) {
-            Item2 item2 = (Item2)Inventory.skillList.elementAt(i2);
+            GradedItem item2 = (GradedItem)Inventory.skillList.elementAt(i2);
             if (item2.grade <= 7) continue;
             return true;
         }
@@ -1099,10 +1099,10 @@ extends Actor {
                 ++nArray[Game.screen.player.characterType];
                 bl2 = true;
                 for (int i2 = 0; i2 < sessionSkills.size(); ++i2) {
-                    Buff buff = (Buff)sessionSkills.elementAt(i2);
-                    if (buff != null) {
-                        ++nArray[buff.characterType];
-                        if (nArray[buff.characterType] > 1) {
+                    PartyMember member = (PartyMember)sessionSkills.elementAt(i2);
+                    if (member != null) {
+                        ++nArray[member.characterType];
+                        if (nArray[member.characterType] > 1) {
                             bl2 = false;
                             break;
                         }

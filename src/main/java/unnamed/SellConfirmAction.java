@@ -3,11 +3,11 @@ package unnamed;
 final class SellConfirmAction
 implements Action {
     private ItemMenuBuilder menu;
-    private final Badge entry;
+    private final ItemStack entry;
 
-    SellConfirmAction(ItemMenuBuilder itemMenuBuilder, Badge badge) {
+    SellConfirmAction(ItemMenuBuilder itemMenuBuilder, ItemStack stack) {
         this.menu = itemMenuBuilder;
-        this.entry = badge;
+        this.entry = stack;
     }
 
     /**

@@ -2,9 +2,9 @@ package unnamed;
 
 final class ShowEquipAction implements Action {
    private GameScreen screen;
-   private final Settings field;
+   private final TextInput field;
 
-   ShowEquipAction(GameScreen screen, Settings field) {
+   ShowEquipAction(GameScreen screen, TextInput field) {
       this.screen = screen;
       this.field = field;
    }

@@ -9,7 +9,7 @@ final class ShowPasswordEntryAction implements Action
     }
 
     /**
-     * Same state change as an empty-password login in LoginAction2, then the menu is shown.
+     * Same state change as an empty-password login in SubmitLoginAction, then the menu is shown.
      */
     public final void perform()
     {

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
-public final class SparkSkill extends TableBase {
+public final class SparkSkill extends Skill {
 
 	
 	private Vector v;
@@ -72,7 +72,7 @@ public final class SparkSkill extends TableBase {
 			
 				for(int j = 0; j < this.v.size(); j++) {
 					
-					Event t = (Event) this.v.elementAt(j);
+					MapObject t = (MapObject) this.v.elementAt(j);
 					for(int i = 0; i < 6; i++) {
 						
 						SparkParticle p = new SparkParticle(this, t.x - 25 + Actor.roll(50), t.y - 25 + Actor.roll(50));

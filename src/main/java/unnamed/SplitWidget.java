@@ -2,11 +2,11 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class SplitWidget extends Screen {
-   private final Settings left;
-   private final Settings right;
+final class SplitWidget extends Widget {
+   private final TextInput left;
+   private final TextInput right;
 
-   SplitWidget(GameScreen screen, Settings left, Settings right) {
+   SplitWidget(GameScreen screen, TextInput left, TextInput right) {
       this.left = left;
       this.right = right;
    }

@@ -4,10 +4,10 @@ final class SubmitCardAction implements Action {
    private GameScreen screen;
    private final int kind;
    private final String server;
-   private final Settings cardField;
-   private final Settings serialField;
+   private final TextInput cardField;
+   private final TextInput serialField;
 
-   SubmitCardAction(GameScreen screen, int kind, String server, Settings cardField, Settings serialField) {
+   SubmitCardAction(GameScreen screen, int kind, String server, TextInput cardField, TextInput serialField) {
       this.screen = screen;
       this.kind = kind;
       this.server = server;

@@ -6,7 +6,7 @@ import game.GameMidlet;
 
 final class UrlOpener implements Action {
 
-    UrlOpener(LevelEditor editor, String s)
+    UrlOpener(ExitScreen editor, String s)
     {
         url = s;
     }

@@ -2,10 +2,10 @@ package unnamed;
 
 final class UseItemAction
 implements Action {
-    private final Badge entry;
+    private final ItemStack entry;
 
-    UseItemAction(ItemMenuBuilder itemMenuBuilder, Badge badge) {
-        this.entry = badge;
+    UseItemAction(ItemMenuBuilder itemMenuBuilder, ItemStack stack) {
+        this.entry = stack;
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class WaveSkill extends TableBase {
+public final class WaveSkill extends Skill {
 
 	
 	public final void apply(Fighter target) {
@@ -37,15 +37,15 @@ public final class WaveSkill extends TableBase {
 			
 			if(source.tick % 2 == 0) {
 				
-				Effects.spawn(source.x +  TableBase.stepX[source.accuracy], source.y - 80, 10);
-				Effects.spawn(source.x +  TableBase.stepX[source.accuracy], source.y + TableBase.stepY[source.accuracy], 3);
+				Effects.spawn(source.x +  Skill.stepX[source.accuracy], source.y - 80, 10);
+				Effects.spawn(source.x +  Skill.stepX[source.accuracy], source.y + Skill.stepY[source.accuracy], 3);
 			}
 			source.type = 4;
 			source.animFrame = 4;		
 		}
 		
 		if(source.tick == 9)
-			Game.screen.fireProjectile(1, source, source.target2, source.x + TableBase.stepX[source.accuracy], source.y + TableBase.stepY[source.accuracy], source.damage2, source.statusId);
+			Game.screen.fireProjectile(1, source, source.target2, source.x + Skill.stepX[source.accuracy], source.y + Skill.stepY[source.accuracy], source.damage2, source.statusId);
 		
 		source.tick++;
 	}	

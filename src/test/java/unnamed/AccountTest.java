@@ -79,11 +79,11 @@ public class AccountTest {
     @Test
     public void loginChecksTheFieldsAndTogglesThePassword() throws Exception {
         Emulator.type("  ");
-        new LoginAction2(screen).perform(); // a blank username: nothing
+        new SubmitLoginAction(screen).perform(); // a blank username: nothing
         assertNull(Game.activeDialog);
         assertEquals(0, screen.state);
         Emulator.type("ann");
-        new LoginAction2(screen).perform(); // no password: on to the password field
+        new SubmitLoginAction(screen).perform(); // no password: on to the password field
         assertNull(Game.activeDialog);
         assertTrue(screen.password.selected);
         assertFalse(screen.username.selected);
@@ -96,12 +96,12 @@ public class AccountTest {
 
     @Test
     public void aPaymentCodeAtLoginOffersToLeaveAndTheSmsPaymentFails() throws Exception {
-        new LoginAction(new GameScreen(), "8785", "ann").perform();
+        new LoginPaymentAction(new GameScreen(), "8785", "ann").perform();
         assertTrue(Game.dialog.leftKey.action instanceof ExitGameAction);
         Emulator.press(-6); // Có
         assertTrue(Emulator.dialogText().startsWith("Có lỗi khi gửi tin nhắn nạp"));
         assertTrue(Game.currentScreen instanceof LoginScreen);
-        new LoginAction(new GameScreen(), "8785", "ann").perform();
+        new LoginPaymentAction(new GameScreen(), "8785", "ann").perform();
         Emulator.press(-7); // Không
         assertNull(Game.activeDialog);
         assertTrue(Game.currentScreen instanceof LoginScreen);

@@ -84,7 +84,7 @@ public class CombatTest {
         assertEquals(0, in.readByte());
         assertTrue(damage > 0);
         assertSame(f, screen.target);
-        assertTrue(player.action instanceof HitEffect);
+        assertTrue(player.action instanceof BasicAttack);
         Emulator.await(() -> player.morale == 0);
         assertEquals(0, player.morale);
     }
@@ -182,11 +182,11 @@ public class CombatTest {
         WorldTest.server.send(-47, (byte) 4, (byte) 1, archive("4_h", png));
         Emulator.await(() -> Resources.unitSprites[4].image != null);
         assertEquals(16, Resources.unitSprites[4].image.getWidth());
-        assertTrue(Assets2.getSprite((short) 9).loading);
+        assertTrue(SpriteSheets.getSprite((short) 9).loading);
         WorldTest.server.next(-47);
         WorldTest.server.send(-47, (byte) 9, (byte) 2, archive("9_h", png));
-        Emulator.await(() -> !Assets2.getSprite((short) 9).loading);
-        assertNotNull(Assets2.getSprite((short) 9).image);
+        Emulator.await(() -> !SpriteSheets.getSprite((short) 9).loading);
+        assertNotNull(SpriteSheets.getSprite((short) 9).image);
         // a fighter's parts: 1 row of 1 frame, the whole image
         byte[] parts = {0, 1, 0, 1, 0, 0, 0, 0, 0, 16, 0, 6, 0, 0, 0, 0};
         WorldTest.server.send(-47, (byte) 5, (byte) 0, archive("5", png, "5.d", parts));
@@ -260,7 +260,7 @@ public class CombatTest {
         d = a.computeAttack(m, (byte) 0, (byte) 0).damage;
         assertTrue(d >= 11 && d < 16);
         for (int c = 0; c < 4; c++) {
-            Player.sessionSkills.addElement(new Buff((short) c, "b", 1, (byte) (c == 1 ? 4 : c)));
+            Player.sessionSkills.addElement(new PartyMember((short) c, "b", 1, (byte) (c == 1 ? 4 : c)));
         }
         // the player's class 1 and four others: 20% more
         d = a.computeAttack(m, (byte) 0, (byte) 0).damage;
@@ -288,7 +288,7 @@ public class CombatTest {
 
     @Test
     public void everyClassAndSlotRunsItsSkillToTheEndAndItsEffectsLeaveTheirLists() throws Exception {
-        Class<?>[] kinds = {HitEffect.class, KillEffect.class, ArrowSkill.class, MultiShotSkill.class, DamageSkill.class,
+        Class<?>[] kinds = {BasicAttack.class, KillEffect.class, ArrowSkill.class, MultiShotSkill.class, DamageSkill.class,
             DamageSkill.class, LaserSkill.class, LaserSkill.class, BurstSkill.class, WaveSkill.class, SparkSkill.class};
         Vector seen = new Vector();
         Fighter m = monster(40, 0, 60, 40);
@@ -350,7 +350,7 @@ public class CombatTest {
         assertEquals(1, m.energy);
         assertEquals(0, m.decayStep);
         m.x = 10;
-        Event e = new Event();
+        MapObject e = new MapObject();
         e.x = 60;
         m.aimAt(e);
         assertEquals(-4, m.velX);

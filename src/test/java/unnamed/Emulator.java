@@ -87,7 +87,7 @@ final class Emulator {
     /** The text of the message or question that Game.dialog shows, its lines joined by spaces. */
     static String dialogText() {
         try {
-            java.lang.reflect.Field lines = ListPanel2.class.getDeclaredField("lines");
+            java.lang.reflect.Field lines = Popup.class.getDeclaredField("lines");
             lines.setAccessible(true);
             String[] text = (String[]) lines.get(Game.dialog);
             return text == null ? "" : String.join(" ", text);

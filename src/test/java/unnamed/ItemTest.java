@@ -101,8 +101,8 @@ public class ItemTest {
         Player.sessionSkills.removeAllElements();
         bag().rightKey.action.perform();
         assertFalse(java.util.Arrays.asList(labels()).contains("Chọn thành viên"));
-        Inventory.add(new Buff((short) 7, "Minh", 10, (byte) 3));
-        Inventory.add(new Buff((short) 8, "Hoa", 9, (byte) 0));
+        Inventory.add(new PartyMember((short) 7, "Minh", 10, (byte) 3));
+        Inventory.add(new PartyMember((short) 8, "Hoa", 9, (byte) 0));
         ItemScreen screen = bag();
         screen.rightKey.action.perform();
         ((Button) Game.menu.items.elementAt(2)).action.perform();

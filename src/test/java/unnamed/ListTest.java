@@ -172,7 +172,7 @@ public class ListTest extends InGameTest {
     @Test
     public void guildDialogSendsTheChosenIdWithANonEmptyName() throws Exception {
         server.send(-54, "Lập bang", (byte) 2, (short) 1, "Rồng", (short) 2, "Hổ");
-        Emulator.await(() -> Game.currentScreen == ListPanel.getInstance());
+        Emulator.await(() -> Game.currentScreen == GridPanel.getInstance());
         Emulator.press(Emulator.key(javax.microedition.lcdui.Canvas.RIGHT));
         Emulator.press(-6);
         assertSame(Game.inputBox, Game.activeDialog);

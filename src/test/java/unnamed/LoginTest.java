@@ -17,7 +17,7 @@ public class LoginTest {
             Emulator.type("Abc");
             Emulator.press(Emulator.key(javax.microedition.lcdui.Canvas.DOWN));
             Emulator.type("123");
-            new LoginAction2(screen).perform();
+            new SubmitLoginAction(screen).perform();
 
             DataInputStream ping = server.next();
             assertEquals(-1, ping.readByte());

@@ -101,12 +101,12 @@ public class PartyTest {
         assertEquals(1, in.readByte());
         assertEquals(5, in.readShort());
         assertEquals(3, Player.sessionSkills.size());
-        Buff leader = (Buff) Player.sessionSkills.elementAt(0);
+        PartyMember leader = (PartyMember) Player.sessionSkills.elementAt(0);
         assertEquals(5, leader.id);
         assertEquals("Lan", leader.name);
         assertEquals(12, leader.level);
         assertEquals(2, leader.characterType);
-        Buff last = (Buff) Player.sessionSkills.elementAt(2);
+        PartyMember last = (PartyMember) Player.sessionSkills.elementAt(2);
         assertEquals(8, last.id);
         assertEquals("Hoa", last.name);
         assertEquals(9, last.level);
@@ -118,7 +118,7 @@ public class PartyTest {
 
     @Test
     public void loginOfAnotherPlayerStartsWithNoPartyAndNoQuickSlots() throws Exception {
-        Inventory.add(new Buff((short) 5, "Lan", 12, (byte) 2));
+        Inventory.add(new PartyMember((short) 5, "Lan", 12, (byte) 2));
         Inventory.quickSlots[0][0].start(2, true);
         RecordStoreData.saveQuickSlots();
         CharacterTest.server.send(1, "-1", "zed", (short) 1, "zed", (byte) 0, (byte) 1, 100, (short) 8, (short) 8, 50, 100, 50,

@@ -30,7 +30,7 @@ public class StartTest {
 
     @Test
     public void aTextFieldTypesOnlyWhenSelectedAndWithinItsRules() {
-        Settings digits = new Settings(0, 0, 50, 3, 3);
+        TextInput digits = new TextInput(0, 0, 50, 3, 3);
         assertFalse(digits.onKey('1'));
         digits.selected = true;
         assertFalse(digits.onKey('a'));
@@ -40,7 +40,7 @@ public class StartTest {
         assertEquals("123", digits.getText());
         assertTrue(digits.onKey(-8));
         assertEquals("12", digits.getText());
-        Settings text = new Settings(0, 0, 50, 20, 0);
+        TextInput text = new TextInput(0, 0, 50, 20, 0);
         text.selected = true;
         assertFalse(text.onKey('*'));
         assertTrue(text.onKey('x'));

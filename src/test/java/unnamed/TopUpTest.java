@@ -89,7 +89,7 @@ public class TopUpTest extends InGameTest {
 
     @Test
     public void loginPaymentCodeFailsTheSameWay() throws Exception {
-        new LoginAction(Game.screen, "NAP 9029", "abc").perform();
+        new LoginPaymentAction(Game.screen, "NAP 9029", "abc").perform();
         Emulator.press(-6);
         assertEquals("Có lỗi khi gửi tin nhắn nạp. Xin hãy thử lại", Emulator.dialogText());
     }
@@ -101,15 +101,15 @@ public class TopUpTest extends InGameTest {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         new DataOutputStream(buf).writeUTF("http://example.org/");
         server.send(115, buf);
-        Emulator.await(() -> Game.currentScreen instanceof LevelEditor);
-        LevelEditor editor = (LevelEditor) Game.currentScreen;
+        Emulator.await(() -> Game.currentScreen instanceof ExitScreen);
+        ExitScreen editor = (ExitScreen) Game.currentScreen;
         assertTrue(editor.rightKey.action instanceof UrlOpener);
         Emulator.press(-7);
         assertSame(Game.screen, Game.currentScreen);
 
         Game.screen.showMenu();
         Emulator.pick("Thoát");
-        assertTrue(Game.currentScreen instanceof LevelEditor);
+        assertTrue(Game.currentScreen instanceof ExitScreen);
         Emulator.press(-6);
         quitAndRestart();
     }

@@ -1,0 +1,24 @@
+package unnamed;
+
+final class PetTooltipAction
+implements Action {
+    private ItemScreen canvas;
+    private final SpriteTile info;
+    private final int index;
+
+    PetTooltipAction(ItemScreen itemScreen, SpriteTile spriteTile, int n) {
+        this.canvas = itemScreen;
+        this.info = spriteTile;
+        this.index = n;
+    }
+
+    public final void perform() {
+        // An empty title shows no tooltip.
+        if (this.info.title.equals("")) {
+            return;
+        }
+        // Reads as text, " lv" and kind, then the title on a new line, anchored at the cell of
+        // index.
+        ItemScreen.showTooltip(this.canvas, new StringBuffer(String.valueOf(this.info.text)).append(" lv").append(this.info.kind).append("\n").append(this.info.title).toString(), this.index % this.canvas.columns * 18, this.index / this.canvas.columns * 18);
+    }
+}

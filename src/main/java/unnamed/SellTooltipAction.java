@@ -1,0 +1,21 @@
+package unnamed;
+
+final class SellTooltipAction
+implements Action {
+    private ItemScreen canvas;
+    private final Item item;
+    private final int index;
+
+    SellTooltipAction(ItemScreen itemScreen, Item item, int n) {
+        this.canvas = itemScreen;
+        this.item = item;
+        this.index = n;
+    }
+
+    /**
+     * Anchors at the cell of index: with 5 columns, index 12 gives x 36, y 36.
+     */
+    public final void perform() {
+        ItemScreen.showItemTooltip(this.canvas, this.item, this.canvas.sellMode, this.index % this.canvas.columns * 18, this.index / this.canvas.columns * 18);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ShowStatPointsAction implements Action {
+   private GameScreen screen;
+   private final int id;
+
+   ShowStatPointsAction(GameScreen screen, int id) {
+      this.screen = screen;
+      this.id = id;
+   }
+
+   public final void perform() {
+      // Unlike the stat actions, leaves the active dialog untouched.
+      this.screen.host.sendByte23(this.id);
+   }
+}
