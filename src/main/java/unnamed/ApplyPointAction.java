@@ -11,7 +11,7 @@ final class ApplyPointAction implements Action {
 
    public final void perform() {
       // Adds one; RemovePointAction sends -1 for the same item id.
-      this.screen.host.sendShortByte23(this.itemId, 1);
+      this.screen.host.sendChangeSkillPoint(this.itemId, 1);
       Game.activeDialog = null;
    }
 }

@@ -12,7 +12,7 @@ implements Action {
      * Sends the template id as the buy request, then closes the menus.
      */
     public final void perform() {
-        PacketSender.getInstance().sendByte85((int)this.item.id);
+        PacketSender.getInstance().sendBuyItem((int)this.item.id);
         Game.closeMenus();
     }
 }

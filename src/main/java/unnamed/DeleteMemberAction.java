@@ -9,7 +9,7 @@ final class DeleteMemberAction implements Action {
 	}
 
 	public final void perform() {
-		PacketSender.getInstance().sendString6(((Player) owner.owner.items.elementAt(ListScreen.selectedIndex)).name);
+		PacketSender.getInstance().sendDeleteFriend(((Player) owner.owner.items.elementAt(ListScreen.selectedIndex)).name);
 		// items and entries are removed at the same index and must stay parallel.
 		owner.owner.items.removeElementAt(ListScreen.selectedIndex);
 		owner.owner.entries.removeElementAt(ListScreen.selectedIndex);

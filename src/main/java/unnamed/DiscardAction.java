@@ -12,7 +12,7 @@ implements Action {
      * The item's weight field is the value the discard packet carries.
      */
     public final void perform() {
-        PacketSender.getInstance().sendZeroShort66(this.item.weight);
+        PacketSender.getInstance().sendDropItem(this.item.weight);
         Game.closeDialog();
     }
 }

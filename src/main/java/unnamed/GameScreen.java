@@ -210,7 +210,7 @@ public final class GameScreen extends Layout {
     * Answers a server-sent choice: its id, then the last and the second-to-last data byte.
     */
    public final void handleAction(int id, byte last, byte previous) {
-      this.host.sendShortByteByte(id, last, previous);
+      this.host.sendChoiceAnswer(id, last, previous);
       Game.closeDialog();
    }
 
@@ -232,7 +232,7 @@ public final class GameScreen extends Layout {
       }
       this.player.timers[index] = now;
       --this.player.counters[index];
-      this.host.sendByte22(index);
+      this.host.sendUseCounter(index);
    }
 
    /** A message of the game, closed by its OK. */
@@ -603,7 +603,7 @@ public final class GameScreen extends Layout {
       f.spriteIndex = index % Resources.unitSprites.length;
       // its images, until they are here: the fighter's GameData.actors row, the turret's unit sprite
       if (kind == 0 ? GameData.actors[index].sprite == null : Resources.unitSprites[f.spriteIndex].image == null) {
-         this.host.sendImageMonster((byte)(kind == 0 ? index : f.spriteIndex), (byte)kind);
+         this.host.requestMonsterImages((byte)(kind == 0 ? index : f.spriteIndex), (byte)kind);
       }
       f.x = f.posX = x;
       f.y = f.posY = y;
@@ -794,11 +794,11 @@ public final class GameScreen extends Layout {
       }
       p.action.onAttach(targets);
       if (targets.size() > 1) {
-         this.host.sendMultiTargets(slot, level, result.damage, result.outcome, result.critical, targets);
+         this.host.sendAttackTargets(slot, level, result.damage, result.outcome, result.critical, targets);
       } else if (a.actorType == 1) {
-         this.host.sendPlayerState(a.id, slot, level, result.damage, result.outcome, result.critical);
+         this.host.sendAttackMonster(a.id, slot, level, result.damage, result.outcome, result.critical);
       } else {
-         this.host.sendPlayerState6(a.id, slot, level, result.damage, result.outcome, result.critical);
+         this.host.sendAttackPlayer(a.id, slot, level, result.damage, result.outcome, result.critical);
       }
    }
 

@@ -40,7 +40,7 @@ public final class HelpScreen extends Layout {
 		
 		// The constructor requests the content and shows loading; setContent hides loading once
 		// the text arrives.
-		PacketSender.getInstance().sendZero24(0);
+		PacketSender.getInstance().requestHelpText(0);
 		Game.showLoading();
 		
 	}

@@ -12,6 +12,6 @@ implements Action {
      * selectedIndex must lie within sessionSkills, or elementAt throws.
      */
     public final void perform() {
-        Game.screen.host.sendIntByte(((PartyMember)Player.sessionSkills.elementAt(this.canvas.selectedIndex)).id, (byte)0);
+        Game.screen.host.sendSelectTarget(((PartyMember)Player.sessionSkills.elementAt(this.canvas.selectedIndex)).id, (byte)0);
     }
 }

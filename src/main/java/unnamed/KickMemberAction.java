@@ -11,7 +11,7 @@ final class KickMemberAction implements Action {
 	public final void perform() {
 		// The name is read before removal, because removing an element shifts the later items
 		// down.
-		PacketSender.getInstance().sendString13(((Player) owner.owner.items.elementAt(ListScreen.selectedIndex)).name);
+		PacketSender.getInstance().sendKickGuildMember(((Player) owner.owner.items.elementAt(ListScreen.selectedIndex)).name);
 		owner.owner.items.removeElementAt(ListScreen.selectedIndex);
 		ListScreen.selectedIndex--;
 		Game.closeDialog();

@@ -131,7 +131,7 @@ public final class ListScreen extends Layout {
    public final void refresh() {
       if (this.listType != 1) {
          Game.showLoading();
-         PacketSender.getInstance().sendByteByte19(this.listType, this.page);
+         PacketSender.getInstance().requestListPage(this.listType, this.page);
       } else if (this.items.size() > 0) {
          Game.showLoading();
          PacketSender.getInstance().sendBytePairAlt((int)((Player)this.items.elementAt(0)).badgeId, this.page);

@@ -14,7 +14,7 @@ final class LoadMapAction implements Action {
    public final void perform() {
       // Three shorts per entry: index 2 sends elements 6, 7 and 8.
       PacketSender.getInstance()
-         .sendThreeShorts(
+         .sendTravelTo(
             this.positions[this.index * 3], this.positions[this.index * 3 + 1], this.positions[this.index * 3 + 2]
          );
       ViewManager.getInstance().clear();

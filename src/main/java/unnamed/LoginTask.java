@@ -19,6 +19,6 @@ final class LoginTask implements Runnable {
         }
         Game.closeDialog();
         PacketSender.getInstance().sendPing();
-        PacketSender.getInstance().sendLoginStrings(this.screen.username.getText().toLowerCase().trim(), this.screen.password.getText(), GameMidlet.clientVersion);
+        PacketSender.getInstance().sendLogin(this.screen.username.getText().toLowerCase().trim(), this.screen.password.getText(), GameMidlet.clientVersion);
     }
 }

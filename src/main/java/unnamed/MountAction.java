@@ -14,6 +14,6 @@ implements Action {
             Game.showMessage("Không thể cưỡi.");
             return;
         }
-        PacketSender.getInstance().sendThreeShort66(this.pet.value);
+        PacketSender.getInstance().sendMountPet(this.pet.value);
     }
 }

@@ -80,7 +80,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
     
-    public final void sendNamedRequest(int mode, String first,
+    public final void sendCardTopUp(int mode, String first,
             String second, String third) {
         Packet packet = newPacket((byte) 107);
         try {
@@ -97,7 +97,7 @@ public final class PacketSender extends PacketSenderBase {
      * Opcode 94 carries a leading subtype byte. 0 is followed by two bytes, and
      * sendTripleShortFlag uses 1 with an extra short.
      */
-    public final void sendPairWithZero(int first, int second) {
+    public final void sendProtection(int first, int second) {
         Packet packet = newPacket((byte) 94);
         try {
             packet.stream().writeByte(0);
@@ -179,7 +179,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
 
-    public final void sendShort86(int value) {
+    public final void sendUseStack(int value) {
         Packet packet = newPacket((byte) 86);
         try {
             packet.stream().writeShort(value);
@@ -189,7 +189,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
 
-    public final void sendByte85(int a) {
+    public final void sendBuyItem(int a) {
         Packet packet = newPacket((byte) 85);
         try {
             packet.stream().writeByte(a);
@@ -199,7 +199,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
 
-    public final void sendOpcode82() {
+    public final void requestTopUpOffers() {
         Packet packet = newPacket((byte) 82);
         try {
             connection.send(packet);
@@ -207,7 +207,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
 
-    public final void sendByteShort79(byte a, int c) {
+    public final void sendTravelByItem(byte a, int c) {
         Packet packet = newPacket((byte) 79);
         try {
             packet.stream().writeByte(a);
@@ -237,7 +237,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
 
-    public final void sendByte72(int a) {
+    public final void requestSkills(int a) {
         Packet packet = newPacket((byte) 72);
         try {
             packet.stream().writeByte(a);
@@ -256,7 +256,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
 
-    public final void sendByte77(int value) {
+    public final void sendSellItem(int value) {
         Packet packet = newPacket((byte) 77);
         try {
             packet.stream().writeByte(value);
@@ -270,7 +270,7 @@ public final class PacketSender extends PacketSenderBase {
      * Login layout: three UTF strings, the platform property, a fixed 0 byte and the client type
      * byte. The string order is fixed by the receiver.
      */
-    public final void sendLoginStrings(String a, String b, String c) {
+    public final void sendLogin(String a, String b, String c) {
         Packet packet = newPacket((byte) 1);
         try {
             packet.stream().writeUTF(a);
@@ -295,7 +295,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
 
-    public final void sendInt48(int value) {
+    public final void sendSellStack(int value) {
         Packet packet = newPacket((byte) 48);
         try {
             packet.stream().writeInt(value);
@@ -305,7 +305,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
 
-    public final void sendZeroShort49(int value) {
+    public final void sendPartyInvite(int value) {
         Packet packet = newPacket((byte) 49);
         try {
             packet.stream().writeByte(0);
@@ -320,7 +320,7 @@ public final class PacketSender extends PacketSenderBase {
      * Opcode 66 starts with a subtype byte. This method uses 0, the fixed-subtype variants use 3
      * and 4, sendShortMode66 uses 2, and sendByteShort66 takes it from its argument.
      */
-    public final void sendZeroShort66(int a) {
+    public final void sendDropItem(int a) {
         Packet packet = newPacket((byte) 66);
         try {
             packet.stream().writeByte(0);
@@ -331,7 +331,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
 
-    public final void sendShortByte101(int a, int b) {
+    public final void sendChangeStatPoint(int a, int b) {
         Packet packet = newPacket((byte) 101);
         try {
             packet.stream().writeShort(a);
@@ -367,7 +367,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
 
-    public final void sendThreeShort66(int a) {
+    public final void sendMountPet(int a) {
         Packet packet = newPacket((byte) 66);
         try {
             packet.stream().writeByte(3);
@@ -458,7 +458,7 @@ public final class PacketSender extends PacketSenderBase {
         packet.cleanup();
     }
 
-    public final void sendPlayerState(short id, byte first, byte second, int amount, int third, int fourth) {
+    public final void sendAttackMonster(short id, byte first, byte second, int amount, int third, int fourth) {
         Packet packet = newPacket((byte) 9);
         try {
             packet.stream().writeShort(id);
@@ -477,7 +477,7 @@ public final class PacketSender extends PacketSenderBase {
      * Layout: the five header fields, a one-byte target count, then one short id per target.
      * Elements must be MapObject. Only the low 8 bits of the count are written.
      */
-    public final void sendMultiTargets(byte first, byte second, int amount, int third, int fourth, Vector targets) {
+    public final void sendAttackTargets(byte first, byte second, int amount, int third, int fourth, Vector targets) {
         Packet packet = newPacket((byte) 106);
         try {
             packet.stream().writeByte(first);
@@ -495,7 +495,7 @@ public final class PacketSender extends PacketSenderBase {
         packet.cleanup();
     }
 
-    public final void sendPlayerState6(short id, byte first, byte second, int amount, int third, int fourth) {
+    public final void sendAttackPlayer(short id, byte first, byte second, int amount, int third, int fourth) {
         Packet packet = newPacket((byte) 6);
         try {
             packet.stream().writeShort(id);
@@ -527,7 +527,7 @@ public final class PacketSender extends PacketSenderBase {
         packet.cleanup();
     }
 
-    public final void sendShort7(short a) {
+    public final void requestPlayerState(short a) {
         Packet packet = newPacket((byte) 7);
         try {
             packet.stream().writeShort(a);
@@ -625,7 +625,7 @@ public final class PacketSender extends PacketSenderBase {
         packet.cleanup();
     }
 
-    public final void sendOpcode81() {
+    public final void sendReviveDone() {
         Packet packet = newPacket((byte) 81);
         try {
             connection.send(packet);
@@ -634,7 +634,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
 
-    public final void sendShortPair(short first, short second) {
+    public final void sendReportPosition(short first, short second) {
         try {
             Packet packet;
             (packet = newPacket((byte) 21)).stream().writeShort(first);
@@ -645,7 +645,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
 
-    public final void sendByte22(byte a) {
+    public final void sendUseCounter(byte a) {
         try {
             Packet packet;
             (packet = newPacket((byte) 22)).stream().writeByte(a);
@@ -658,7 +658,7 @@ public final class PacketSender extends PacketSenderBase {
     /**
      * The current target is cleared before the request is built, even if sending then fails.
      */
-    public final void sendThreeShorts(int a, int b, int c) {
+    public final void sendTravelTo(int a, int b, int c) {
         Game.screen.target = null;
         try {
             Packet packet;
@@ -672,7 +672,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
 
-    public final void sendByte23(int player) {
+    public final void requestStatPoints(int player) {
         try {
             Packet packet;
             (packet = newPacket((byte) 23)).stream().writeByte(player);
@@ -683,7 +683,7 @@ public final class PacketSender extends PacketSenderBase {
     }
 
     /**
-     * Shares opcode 23 with sendByte23 but adds a second byte.
+     * Shares opcode 23 with requestStatPoints but adds a second byte.
      */
     public final void sendNpcInfoRequest(int first, int second) {
         System.out.println("show NPC info");
@@ -779,7 +779,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
 
-    public final void sendString27(String a) {
+    public final void requestEquipment(String a) {
         Packet packet = newPacket((byte) 27);
         try {
             packet.stream().writeUTF(a);
@@ -789,7 +789,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
 
-    public final void sendOpcode70() {
+    public final void requestOwnState() {
         Packet packet = newPacket((byte) 70);
         try {
             connection.send(packet);
@@ -858,7 +858,7 @@ public final class PacketSender extends PacketSenderBase {
         }
     }
 
-    public final void sendOpcode31() {
+    public final void requestMapReload() {
         Packet packet;
         packet = newPacket((byte) 31);
         connection.send(packet);
@@ -889,7 +889,7 @@ public final class PacketSender extends PacketSenderBase {
     /**
      * Ends with the same 0 byte and client type byte as the login packet.
      */
-    public final void sendStringFlags(String a, String b) {
+    public final void sendRegister(String a, String b) {
         Packet packet = newPacket((byte) 39);
         try {
             packet.stream().writeUTF(a);
@@ -980,7 +980,7 @@ public final class PacketSender extends PacketSenderBase {
         connection.send(packet);
     }
 
-    public final void sendStringPair(String a, String b) {
+    public final void sendGuildInvite(String a, String b) {
         Packet packet = newPacket((byte) -5);
         try {
             packet.stream().writeUTF(a);
@@ -990,7 +990,7 @@ public final class PacketSender extends PacketSenderBase {
         connection.send(packet);
     }
 
-    public final void sendString6(String text) {
+    public final void sendDeleteFriend(String text) {
         Packet packet = newPacket((byte) -6);
         try {
             packet.stream().writeUTF(text);
@@ -1002,7 +1002,7 @@ public final class PacketSender extends PacketSenderBase {
     /**
      * b goes first as a byte, then a as a short. Only the low 16 bits of a are sent.
      */
-    public final void sendIntByte(int a, byte b) {
+    public final void sendSelectTarget(int a, byte b) {
         Packet packet = newPacket((byte) -7);
         try {
             packet.stream().writeByte(b);
@@ -1015,7 +1015,7 @@ public final class PacketSender extends PacketSenderBase {
     /**
      * b is an int but is written as a single byte, so only its low 8 bits reach the wire.
      */
-    public final void sendByteInt(byte a, int b) {
+    public final void requestTileSheet(byte a, int b) {
         Packet packet = newPacket((byte) -8);
         try {
             packet.stream().writeByte(a);
@@ -1031,7 +1031,7 @@ public final class PacketSender extends PacketSenderBase {
         connection.send(packet);
     }
 
-    public final void sendShortString(short id, String text) {
+    public final void sendGuildName(short id, String text) {
         Packet packet = newPacket((byte) -10);
         try {
             packet.stream().writeShort(id);
@@ -1045,7 +1045,7 @@ public final class PacketSender extends PacketSenderBase {
      * The waiting indicator is shown before sending. Clearing it is left to whoever handles the
      * reply.
      */
-    public final void sendShort12(int value) {
+    public final void requestPlayerView(int value) {
         Game.showLoading();
         Packet packet = newPacket((byte) -12);
         try {
@@ -1055,7 +1055,7 @@ public final class PacketSender extends PacketSenderBase {
         connection.send(packet);
     }
 
-    public final void sendString13(String text) {
+    public final void sendKickGuildMember(String text) {
         Packet packet = newPacket((byte) -13);
         try {
             packet.stream().writeUTF(text);
@@ -1091,7 +1091,7 @@ public final class PacketSender extends PacketSenderBase {
      * The selector byte decides the payload: 0 adds the UTF text, 2 adds a 4-byte int, and other
      * values send the selector alone.
      */
-    public final void sendStringOrInt(String text, byte b, int value) {
+    public final void sendChatOrDeleteMail(String text, byte b, int value) {
         Packet packet = newPacket((byte) -17);
         try {
             packet.stream().writeByte(b);
@@ -1117,9 +1117,9 @@ public final class PacketSender extends PacketSenderBase {
     }
 
     /**
-     * Shows the waiting indicator first, the same as sendShort12.
+     * Shows the waiting indicator first, the same as requestPlayerView.
      */
-    public final void sendByteByte19(int first, int second) {
+    public final void requestListPage(int first, int second) {
         Game.showLoading();
         Packet packet = newPacket((byte) -19);
         try {
@@ -1160,7 +1160,7 @@ public final class PacketSender extends PacketSenderBase {
     /**
      * b goes on the wire before a, the reverse of the parameter order.
      */
-    public final void sendShortByte23(short a, int b) {
+    public final void sendChangeSkillPoint(short a, int b) {
         Packet packet = newPacket((byte) -23);
         try {
             packet.stream().writeByte(b);
@@ -1170,7 +1170,7 @@ public final class PacketSender extends PacketSenderBase {
         connection.send(packet);
     }
 
-    public final void sendZero24(int a) {
+    public final void requestHelpText(int a) {
         Packet packet = newPacket((byte) -24);
         try {
             packet.stream().writeByte(0);
@@ -1201,7 +1201,7 @@ public final class PacketSender extends PacketSenderBase {
         connection.send(packet);
     }
 
-    public final void sendShortByteByte(int a, byte b, int b2) {
+    public final void sendChoiceAnswer(int a, byte b, int b2) {
         Packet packet = newPacket((byte) -30);
         try {
             packet.stream().writeShort(a);
@@ -1212,7 +1212,7 @@ public final class PacketSender extends PacketSenderBase {
         connection.send(packet);
     }
 
-    public final void sendShortByteString(int id, byte b, String retort) {
+    public final void sendNameAnswer(int id, byte b, String retort) {
         Packet packet = newPacket((byte) -31);
         try {
             packet.stream().writeShort(id);
@@ -1310,7 +1310,7 @@ public final class PacketSender extends PacketSenderBase {
      * Builds the Packet directly rather than through newPacket. Both yield the same packet, since
      * newPacket only calls the constructor.
      */
-    public final void sendImageMonster(byte first, byte second) {
+    public final void requestMonsterImages(byte first, byte second) {
         System.out.println(new StringBuffer().append("doRequestImageMonster: ").append(first).
                 toString());
         Packet packet = new Packet((byte) -47);

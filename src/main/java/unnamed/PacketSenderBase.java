@@ -12,16 +12,16 @@ public abstract class PacketSenderBase {
 
     /** Asks for another player's state: opcode 7, s id. */
     public final void refreshPlayer(short id) {
-        this.sender().sendShort7(id);
+        this.sender().requestPlayerState(id);
     }
 
     /** Asks for the own player's state: opcode 70, no payload. */
     public final void refreshSelf() {
-        this.sender().sendOpcode70();
+        this.sender().requestOwnState();
     }
 
     /** Revive finished: opcode 81, no payload. */
     public final void finishRevive() {
-        this.sender().sendOpcode81();
+        this.sender().sendReviveDone();
     }
 }

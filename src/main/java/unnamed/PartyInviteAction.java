@@ -12,7 +12,7 @@ final class PartyInviteAction implements Action {
       // player's id.
       if (this.screen.player.faction >= 0 && !this.screen.player.wounded) {
          if (this.screen.selection.role == -1) {
-            this.screen.host.sendZeroShort49((int)this.screen.selection.targetId);
+            this.screen.host.sendPartyInvite((int)this.screen.selection.targetId);
             GameScreen.lastTargetId = this.screen.player.id;
          } else {
             this.screen.host.sendShort100((int)this.screen.player.id);

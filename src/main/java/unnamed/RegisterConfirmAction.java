@@ -20,7 +20,7 @@ final class RegisterConfirmAction implements Action
 		    Game.showMessage("\u0110ang \u0111\u0103ng k\u00fd", true);
 	    }
 	    // The request is sent whether or not the connection is up; only the message shown differs.
-	    PacketSender.getInstance().sendStringFlags(screen1.username.getText().toLowerCase().trim(), screen1.password.getText());
+	    PacketSender.getInstance().sendRegister(screen1.username.getText().toLowerCase().trim(), screen1.password.getText());
     }
 
     private LoginScreen screen;

@@ -9,7 +9,7 @@ final class ReloadMapAction implements Action {
 
    public final void perform() {
       // The request goes out before the views are cleared and the current screen reshown.
-      PacketSender.getInstance().sendOpcode31();
+      PacketSender.getInstance().requestMapReload();
       ViewManager.getInstance().clear();
       ViewManager.getInstance().show(Game.currentScreen, 0, 0);
    }

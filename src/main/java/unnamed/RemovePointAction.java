@@ -11,7 +11,7 @@ final class RemovePointAction implements Action {
 
    public final void perform() {
       // Subtracts one, mirroring ApplyPointAction, then clears the dialog.
-      this.screen.host.sendShortByte23(this.itemId, -1);
+      this.screen.host.sendChangeSkillPoint(this.itemId, -1);
       Game.activeDialog = null;
    }
 }

@@ -15,7 +15,7 @@ final class RequestPageAction implements Action {
 		if (ListScreen.getListType(owner) == 1) {
 			PacketSender.getInstance().sendBytePairAlt((int) ((Player) owner.items.elementAt(ListScreen.selectedIndex)).badgeId, ++owner.page);
 		} else {
-			PacketSender.getInstance().sendByteByte19(ListScreen.getListType(owner), ++owner.page);
+			PacketSender.getInstance().requestListPage(ListScreen.getListType(owner), ++owner.page);
 		}
 	}
 }

@@ -14,7 +14,7 @@ implements Action {
      * The row at selectedIndex is removed locally right after sending, before any reply.
      */
     public final void perform() {
-        PacketSender.getInstance().sendInt48(this.entry.uid);
+        PacketSender.getInstance().sendSellStack(this.entry.uid);
         Game.showMessage("Đang bán..", true);
         this.menu.owner.entries.removeElementAt(this.menu.owner.selectedIndex);
     }

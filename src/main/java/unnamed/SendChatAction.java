@@ -10,7 +10,7 @@ final class SendChatAction implements Action {
 		// Empty text sends nothing; otherwise it is sent with type 0 and id 0.
 		if (!s.equals("")) {
 			Game.showMessage("mysite.example");
-			PacketSender.getInstance().sendStringOrInt(s, (byte) 0, 0);
+			PacketSender.getInstance().sendChatOrDeleteMail(s, (byte) 0, 0);
 		}
 	}
 }

@@ -10,7 +10,7 @@ final class SendGuildInviteAction implements Action {
 
     public final void perform() {
         // Pairs the stored member name with the text typed into the input dialog.
-        PacketSender.getInstance().sendStringPair(((Player) friend).name, Game.inputBox.field.getText());
+        PacketSender.getInstance().sendGuildInvite(((Player) friend).name, Game.inputBox.field.getText());
         Game.closeDialog();
     }
 }

@@ -24,7 +24,7 @@ public final class SpriteSheets {
             entry = new ResourceEntry(id, "", (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0);
             entry.loading = true;
             sprites.put(new Short(id), entry);
-            PacketSender.getInstance().sendImageMonster((byte)id, (byte)2);
+            PacketSender.getInstance().requestMonsterImages((byte)id, (byte)2);
         }
         return entry;
     }

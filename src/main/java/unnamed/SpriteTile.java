@@ -47,7 +47,7 @@ public final class SpriteTile
 	{
 		if (!sheetLoaded)
 		{
-			PacketSender.getInstance().sendByteInt((byte)0x4, 0);
+			PacketSender.getInstance().requestTileSheet((byte)0x4, 0);
 		}
 
 		// The flag is set even after the request, so the sheet is requested at most once.

@@ -11,6 +11,6 @@ final class TopUpAction implements Action {
    }
 
    public final void perform() {
-      this.screen.host.sendOpcode82();
+      this.screen.host.requestTopUpOffers();
    }
 }

@@ -12,6 +12,6 @@ implements Action {
      * Sends the entry's uid, narrowed to int.
      */
     public final void perform() {
-        PacketSender.getInstance().sendShort86((int)this.entry.uid);
+        PacketSender.getInstance().sendUseStack((int)this.entry.uid);
     }
 }
