@@ -32,7 +32,7 @@ public abstract class Actor extends MapObject
 	public int velY;
 	public int offX;
 	public int offY;
-	public int score;
+	public int damageTaken;
 
 	// child components that are updated and painted with this actor
 	public Vector children = new Vector();
@@ -42,11 +42,11 @@ public abstract class Actor extends MapObject
 	public short hitChance;
 	public short damageChance;
 	public short dodgeChance;
-	public short armor;
+	public short attackPower;
 	public short speed;
 	public short range;
 	public short damage;
-	public short evade;
+	public short defense;
 	public short morale;
 
 	public boolean dead = false;
@@ -67,7 +67,7 @@ public abstract class Actor extends MapObject
 	{
 	}
 
-	public final boolean canHit(Actor actor)
+	public final boolean misses(Actor actor)
 	{
 		// roll attack chance and actor's damage-avoidance chance
 		int attack = roll(hitChance + 10);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runs a multi-shot sequence: the animation replays until `priority()` shots have fired, then the
+ * Runs a multi-shot sequence: the animation replays until `shotCount()` shots have fired, then the
  * action ends at tick 8.
  */
 public final class ArrowSkill extends Skill {
@@ -9,7 +9,7 @@ public final class ArrowSkill extends Skill {
 	
 	private int level;
 	private byte id;
-	private byte priority = 1;
+	private byte shotCount = 1;
 	
 	public final void setDelay(int delay) {
 		this.level = delay;}
@@ -17,24 +17,24 @@ public final class ArrowSkill extends Skill {
 	 * Maps level to shot count: levels 1–3 give 3, 4–5 give 4, and 6–9 give 5–8. Any other level
 	 * keeps the last result, which starts at 1.
 	 */
-	public final int priority() {
+	public final int shotCount() {
 		switch(this.level) {
 		case 1:
 		case 2:
 		case 3:
-			priority = 3; break;
+			shotCount = 3; break;
 		case 4:
 		case 5:
-			priority = 4; break;
+			shotCount = 4; break;
 		case 6:
-			priority = 5; break;
+			shotCount = 5; break;
 		case 7:
-			priority = 6; break;
+			shotCount = 6; break;
 		case 8:
-			priority = 7; break;
+			shotCount = 7; break;
 		case 9:
-			priority = 8; break;}
-		return this.priority;}
+			shotCount = 8; break;}
+		return this.shotCount;}
 	public final void resetState(Player source) {
 		
 		super.resetState(source);
@@ -71,7 +71,7 @@ public final class ArrowSkill extends Skill {
 
 		if(source.tick == 3) {
 			
-			// Rows are indexed by accuracy (0–3), columns by shot id. `priority()` tops out at 8,
+			// Rows are indexed by accuracy (0–3), columns by shot id. `shotCount()` tops out at 8,
 			// so id stays within the 11 columns.
 			short lel[][] = new short[][] {
 					
@@ -82,11 +82,11 @@ public final class ArrowSkill extends Skill {
 			};
 			
 			// the damage is split over all shots unless it is the special value 2000000
-			Game.screen.fireAngledProjectile(3, source, source.target2, source.x + Skill.pivotX[source.accuracy], source.y + Skill.pivotY[source.accuracy], source.damage2 != 2000000? source.damage2 / this.priority : source.damage2, source.statusId, lel[source.accuracy][this.id]);
+			Game.screen.fireAngledProjectile(3, source, source.attackTarget, source.x + Skill.pivotX[source.accuracy], source.y + Skill.pivotY[source.accuracy], source.skillDamage != 2000000? source.skillDamage / this.shotCount : source.skillDamage, source.statusId, lel[source.accuracy][this.id]);
 			// Resetting tick to 0 (then 1 after the increment) replays ticks 1–3 for the next
-			// shot. With priority 3, shots fire with id 0, 1 and 2.
+			// shot. With shotCount 3, shots fire with id 0, 1 and 2.
 			id++;
-			if(id < this.priority) source.tick = 0;
+			if(id < this.shotCount) source.tick = 0;
 		}
 		
 		source.tick++;

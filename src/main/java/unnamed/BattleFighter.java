@@ -127,7 +127,7 @@ public final class BattleFighter extends Fighter {
                int i;
                int side;
                byte[] sides;
-               // Mode 1 launches 30 untargeted projectiles plus one per enemy carrying its score;
+               // Mode 1 launches 30 untargeted projectiles plus one per enemy carrying the damage it took;
                // other modes add a Hit per enemy.
                if (this.mode == 1) {
                   sides = new byte[]{-1, 1};
@@ -154,13 +154,13 @@ public final class BattleFighter extends Fighter {
                      ProjectileEffect projectile = new ProjectileEffect(6);
                      side = Actor.roll(2);
                      projectile
-                        .launch(this.x + 25 * sides[side], this.y - this.frame / 5 * 3, enemy.score, enemy.x, enemy.y, (byte)20, true);
+                        .launch(this.x + 25 * sides[side], this.y - this.frame / 5 * 3, enemy.damageTaken, enemy.x, enemy.y, (byte)20, true);
                      Game.screen.projectiles.addElement(projectile);
                   }
                } else {
                   for(i = 0; i < this.enemies.size(); ++i) {
                      Actor enemy = (Actor)this.enemies.elementAt(i);
-                     Hit hit = new Hit(enemy.x, enemy.y, enemy.score);
+                     Hit hit = new Hit(enemy.x, enemy.y, enemy.damageTaken);
                      Effects.hits.addElement(hit);
                   }
                }

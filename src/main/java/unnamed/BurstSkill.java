@@ -16,7 +16,7 @@ public final class BurstSkill extends Skill {
 	/**
 	 * Uses the caller's vector directly.
 	 */
-	public final void onAttach(Vector effects) {
+	public final void setTargets(Vector effects) {
 		
 		this.targets = effects;
 	}	
@@ -52,7 +52,7 @@ public final class BurstSkill extends Skill {
 		}
 		if(source.tick == 9) {
 			
-			// An empty list falls back to a single puff at `target2`, which must then be non-null.
+			// An empty list falls back to a single puff at `attackTarget`, which must then be non-null.
 			if(this.targets.size() > 0)
 			for(int i = 0; i < this.targets.size(); i++) {
 				
@@ -62,7 +62,7 @@ public final class BurstSkill extends Skill {
 			}
 			else {
 				
-				EffectEntry p = new EffectEntry(source.target2.x, source.target2.y, EffectEntry.PUFF);
+				EffectEntry p = new EffectEntry(source.attackTarget.x, source.attackTarget.y, EffectEntry.PUFF);
 				Effects.upperLayer.addElement(p);
 			}
 		}

@@ -17,7 +17,7 @@ public final class DamageSkill extends Skill {
 		this.v = new Vector();
 		this.folreach = foreach;
 	}
-	public final void onAttach(Vector effects) {
+	public final void setTargets(Vector effects) {
 		
 		this.v = effects;
 	}
@@ -68,8 +68,8 @@ public final class DamageSkill extends Skill {
         			FloatingText p = new FloatingText(source.x + Skill.pivotX[source.accuracy], source.y + Skill.pivotY[source.accuracy], source, target, (byte) 4);
         			// Without braces, only the damage line depends on this test. The status line
         			// and `addElement` run for every target.
-        			if(source.damage2 != 0 && source.damage2 != 2000000)
-            		p.lines[0] = new StringBuffer().append("-").append( source.damage2).toString();
+        			if(source.skillDamage != 0 && source.skillDamage != 2000000)
+            		p.lines[0] = new StringBuffer().append("-").append( source.skillDamage).toString();
             		if(source.statusId != 0)
             		p.lines[1] = AttackResult.effectNames[source.statusId];
             		Effects.upperLayer.addElement(p);
@@ -82,7 +82,7 @@ public final class DamageSkill extends Skill {
 				for(int i = 0; i < this.v.size(); i++) {
 					
 					Actor target = (Actor) this.v.elementAt(i);
-					Game.screen.fireProjectile(5, source, target, source.x + Skill.pivotX[source.accuracy], source.y + Skill.pivotY[source.accuracy], source.damage2, source.statusId);
+					Game.screen.fireProjectile(5, source, target, source.x + Skill.pivotX[source.accuracy], source.y + Skill.pivotY[source.accuracy], source.skillDamage, source.statusId);
 				}
 			}
 		}

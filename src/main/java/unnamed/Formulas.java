@@ -36,7 +36,7 @@ final class Formulas {
     /**
      * A new action for each call, since actions keep per-use state.
      */
-    static Skill lookupAction(int slot, byte cls) {
+    static Skill createSkill(int slot, byte cls) {
         switch (actions[cls][slot]) {
             case 1: return new KillEffect();
             case 2: return new ArrowSkill();

@@ -792,7 +792,7 @@ public final class GameScreen extends Layout {
             targets.addElement(m);
          }
       }
-      p.action.onAttach(targets);
+      p.action.setTargets(targets);
       if (targets.size() > 1) {
          this.host.sendAttackTargets(slot, level, result.damage, result.outcome, result.critical, targets);
       } else if (a.actorType == 1) {

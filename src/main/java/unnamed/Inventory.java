@@ -37,6 +37,6 @@ final class Inventory {
      * Adds a party member.
      */
     static void add(PartyMember member) {
-        Player.sessionSkills.addElement(member);
+        Player.partyMembers.addElement(member);
     }
 }

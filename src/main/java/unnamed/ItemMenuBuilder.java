@@ -55,15 +55,15 @@ implements Action {
             Game.menu.show(vector, 2);
             return;
         }
-        if ((n -= Inventory.materials.size()) < Player.sessionPets.size()) {
-            SpriteTile spriteTile = (SpriteTile)Player.sessionPets.elementAt(n);
+        if ((n -= Inventory.materials.size()) < Player.pets.size()) {
+            SpriteTile spriteTile = (SpriteTile)Player.pets.elementAt(n);
             Vector vector = new Vector();
             vector.addElement(new Button("Sử dụng", new MountAction(this, spriteTile)));
             Game.menu.show(vector, 2);
             return;
         }
         // An index past every section opens no menu.
-        if ((n -= Player.sessionPets.size()) < Player.sessionItems.size()) {
+        if ((n -= Player.pets.size()) < Player.sessionItems.size()) {
             Item item = (Item)Player.sessionItems.elementAt(n);
             if (this.owner.sellMode) {
                 itemInfo = GameData.getItemInfo((int)item.itemId);

@@ -47,7 +47,7 @@ public final class ItemScreen extends Layout {
       Vector more = new Vector();
       more.addElement(new Button("Chọn tất cả", new ToggleAll(screen)));
       more.addElement(new Button("Chọn bản thân", new SendSelectedMode(screen)));
-      if (Player.sessionSkills.size() > 0) {
+      if (Player.partyMembers.size() > 0) {
          more.addElement(new Button("Chọn thành viên", new ListMembersAction(screen, null, -1)));
       }
       more.addElement(new Button("Xoá danh sách", new ClearList(screen)));
@@ -68,8 +68,8 @@ public final class ItemScreen extends Layout {
       this.entries.removeAllElements();
       this.tooltip = null;
       if (this.members) {
-         for (int i = 0; i < Player.sessionSkills.size(); ++i) {
-            this.entries.addElement(new Button(String.valueOf(i + 1), new ListMembersAction(this, (PartyMember)Player.sessionSkills.elementAt(i), i)));
+         for (int i = 0; i < Player.partyMembers.size(); ++i) {
+            this.entries.addElement(new Button(String.valueOf(i + 1), new ListMembersAction(this, (PartyMember)Player.partyMembers.elementAt(i), i)));
          }
       } else if (currentShopId >= 0) {
          for (int i = 0; i < GameData.shopItems.size(); ++i) {
@@ -96,8 +96,8 @@ public final class ItemScreen extends Layout {
             ItemTemplate t = GameData.getItemTemplate(stack.templateId);
             this.entries.addElement(new MaterialButton(this, "", t == null ? null : new ItemInfoTooltip(this, t, this.entries.size()), stack));
          }
-         for (int i = 0; i < Player.sessionPets.size(); ++i) {
-            SpriteTile pet = (SpriteTile)Player.sessionPets.elementAt(i);
+         for (int i = 0; i < Player.pets.size(); ++i) {
+            SpriteTile pet = (SpriteTile)Player.pets.elementAt(i);
             this.entries.addElement(new PetButton(this, pet.text, new PetTooltipAction(this, pet, this.entries.size()), pet));
          }
          for (int i = 0; i < Player.sessionItems.size(); ++i) {

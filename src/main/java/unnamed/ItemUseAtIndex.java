@@ -9,9 +9,9 @@ implements Action {
     }
 
     /**
-     * selectedIndex must lie within sessionSkills, or elementAt throws.
+     * selectedIndex must lie within partyMembers, or elementAt throws.
      */
     public final void perform() {
-        Game.screen.host.sendSelectTarget(((PartyMember)Player.sessionSkills.elementAt(this.canvas.selectedIndex)).id, (byte)0);
+        Game.screen.host.sendSelectTarget(((PartyMember)Player.partyMembers.elementAt(this.canvas.selectedIndex)).id, (byte)0);
     }
 }

@@ -40,14 +40,14 @@ public final class KillEffect extends Skill {
 		}
 		// The hit lands once, at tick 3. Jump applies only to kind 1 targets.
 		if(source.tick == 3) {
-	        	if(source.target2 != null) {
-		        	if(source.target2.actorType == 1)
-		        	((Fighter) source.target2).prepareJump();
-		        	source.target2.cooldown = 2;
-		        	Effects.spawn(source.target2.x, (source.target2.y - 10), 3);
+	        	if(source.attackTarget != null) {
+		        	if(source.attackTarget.actorType == 1)
+		        	((Fighter) source.attackTarget).prepareJump();
+		        	source.attackTarget.cooldown = 2;
+		        	Effects.spawn(source.attackTarget.x, (source.attackTarget.y - 10), 3);
 		        	// Only the 2000000 marker suppresses the number, so zero damage still shows "-0".
-		        	if(source.damage2 != 2000000)
-		        	Game.screen.addFloatingText(new StringBuffer().append("-").append( source.damage2).toString(), 0, source.target2.x, source.target2.y - 15, -1, -2);
+		        	if(source.skillDamage != 2000000)
+		        	Game.screen.addFloatingText(new StringBuffer().append("-").append( source.skillDamage).toString(), 0, source.attackTarget.x, source.attackTarget.y - 15, -1, -2);
 	        	}
 			}
         source.tick++;

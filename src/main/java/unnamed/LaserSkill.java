@@ -20,7 +20,7 @@ public final class LaserSkill extends Skill {
 		this.mode = value;
 
 	}
-	public final void onAttach(Vector actors) {
+	public final void setTargets(Vector actors) {
 		
 		this.grabCloud(actors);
 	}
@@ -105,8 +105,8 @@ public final class LaserSkill extends Skill {
 				// Boss units get no damage text and no jump.
 				if(this.v.elementAt(i) instanceof StaticUnit) continue;
 				Actor t = (Actor) this.v.elementAt(i);
-				if(source.damage2 != 0 && source.damage2 != 2000000)
-        	 Game.screen.addFloatingText(new StringBuffer().append("-").append( source.damage2).toString(), 0, t.x, t.y - 15, 1, -2);
+				if(source.skillDamage != 0 && source.skillDamage != 2000000)
+        	 Game.screen.addFloatingText(new StringBuffer().append("-").append( source.skillDamage).toString(), 0, t.x, t.y - 15, 1, -2);
                 if(source.statusId != 0)
                     Game.screen.addFloatingText(AttackResult.effectNames[source.statusId], 0, t.x, t.y - 15, 2, -2);
                 t.prepareJump();

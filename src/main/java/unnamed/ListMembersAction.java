@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * "Chọn thành viên" (index -1): the ItemScreen's grid lists the party members in
- * Player.sessionSkills' order and the left soft key sends the one under the cursor
+ * Player.partyMembers' order and the left soft key sends the one under the cursor
  * (ItemUseAtIndex); with no party there is nothing to choose. On a member's cell (index >= 0)
  * it shows the member's name and level.
  */
@@ -25,7 +25,7 @@ implements Action {
         }
         Game.closeMenus();
         this.canvas.members = true;
-        this.canvas.leftKey = Player.sessionSkills.size() > 0 ? new Button("Chọn", new ItemUseAtIndex(this.canvas)) : null;
+        this.canvas.leftKey = Player.partyMembers.size() > 0 ? new Button("Chọn", new ItemUseAtIndex(this.canvas)) : null;
         this.canvas.loadEntries();
     }
 }

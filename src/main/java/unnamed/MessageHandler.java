@@ -179,7 +179,7 @@ final class MessageHandler {
         screen.player = player;
         Game.screen = screen;
         RecordStoreData.loadQuickSlots();
-        Player.sessionSkills.removeAllElements();
+        Player.partyMembers.removeAllElements();
         Game.closeDialog();
         new LoginPaymentAction(screen, code, account).perform();
     }
@@ -601,7 +601,7 @@ final class MessageHandler {
             int damage = in.readInt();
             if (e instanceof Actor) {
                 Actor a = (Actor)e;
-                a.score = damage;
+                a.damageTaken = damage;
                 targets.addElement(a);
                 // the dead player's health keeps its old value: no hp is made from it
                 if (a != Game.screen.player || a.morale < 3) {
@@ -619,13 +619,13 @@ final class MessageHandler {
         byte id = in.readByte();
         // another id (0 = none) ends the slot's summon: Player.updateSummons drops it
         for (int i = 0; i < p.children.size(); ++i) {
-            if (p.children.elementAt(i) instanceof Summon && ((Summon)p.children.elementAt(i)).id == p.equipSlots[slot]) {
-                ((Summon)p.children.elementAt(i)).finished = id != p.equipSlots[slot];
+            if (p.children.elementAt(i) instanceof Summon && ((Summon)p.children.elementAt(i)).id == p.summonIds[slot]) {
+                ((Summon)p.children.elementAt(i)).finished = id != p.summonIds[slot];
             }
         }
-        p.equipSlots[slot] = id;
-        p.equipValues[slot] = in.readShort();
-        p.setSummons(p.equipSlots, p.equipValues);
+        p.summonIds[slot] = id;
+        p.summonValues[slot] = in.readShort();
+        p.setSummons(p.summonIds, p.summonValues);
     }
 
     /**
@@ -698,7 +698,7 @@ final class MessageHandler {
         GameScreen.endSession(reason, byServer);
     }
 
-    /** An actor's combat stats: id, attack (armor), defense, hit chance, dodge chance, avoid chance. */
+    /** An actor's combat stats: id, attack power, defense, hit chance, dodge chance, avoid chance. */
     private static void combatStats(DataInputStream in) throws IOException {
         MapObject e = Game.screen.findById(in.readShort());
         short[] v = new short[5];
@@ -707,8 +707,8 @@ final class MessageHandler {
         }
         if (e instanceof Actor) {
             Actor a = (Actor)e;
-            a.armor = v[0];
-            a.evade = v[1];
+            a.attackPower = v[0];
+            a.defense = v[1];
             a.hitChance = v[2];
             a.dodgeChance = v[3];
             a.damageChance = v[4];

@@ -15,7 +15,7 @@ public final class MultiShotSkill extends Skill {
 	 */
 	private static short[][][] angle;
 	private int level;
-	private byte priority = 1;
+	private byte shotCount = 1;
 	
 	public final void setDelay(int delay) {
 		this.level = delay;}
@@ -23,25 +23,25 @@ public final class MultiShotSkill extends Skill {
 	 * Same level-to-count mapping as the arrow skill, and level 10 fires its row's 7 shots. The
 	 * count divides the damage, so level 4 with 400 damage gives 100 per shot.
 	 */
-	public final int priority() {
+	public final int shotCount() {
 		switch(this.level) {
 		case 1:
 		case 2:
 		case 3:
-			priority = 3; break;
+			shotCount = 3; break;
 		case 4:
 		case 5:
-			priority = 4; break;
+			shotCount = 4; break;
 		case 6:
-			priority = 5; break;
+			shotCount = 5; break;
 		case 7:
-			priority = 6; break;
+			shotCount = 6; break;
 		case 8:
 		case 10:
-			priority = 7; break;
+			shotCount = 7; break;
 		case 9:
-			priority = 8; break;}
-		return this.priority;}
+			shotCount = 8; break;}
+		return this.shotCount;}
 	public final void resetState(Player source) {
 		
 		super.resetState(source);
@@ -79,7 +79,7 @@ public final class MultiShotSkill extends Skill {
 		if(source.tick == 9 && this.level > 0) {
 	    				
 			for(int i = 0; i < angle[source.accuracy][level - 1].length; i++)
-				Game.screen.fireAngledProjectile(1, source, source.target2, source.x + Skill.stepX[source.accuracy] + offsetX[i], source.y + Skill.stepY[source.accuracy] + offsetY[i], source.damage2 != 2000000? source.damage2 / this.priority : source.damage2, source.statusId, angle[source.accuracy][this.level - 1][i]);
+				Game.screen.fireAngledProjectile(1, source, source.attackTarget, source.x + Skill.stepX[source.accuracy] + offsetX[i], source.y + Skill.stepY[source.accuracy] + offsetY[i], source.skillDamage != 2000000? source.skillDamage / this.shotCount : source.skillDamage, source.statusId, angle[source.accuracy][this.level - 1][i]);
 		}
 		
 		source.tick++;

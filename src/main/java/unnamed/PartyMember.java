@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A party member (Player.sessionSkills). characterType is the member's class, 0 to 4.
+ * A party member (Player.partyMembers). characterType is the member's class, 0 to 4.
  */
 final class PartyMember {
     public short id;

@@ -22,7 +22,7 @@ extends Actor {
     public byte markerId = -1;
     public String name;
     public String title = "";
-    public Actor target2;
+    public Actor attackTarget;
     private byte phase;
     public byte elementType;
     public long[] cooldownStart = new long[11];
@@ -45,7 +45,7 @@ extends Actor {
     public short layer0Id = -1;
     public short layer3Id = -1;
     public short layer2Id = -1;
-    public int damage2;
+    public int skillDamage;
     public byte characterType;
     public byte overrideId = -1;
     public short rankId;
@@ -58,9 +58,9 @@ extends Actor {
     public int maxMp;
     public byte statusId;
     public int stunTurns;
-    public byte[] equipSlots = new byte[]{-1, -1, -1, -1, -1, -1, -1};
-    public byte[] equipTiers = new byte[7];
-    public short[] equipValues = new short[7];
+    public byte[] summonIds = new byte[]{-1, -1, -1, -1, -1, -1, -1};
+    public byte[] summonTiers = new byte[7];
+    public short[] summonValues = new short[7];
     public boolean skillActive = false;
     public boolean dirty = false;
     public int[][] skillTable;
@@ -125,7 +125,7 @@ extends Actor {
             if (this.counters[i2] <= 0) continue;
             ++n2;
         }
-        return n3 + n2 + sessionPets.size();
+        return n3 + n2 + pets.size();
     }
 
     public final byte getTypeMaxLevel() {
@@ -269,7 +269,7 @@ extends Actor {
     }
 
     /**
-     * A finished summon frees the equipSlots and equipTiers entries that hold its id. Floating
+     * A finished summon frees the summonIds and summonTiers entries that hold its id. Floating
      * summons follow 12 pixels above the player.
      */
     public final void updateSummons() {
@@ -277,10 +277,10 @@ extends Actor {
             if (!(this.children.elementAt(i2) instanceof Summon)) continue;
             Summon summon = (Summon)this.children.elementAt(i2);
             if (summon.finished) {
-                for (int slot = 0; slot < this.equipSlots.length; ++slot) {
-                    if (this.equipSlots[slot] != summon.id) continue;
-                    this.equipSlots[slot] = -1;
-                    this.equipTiers[slot] = -1;
+                for (int slot = 0; slot < this.summonIds.length; ++slot) {
+                    if (this.summonIds[slot] != summon.id) continue;
+                    this.summonIds[slot] = -1;
+                    this.summonTiers[slot] = -1;
                 }
                 this.children.removeElementAt(i2--);
                 continue;
@@ -402,8 +402,8 @@ extends Actor {
             }
         }
         // Death fires once, because the state is set to 3 before onDeath is called. It needs
-        // health at or below 0 and a nonzero armor.
-        if (this.morale != 3 && this.health <= 0 && this.armor != 0) {
+        // health at or below 0 and a nonzero attack power.
+        if (this.morale != 3 && this.health <= 0 && this.attackPower != 0) {
             this.morale = 3;
             this.tick = 0;
             Game.screen.onDeath(this.x, this.y);
@@ -581,10 +581,10 @@ extends Actor {
 
     public final void clearSummons() {
         this.children.removeAllElements();
-        for (int i2 = 0; i2 < this.equipSlots.length; ++i2) {
-            this.equipSlots[i2] = -1;
-            this.equipTiers[i2] = 0;
-            this.equipValues[i2] = 0;
+        for (int i2 = 0; i2 < this.summonIds.length; ++i2) {
+            this.summonIds[i2] = -1;
+            this.summonTiers[i2] = 0;
+            this.summonValues[i2] = 0;
         }
     }
 
@@ -893,21 +893,21 @@ extends Actor {
     public final void startSkill(Actor entity, AttackResult attackResult, byte by2, byte by3) {
         this.slotIndex = by2;
         if (this.summoned) {
-            this.action = Formulas.lookupAction(0, this.characterType);
+            this.action = Formulas.createSkill(0, this.characterType);
         } else {
-            this.action = Formulas.lookupAction(this.slotIndex, this.characterType);
+            this.action = Formulas.createSkill(this.slotIndex, this.characterType);
         }
         this.skillCost[this.slotIndex] = Formulas.skillCooldown(this.slotIndex, this.characterType, skillLevels[by2]);
         this.action.setDelay(by3);
-        this.target2 = entity;
+        this.attackTarget = entity;
         this.cooldownStart[this.slotIndex] = System.currentTimeMillis();
         this.morale = 2;
-        // Damage is scaled by the action's priority and stored as a positive value.
-        attackResult.damage *= this.action.priority();
+        // Damage is scaled by the skill's shot count and stored as a positive value.
+        attackResult.damage *= this.action.shotCount();
         if (attackResult.damage < 0) {
             attackResult.damage = (short)(- attackResult.damage);
         }
-        this.damage2 = attackResult.damage;
+        this.skillDamage = attackResult.damage;
         this.statusId = attackResult.outcome;
         this.tick = 0;
     }
@@ -987,8 +987,8 @@ extends Actor {
     public long[] timers = new long[Player.slotCount];
     public static byte[] typeMaxLevels = new byte[5];
     public static Vector sessionItems = new Vector();
-    public static Vector sessionPets = new Vector();
-    public static Vector sessionSkills = new Vector();
+    public static Vector pets = new Vector();
+    public static Vector partyMembers = new Vector();
     public static Vector sessionEvents = new Vector();
 
     /**
@@ -1004,26 +1004,26 @@ extends Actor {
             sessionItems = vector;
         }
         if (n2 == 2) {
-            sessionPets.removeAllElements();
-            sessionPets = vector2;
+            pets.removeAllElements();
+            pets = vector2;
         }
     }
 
     public final int getAttack() {
-        short s2 = this.armor;
+        short s2 = this.attackPower;
         return s2 + 0 / 100;
     }
 
     /**
      * Player-versus-player damage starts from the target's defense cut by a third and this
-     * player's armor as attack. The class tables then adjust both. For class 4 against class 0
-     * with armor 100 and defense 90, mode 1 sets the attack to 100*80/100 = 80. Defense type 0
+     * player's attack power as attack. The class tables then adjust both. For class 4 against class 0
+     * with attack power 100 and defense 90, mode 1 sets the attack to 100*80/100 = 80. Defense type 0
      * with penalty -25 turns 60 into 60+15 = 75.
      */
     public final AttackResult computeAttack(Actor entity, byte by2, byte by3) {
         int n2 = Formulas.damagePercent((int)by2, (int)by3, (int)this.characterType);
         AttackResult attackResult = new AttackResult();
-        int n3 = entity.evade;
+        int n3 = entity.defense;
         int n4 = this.getAttack();
         if (entity.actorType == 0) {
             // Classes 2 and 4 attack against the target's range instead of its defense.
@@ -1035,7 +1035,7 @@ extends Actor {
             int[] nArray = new int[2];
             nArray[0] = base;
             nArray[0] -= nArray[0] / 3;
-            nArray[1] = this.armor;
+            nArray[1] = this.attackPower;
             // Two players of the same class always halve the attack and skip the class tables
             // entirely.
             if (other.characterType == this.characterType) {
@@ -1048,7 +1048,7 @@ extends Actor {
                 if (mode == 0) {
                     nArray[1] += nArray[1] * bonus / 100;
                 } else if (mode == 1) {
-                    nArray[1] = this.armor * bonus / 100;
+                    nArray[1] = this.attackPower * bonus / 100;
                 }
                 if (defenseMode == 0) {
                     nArray[0] -= nArray[0] * penalty / 100;
@@ -1094,12 +1094,12 @@ extends Actor {
         if (entity.actorType == 1) {
             boolean bl2;
             // bonus when the party has no two members of the same class
-            if (sessionSkills.size() >= 4) {
+            if (partyMembers.size() >= 4) {
                 int[] nArray = new int[5];
                 ++nArray[Game.screen.player.characterType];
                 bl2 = true;
-                for (int i2 = 0; i2 < sessionSkills.size(); ++i2) {
-                    PartyMember member = (PartyMember)sessionSkills.elementAt(i2);
+                for (int i2 = 0; i2 < partyMembers.size(); ++i2) {
+                    PartyMember member = (PartyMember)partyMembers.elementAt(i2);
                     if (member != null) {
                         ++nArray[member.characterType];
                         if (nArray[member.characterType] > 1) {
@@ -1129,9 +1129,9 @@ extends Actor {
             n7 = 1;
         }
         this.dodges();
-        // When canHit is true the result is outcome 1 with zero damage. Otherwise outcome 0
+        // When misses is true the result is outcome 1 with zero damage. Otherwise outcome 0
         // carries the computed damage.
-        if (this.canHit(entity)) {
+        if (this.misses(entity)) {
             attackResult.outcome = 1;
             attackResult.damage = 0;
         } else {
@@ -1185,7 +1185,7 @@ extends Actor {
         this.nameWidth = (short)Fonts.main.stringWidth(this.name);
         this.health = this.energy;
         this.elementType = elementTypes[this.characterType];
-        this.setSummons(this.equipSlots, this.equipValues);
+        this.setSummons(this.summonIds, this.summonValues);
         if (this.bleedTurns > 0) {
             this.wounded = true;
         }

@@ -28,18 +28,18 @@ public abstract class Skill {
     
     public abstract void apply(Fighter source);
 
-    public void onAttach(Vector actors) {
+    public void setTargets(Vector actors) {
     }
 
     public void onDetach(Vector actors) {
     }
 
     /**
-     * Counters are cleared only when target2 is null, but type is always set to 4.
+     * Counters are cleared only when attackTarget is null, but type is always set to 4.
      */
     public void resetState(Player actor) {
         
-        if (actor.target2 == null) {
+        if (actor.attackTarget == null) {
             actor.morale = 0;
             actor.tick = 0;
             actor.animFrame = -1;
@@ -49,7 +49,7 @@ public abstract class Skill {
 
     }
 
-    public int priority() {
+    public int shotCount() {
         return 1;
     }
 

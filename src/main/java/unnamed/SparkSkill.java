@@ -19,7 +19,7 @@ public final class SparkSkill extends Skill {
 		this.image = Assets.getImage("muabang");
 		Assets.close();
 	}
-	public final void onAttach(Vector effects) {
+	public final void setTargets(Vector effects) {
 		
 		// Keeps the caller's vector itself, so later changes to it are seen here.
 		this.v = effects;
@@ -84,8 +84,8 @@ public final class SparkSkill extends Skill {
 				
 				for(int i = 0; i < 6; i++) {
 					
-					// With an empty list, `target2` must be non-null.
-					SparkParticle p = new SparkParticle(this, source.target2.x - 25 + Actor.roll(50), source.target2.y - 25 + Actor.roll(50));
+					// With an empty list, `attackTarget` must be non-null.
+					SparkParticle p = new SparkParticle(this, source.attackTarget.x - 25 + Actor.roll(50), source.attackTarget.y - 25 + Actor.roll(50));
 					Effects.upperLayer.addElement(p);
 				}		
 			}

@@ -104,8 +104,8 @@ public final class TimedEffect extends Component
                 
                 // Evade is halved for the duration. The saved value is restored exactly on expiry,
                 // not doubled back.
-                savedValue = owner.evade;
-                owner.evade /= 2;
+                savedValue = owner.defense;
+                owner.defense /= 2;
                 
             break;
         }
@@ -144,7 +144,7 @@ public final class TimedEffect extends Component
                 
                 case 5:
                     
-                    owner.evade = savedValue;
+                    owner.defense = savedValue;
                     
                 break;
                 

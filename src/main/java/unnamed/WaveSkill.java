@@ -45,7 +45,7 @@ public final class WaveSkill extends Skill {
 		}
 		
 		if(source.tick == 9)
-			Game.screen.fireProjectile(1, source, source.target2, source.x + Skill.stepX[source.accuracy], source.y + Skill.stepY[source.accuracy], source.damage2, source.statusId);
+			Game.screen.fireProjectile(1, source, source.attackTarget, source.x + Skill.stepX[source.accuracy], source.y + Skill.stepY[source.accuracy], source.skillDamage, source.statusId);
 		
 		source.tick++;
 	}	

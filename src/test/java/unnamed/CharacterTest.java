@@ -95,7 +95,7 @@ public class CharacterTest extends InGameTest {
         bag(17);
         assertTrue(p.isInventoryFull());
         bag(0);
-        Player.sessionPets.removeAllElements();
+        Player.pets.removeAllElements();
         Inventory.materials.removeAllElements();
     }
 

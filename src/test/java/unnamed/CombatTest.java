@@ -25,10 +25,10 @@ public class CombatTest {
     public void clearMap() throws Exception {
         Game.closeMenus();
         WorldTest.map(1, "Làng", false, 8, 8);
-        player.armor = 60;
+        player.attackPower = 60;
         player.hitChance = 32000;
         Player.skillLevels = new byte[11];
-        Player.sessionSkills.removeAllElements();
+        Player.partyMembers.removeAllElements();
     }
 
     static Fighter monster(int id, int kind, int x, int y) throws Exception {
@@ -51,7 +51,7 @@ public class CombatTest {
         Emulator.await(() -> f.morale == 3);
         assertEquals(3, f.morale);
         assertEquals(hp - 15, player.health);
-        assertEquals(15, player.score);
+        assertEquals(15, player.damageTaken);
         WorldTest.server.send(65, (short) 20, 0);
         Emulator.await(() -> screen.findById(20) == null);
         assertFalse(screen.monsters.contains(f));
@@ -239,28 +239,28 @@ public class CombatTest {
     public void computeAttackFollowsTheClassTablesTheLevelCycleAndThePartyBonus() {
         Player a = new Player();
         a.characterType = 1;
-        a.armor = 100;
+        a.attackPower = 100;
         a.hitChance = 32000;
         Player same = new Player();
         same.characterType = 1;
-        same.evade = 30;
+        same.defense = 30;
         // same class: defense 30 less a third = 20, attack halved = 50; (50-20)*110/100 = 33 + roll(5)
         int d = a.computeAttack(same, (byte) 0, (byte) 0).damage;
         assertTrue(d >= 33 && d < 38);
         Fighter m = new BattleFighter();
-        m.evade = 100;
+        m.defense = 100;
         m.level = 3;
         a.level = 1;
         // (1+2)%5 == 3: defense 95, attack 125; base 30 -> 33 + roll
         d = a.computeAttack(m, (byte) 0, (byte) 0).damage;
         assertTrue(d >= 33 && d < 38);
         m.level = 0;
-        m.evade = 120;
+        m.defense = 120;
         // attack 100 below defense 120: a tenth, 10 -> 11 + roll
         d = a.computeAttack(m, (byte) 0, (byte) 0).damage;
         assertTrue(d >= 11 && d < 16);
         for (int c = 0; c < 4; c++) {
-            Player.sessionSkills.addElement(new PartyMember((short) c, "b", 1, (byte) (c == 1 ? 4 : c)));
+            Player.partyMembers.addElement(new PartyMember((short) c, "b", 1, (byte) (c == 1 ? 4 : c)));
         }
         // the player's class 1 and four others: 20% more
         d = a.computeAttack(m, (byte) 0, (byte) 0).damage;
@@ -270,9 +270,9 @@ public class CombatTest {
     @Test
     public void canHitMissesWithoutChanceAndTheCritUsesTheWholeAttack() {
         Player a = new Player();
-        a.armor = 100;
+        a.attackPower = 100;
         Fighter m = new BattleFighter();
-        m.evade = 90;
+        m.defense = 90;
         AttackResult r = a.computeAttack(m, (byte) 0, (byte) 0);
         assertEquals(1, r.outcome);
         assertEquals(0, r.damage);
@@ -302,7 +302,7 @@ public class CombatTest {
                 p.startSkill(m, p.computeAttack(m, s, (byte) 1), s, (byte) 1);
                 Vector targets = new Vector();
                 targets.addElement(m);
-                p.action.onAttach(targets);
+                p.action.setTargets(targets);
                 for (int i = 0; i < 60 && p.morale == 2; i++) {
                     p.action.resetState(p);
                 }

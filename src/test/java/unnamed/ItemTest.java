@@ -98,7 +98,7 @@ public class ItemTest {
     /** "Chọn thành viên" (only with a party) lists the members; the left soft key sends the one under the cursor. */
     @Test
     public void aPartyMemberIsChosenOnTheListedParty() throws Exception {
-        Player.sessionSkills.removeAllElements();
+        Player.partyMembers.removeAllElements();
         bag().rightKey.action.perform();
         assertFalse(java.util.Arrays.asList(labels()).contains("Chọn thành viên"));
         Inventory.add(new PartyMember((short) 7, "Minh", 10, (byte) 3));
@@ -113,7 +113,7 @@ public class ItemTest {
         assertEquals(-7, f.readByte());
         assertEquals(0, f.readByte());
         assertEquals(8, f.readShort());
-        Player.sessionSkills.removeAllElements();
+        Player.partyMembers.removeAllElements();
     }
 
     @Test

@@ -28,7 +28,7 @@ public class PartyTest {
         Game.screen.selection.role = -1;
         Game.screen.player.wounded = false;
         Game.screen.player.faction = 0;
-        Player.sessionSkills.removeAllElements();
+        Player.partyMembers.removeAllElements();
     }
 
     static void addPlayer(int id, int x) {
@@ -100,13 +100,13 @@ public class PartyTest {
         DataInputStream in = CharacterTest.server.next(49);
         assertEquals(1, in.readByte());
         assertEquals(5, in.readShort());
-        assertEquals(3, Player.sessionSkills.size());
-        PartyMember leader = (PartyMember) Player.sessionSkills.elementAt(0);
+        assertEquals(3, Player.partyMembers.size());
+        PartyMember leader = (PartyMember) Player.partyMembers.elementAt(0);
         assertEquals(5, leader.id);
         assertEquals("Lan", leader.name);
         assertEquals(12, leader.level);
         assertEquals(2, leader.characterType);
-        PartyMember last = (PartyMember) Player.sessionSkills.elementAt(2);
+        PartyMember last = (PartyMember) Player.partyMembers.elementAt(2);
         assertEquals(8, last.id);
         assertEquals("Hoa", last.name);
         assertEquals(9, last.level);
@@ -124,7 +124,7 @@ public class PartyTest {
         CharacterTest.server.send(1, "-1", "zed", (short) 1, "zed", (byte) 0, (byte) 1, 100, (short) 8, (short) 8, 50, 100, 50,
             (short) 0, (short) 0, (short) 5, (short) 5, (short) 5, (short) 5, (short) 5, (short) 0, (short) 0, (short) 0, (short) 0);
         Emulator.await(() -> Game.currentScreen == Game.screen && Game.screen.player.name.equals("zed"));
-        assertEquals(0, Player.sessionSkills.size());
+        assertEquals(0, Player.partyMembers.size());
         assertEquals(-1, Inventory.quickSlots[0][0].state);
     }
 
@@ -135,7 +135,7 @@ public class PartyTest {
         DataInputStream in = CharacterTest.server.next(49);
         assertEquals(2, in.readByte());
         assertEquals(5, in.readShort());
-        assertEquals(0, Player.sessionSkills.size());
+        assertEquals(0, Player.partyMembers.size());
         assertEquals(-1, Game.screen.selection.role);
     }
 }
