@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
 public abstract class CommandScreen
 {
 	public Button leftKey;
+	public Button fireKey;
 	public Button rightKey;
-	public Button middleKey;
 	public static Image menuIcon;
 	private boolean wasToggled = false;
 
@@ -23,15 +23,15 @@ public abstract class CommandScreen
 			Fonts.main.drawString(g1, this.leftKey.label, 5, Game.screenHeight - Layout.softKeyHeight, 0);
 		}
 
-		if (this.rightKey != null)
+		if (this.fireKey != null)
 		{
-			// rightKey's label is drawn at the screen center and middleKey's at the right edge.
-			Fonts.main.drawString(g1, this.rightKey.label, Game.centerX, Game.screenHeight - Layout.softKeyHeight, 2);
+			// fireKey's label is drawn at the screen center and rightKey's at the right edge.
+			Fonts.main.drawString(g1, this.fireKey.label, Game.centerX, Game.screenHeight - Layout.softKeyHeight, 2);
 		}
 
-		if (this.middleKey != null)
+		if (this.rightKey != null)
 		{
-			Fonts.main.drawString(g1, this.middleKey.label, Game.screenWidth - 5, Game.screenHeight - Layout.softKeyHeight, 1);
+			Fonts.main.drawString(g1, this.rightKey.label, Game.screenWidth - 5, Game.screenHeight - Layout.softKeyHeight, 1);
 		}
 
 		if (Alerts.pending > 0)
@@ -87,18 +87,18 @@ public abstract class CommandScreen
 					}
 					break;
 				case 1:
-					if (this.rightKey != null && this.rightKey.action != null)
+					if (this.fireKey != null && this.fireKey.action != null)
 					{
 						// Only the right key clears pending key state before its action runs.
 						Game.clearKeys();
-						this.rightKey.action.perform();
+						this.fireKey.action.perform();
 						Game.tapped = false;
 					}
 					break;
 				case 2:
-					if (this.middleKey != null && this.middleKey.action != null)
+					if (this.rightKey != null && this.rightKey.action != null)
 					{
-						this.middleKey.action.perform();
+						this.rightKey.action.perform();
 						Game.tapped = false;
 					}
 					break;
@@ -111,9 +111,9 @@ public abstract class CommandScreen
 		// action fires on release of key 13, and presses of key 13 are ignored.
 		if (Game.keysPressed[5])
 		{
-			if (this.rightKey != null && this.rightKey.action != null)
+			if (this.fireKey != null && this.fireKey.action != null)
 			{
-				this.rightKey.action.perform();
+				this.fireKey.action.perform();
 				Game.keysPressed[5] = false;
 			}
 		}
@@ -127,17 +127,17 @@ public abstract class CommandScreen
 		}
 		else if (Game.releaseMode)
 		{
-			if (Game.keysReleased[13] && this.middleKey != null && this.middleKey.action != null)
+			if (Game.keysReleased[13] && this.rightKey != null && this.rightKey.action != null)
 			{
-				this.middleKey.action.perform();
+				this.rightKey.action.perform();
 				Game.keysReleased[13] = false;
 			}
 		}
 		else if (Game.keysPressed[13])
 		{
-			if (this.middleKey != null && this.middleKey.action != null)
+			if (this.rightKey != null && this.rightKey.action != null)
 			{
-				this.middleKey.action.perform();
+				this.rightKey.action.perform();
 				Game.keysPressed[13] = false;
 			}
 		}

@@ -18,8 +18,8 @@ final class ExitScreen extends Layout implements Action {
    /** url: the page the right key opens before leaving (a link the server sent, or the JAD's). */
    ExitScreen(String url) {
       this.leftKey = new Button("Thoát", new ExitAction(this));
-      this.rightKey = new Button("Trang chủ", new UrlOpener(this, url != null ? url : "http://mysite.example"));
-      this.middleKey = new Button("Quay lại", this);
+      this.fireKey = new Button("Trang chủ", new UrlOpener(this, url != null ? url : "http://mysite.example"));
+      this.rightKey = new Button("Quay lại", this);
    }
 
    public final void perform() {

@@ -169,7 +169,7 @@ public final class Game extends KeyLog implements Runnable {
       }
    }
 
-   protected final void keyLogKeyUp(int keyCode) {
+   protected final void logKeyUp(int keyCode) {
       int i = keyIndex(keyCode);
       if (i >= 0) {
          synchronized (keysDown) {
@@ -179,11 +179,11 @@ public final class Game extends KeyLog implements Runnable {
       }
    }
 
-   protected final void logKeRepeat(int keyCode) {
+   protected final void logKeyRepeat(int keyCode) {
       logKeyDown(keyCode);
    }
 
-   protected final void logPt(Graphics g) {
+   protected final void logPaint(Graphics g) {
       if (currentScreen != null) {
          currentScreen.paintScreen(g);
       }

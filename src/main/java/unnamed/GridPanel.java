@@ -10,7 +10,7 @@ public final class GridPanel extends Layout
     
     public GridPanel() 
     {
-        this.middleKey = new Button("Đóng", new CloseGridAction(this));
+        this.rightKey = new Button("Đóng", new CloseGridAction(this));
         this.leftKey = new Button("Chọn", new ConfirmItemAction(this));
     }
     

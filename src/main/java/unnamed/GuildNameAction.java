@@ -16,7 +16,7 @@ final class GuildNameAction implements Action {
       if (!Game.inputBox.field.getText().equals("")) {
          Game.closeDialog();
          this.owner.screen.host.sendGuildName(this.ids[this.index], Game.inputBox.field.getText());
-         GridPanel.getInstance().middleKey.action.perform();
+         GridPanel.getInstance().rightKey.action.perform();
       }
    }
 }

@@ -36,7 +36,7 @@ public final class HelpScreen extends Layout {
 		this.marginX = 20;
 		this.contentWidth = (short)(Game.screenWidth - (this.marginX << 1));
 		this.contentHeight = (short)(Game.screenHeight - (this.marginY << 1) - softKeyHeight);
-		this.middleKey = new Button("Đóng", new HelpCloseAction(this));
+		this.rightKey = new Button("Đóng", new HelpCloseAction(this));
 		
 		// The constructor requests the content and shows loading; setContent hides loading once
 		// the text arrives.

@@ -29,7 +29,7 @@ public final class ItemScreen extends Layout {
 
    public ItemScreen() {
       this.leftKey = new Button("Chọn", new ItemMenuBuilder(this));
-      this.middleKey = new Button("Đóng", new ReturnToMain(this));
+      this.rightKey = new Button("Đóng", new ReturnToMain(this));
    }
 
    /**
@@ -53,7 +53,7 @@ public final class ItemScreen extends Layout {
       more.addElement(new Button("Xoá danh sách", new ClearList(screen)));
       more.addElement(new Button("Lưu và trở về", new SaveAndReset(screen)));
       more.addElement(new Button("Đóng menu", new CloseMenuAction(screen)));
-      screen.rightKey = new Button("Thêm", new ShowMenuAction(screen, more));
+      screen.fireKey = new Button("Thêm", new ShowMenuAction(screen, more));
       screen.loadEntries();
       screen.updateScreen();
       return screen;

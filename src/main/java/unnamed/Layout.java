@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Font;
  * Base of every screen and popup. The game loop calls one name per hook: updateScreen (make
  * current), onKey() (per-frame key polling; CommandScreen polls the soft keys), updateItems (per
  * frame), onKey(int) (a key event; true when the key was used, e.g. typed) and paintScreen.
- * Soft keys: leftKey (left soft key), rightKey (fire, drawn in the centre), middleKey (right soft key).
+ * Soft keys: leftKey (left soft key), fireKey (fire, drawn in the centre), rightKey (right soft key).
  */
 abstract class Layout extends CommandScreen
 {

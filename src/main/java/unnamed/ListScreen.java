@@ -30,8 +30,8 @@ public final class ListScreen extends Layout {
       this.listType = listType;
       this.title = title;
       this.leftKey = this.selectKey;
-      this.rightKey = new Button("Làm mới", new RefreshListAction(this));
-      this.middleKey = new Button("Đóng", new ClearListAction(this));
+      this.fireKey = new Button("Làm mới", new RefreshListAction(this));
+      this.rightKey = new Button("Đóng", new ClearListAction(this));
    }
 
    /**

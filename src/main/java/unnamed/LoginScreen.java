@@ -29,8 +29,8 @@ public final class LoginScreen extends Layout {
       items.addElement(new Button("Hiện mật khẩu", new ToggleAction(this)));
       items.addElement(new Button("Thoát", new ExitScreen()));
       this.leftKey = new Button("Menu", new ShowMenuAction(null, items));
-      this.rightKey = login;
-      this.middleKey = (Button)items.lastElement();
+      this.fireKey = login;
+      this.rightKey = (Button)items.lastElement();
    }
 
    static boolean isShowPassword(LoginScreen screen) {

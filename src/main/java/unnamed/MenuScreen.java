@@ -54,7 +54,7 @@ public final class MenuScreen extends Layout
         this.height = height;
         this.title = title;
         this.leftKey = selectButton;        
-        this.middleKey = new Button("Đóng", new CloseAction(this));
+        this.rightKey = new Button("Đóng", new CloseAction(this));
     }
     
     /**

@@ -23,8 +23,8 @@ final class Popup extends Layout {
       this.lines = null;
       this.field = null;
       this.leftKey = new Button("Chọn", new ConfirmSelectionAction(this));
-      this.rightKey = new Button("", this.leftKey.action);
-      this.middleKey = new Button("Đóng", new DismissAction(this));
+      this.fireKey = new Button("", this.leftKey.action);
+      this.rightKey = new Button("Đóng", new DismissAction(this));
       open();
    }
 
@@ -35,8 +35,8 @@ final class Popup extends Layout {
       this.field = null;
       this.lines = Fonts.main.splitLines(text, Game.screenWidth - 30);
       this.leftKey = left;
-      this.rightKey = middle;
-      this.middleKey = right;
+      this.fireKey = middle;
+      this.rightKey = right;
       open();
    }
 
@@ -48,8 +48,8 @@ final class Popup extends Layout {
       this.field = new TextInput(15, 0, Game.screenWidth - 50, maxLength, type);
       this.field.selected = true;
       this.leftKey = new Button("OK", action);
-      this.rightKey = null;
-      this.middleKey = new Button("Đóng", new DismissAction(this));
+      this.fireKey = null;
+      this.rightKey = new Button("Đóng", new DismissAction(this));
       open();
    }
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.chen.javax.lcdui.log.MIDhack;
-
 import game.GameMidlet;
 
 final class UrlOpener implements Action {
@@ -15,11 +13,11 @@ final class UrlOpener implements Action {
     {
         // Opens the URL and waits half a second. Any exception is ignored and the app still exits.
         try{
-        ((MIDhack)GameMidlet.instance).platformRequest(url);
+        GameMidlet.instance.platformRequest(url);
         Thread.sleep(500L);
         }
         catch(Exception e) {}
-        ((MIDhack)GameMidlet.instance).notifyDestroyed();
+        GameMidlet.instance.notifyDestroyed();
     }
 
     private final String url;

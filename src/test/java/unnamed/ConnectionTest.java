@@ -107,7 +107,7 @@ public class ConnectionTest {
             server.send(2, buf);
             Emulator.await(() -> Game.activeDialog == Game.dialog);
             assertTrue(Game.currentScreen instanceof LoginScreen);
-            assertTrue(Game.dialog.rightKey.action instanceof ResetListsAction);
+            assertTrue(Game.dialog.fireKey.action instanceof ResetListsAction);
             Emulator.press(Emulator.key(Canvas.FIRE));
             assertNull(Game.activeDialog);
             assertFalse(NetworkManager.getInstance().connected);
@@ -117,7 +117,7 @@ public class ConnectionTest {
             server.client.close();
             Emulator.await(() -> Game.activeDialog == Game.dialog);
             assertTrue(Game.currentScreen instanceof LoginScreen);
-            assertTrue(Game.dialog.rightKey.action instanceof ClearAndResetAction);
+            assertTrue(Game.dialog.fireKey.action instanceof ClearAndResetAction);
             assertTrue(Emulator.dialogText().contains("Mất kết nối"));
         }
     }

@@ -99,12 +99,12 @@ public class ItemTest {
     @Test
     public void aPartyMemberIsChosenOnTheListedParty() throws Exception {
         Player.partyMembers.removeAllElements();
-        bag().rightKey.action.perform();
+        bag().fireKey.action.perform();
         assertFalse(java.util.Arrays.asList(labels()).contains("Chọn thành viên"));
         Inventory.add(new PartyMember((short) 7, "Minh", 10, (byte) 3));
         Inventory.add(new PartyMember((short) 8, "Hoa", 9, (byte) 0));
         ItemScreen screen = bag();
-        screen.rightKey.action.perform();
+        screen.fireKey.action.perform();
         ((Button) Game.menu.items.elementAt(2)).action.perform();
         assertEquals(2, screen.entries.size());
         screen.selectedIndex = 1;

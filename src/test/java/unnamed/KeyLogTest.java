@@ -251,10 +251,10 @@ public class KeyLogTest {
     /** The overlay's screen the last menu choice opened. */
     private static Displayable current() throws Exception {
         Emulator.await(() -> {
-            Displayable d = Display.getDisplay(MIDhack.m).getCurrent();
+            Displayable d = Display.getDisplay(MIDhack.instance).getCurrent();
             return d != last && !(d instanceof KeyLog);
         });
-        return last = Display.getDisplay(MIDhack.m).getCurrent();
+        return last = Display.getDisplay(MIDhack.instance).getCurrent();
     }
 
     /** The screen's command of that type (-1: a List's select) as the device fires it. */

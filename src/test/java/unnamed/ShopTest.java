@@ -48,7 +48,7 @@ public class ShopTest {
         ItemScreen screen = ItemScreen.open(0, false);
         Game.closeMenus();
         screen.leftKey.action.perform();
-        assertEquals("OK", Game.dialog.rightKey.label);
+        assertEquals("OK", Game.dialog.fireKey.label);
         Player.sessionItems.removeAllElements();
     }
 }

@@ -103,7 +103,7 @@ public class TopUpTest extends InGameTest {
         server.send(115, buf);
         Emulator.await(() -> Game.currentScreen instanceof ExitScreen);
         ExitScreen editor = (ExitScreen) Game.currentScreen;
-        assertTrue(editor.rightKey.action instanceof UrlOpener);
+        assertTrue(editor.fireKey.action instanceof UrlOpener);
         Emulator.press(-7);
         assertSame(Game.screen, Game.currentScreen);
 

@@ -31,7 +31,7 @@ final class KeyEventThread extends Thread {
 				KeyRecorder.recordEvent('u', keyCode);
 			}
 			owner.logKeyDown(keyCode);
-			owner.keyLogKeyUp(keyCode);
+			owner.logKeyUp(keyCode);
 		} else {
 			switch (targetState) {
 			case 2:

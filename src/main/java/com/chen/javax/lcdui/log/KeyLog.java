@@ -84,19 +84,19 @@ public class KeyLog extends Canvas {
 	protected void logKeyDown(int keyCode) {
 	}
 
-	protected void keyLogKeyUp(int keyCode) {
+	protected void logKeyUp(int keyCode) {
 	}
 
-	protected void logKeRepeat(int keyCode) {
+	protected void logKeyRepeat(int keyCode) {
 	}
 
-	protected void logPt(Graphics graphics) {
+	protected void logPaint(Graphics graphics) {
 	}
 
 	protected void keyRepeated(int keyCode) {
 		switch (state) {
 		case 0:
-			logKeRepeat(keyCode);
+			logKeyRepeat(keyCode);
 			return;
 		case 1:
 			adjustBrightness(keyCode);
@@ -106,13 +106,13 @@ public class KeyLog extends Canvas {
 			break;
 		case 5:
 			if ((LogMenu.optionFlags & 1) == 0) {
-				logKeRepeat(keyCode);
+				logKeyRepeat(keyCode);
 				return;
 			}
 			break;
 		case 4:
 			KeyRecorder.recordEvent('r', keyCode);
-			logKeRepeat(keyCode);
+			logKeyRepeat(keyCode);
 			return;
 		default:
 			break;
@@ -208,7 +208,7 @@ public class KeyLog extends Canvas {
 		statusText = "D\u1eebng";
 		// The MIDlet is destroyed only when bit 2 of optionFlags is set.
 		if ((LogMenu.optionFlags & 2) > 0) {
-			MIDhack.m.notifyDestroyed();
+			MIDhack.instance.notifyDestroyed();
 		}
 	}
 
@@ -223,12 +223,12 @@ public class KeyLog extends Canvas {
 					worker.interrupt();
 				return;
 			} else {
-				keyLogKeyUp(keyCode);
+				logKeyUp(keyCode);
 				return;
 			}
 		case 5:
 			if ((LogMenu.optionFlags & 1) == 0)
-				keyLogKeyUp(keyCode);
+				logKeyUp(keyCode);
 			break;
 		case 4:
 			if (keyCode == keyStop) {
@@ -237,7 +237,7 @@ public class KeyLog extends Canvas {
 				return;
 			} else {
 				KeyRecorder.recordEvent('u', keyCode);
-				keyLogKeyUp(keyCode);
+				logKeyUp(keyCode);
 				break;
 			}
 
@@ -247,7 +247,7 @@ public class KeyLog extends Canvas {
 
 	protected void paint(Graphics graphics) {
 		if (state == 0 || state == 4 || state == 5)
-			logPt(graphics);
+			logPaint(graphics);
 
 		graphics.setClip(0, 0, centerX << 1, centerY << 1);
 		switch (state) {

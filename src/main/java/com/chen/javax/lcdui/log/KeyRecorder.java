@@ -107,10 +107,10 @@ final class KeyRecorder {
 					keyLog.logKeyDown(e[1]);
 					break;
 				case 'u':
-					keyLog.keyLogKeyUp(e[1]);
+					keyLog.logKeyUp(e[1]);
 					break;
 				case 'r':
-					keyLog.logKeRepeat(e[1]);
+					keyLog.logKeyRepeat(e[1]);
 					break;
 				}
 				keyLog.repaint();

@@ -273,6 +273,6 @@ final class LogMenu implements Runnable, CommandListener {
 	}
 
 	private static Display display() {
-		return Display.getDisplay(MIDhack.m);
+		return Display.getDisplay(MIDhack.instance);
 	}
 }

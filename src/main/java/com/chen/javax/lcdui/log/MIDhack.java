@@ -1,9 +1,9 @@
 package com.chen.javax.lcdui.log;
 
 public abstract class MIDhack extends javax.microedition.midlet.MIDlet {
-	public static MIDhack m;
+	public static MIDhack instance;
 
 	protected MIDhack() {
-		m = this;
+		instance = this;
 	}
 }
