@@ -291,7 +291,7 @@ public class GameServer {
                 int guild = op == -53 ? d.readShort() : d.readByte();
                 int page = op == -53 ? 0 : d.readByte();
                 String[] e = op == 109 ? item(guild) : null;
-                if (e != null && e[3].equals("2")) { // an item of material type 2 converted: weight, 0 magic / 1 physical
+                if (e != null && e[3].equals("2")) { // an item of material type 2 converted: uid, 0 magic / 1 physical
                     e[3] = String.valueOf(page);
                     sendBag();
                     break;
@@ -540,11 +540,11 @@ public class GameServer {
         return null;
     }
 
-    // An item request (-25, code and the item's weight) keeps the item. The bag is sent as the request
+    // An item request (-25, code and the item's uid) keeps the item. The bag is sent as the request
     // changed it where the bag shows that: 10/11 upgrade (level +1), 12 lock/unlock, 14 stamp/restamp
     // (the player's name); 13 and 15 (attributes the bag does not carry) get no answer.
-    static void itemRequest(int code, int weight) throws IOException {
-        String[] e = item(weight);
+    static void itemRequest(int code, int uid) throws IOException {
+        String[] e = item(uid);
         if (e == null) return;
         switch (code) {
             case 10: case 11: e[2] = String.valueOf(Integer.parseInt(e[2]) + 1); break;
@@ -555,13 +555,13 @@ public class GameServer {
         sendBag();
     }
 
-    static String[] item(int weight) {
-        for (String[] e : ITEMS) if ((byte) Integer.parseInt(e[0]) == (byte) weight) return e;
+    static String[] item(int uid) {
+        for (String[] e : ITEMS) if ((byte) Integer.parseInt(e[0]) == (byte) uid) return e;
         return null;
     }
 
     // The bag (opcode 121): counters; consumables and materials (template s, count s, uid i,
-    // grade b); pets (tile b, kind b, value s, name u, description u); items (weight s, template s,
+    // grade b); pets (tile b, kind b, value s, name u, description u); items (uid s, template s,
     // plus s, material b, indent b, creator u, lock b, sub type b, durability s, level s, 10 stats s,
     // for sale z, sell price i).
     static void sendBag() throws IOException {

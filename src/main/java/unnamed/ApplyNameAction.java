@@ -13,7 +13,7 @@ final class ApplyNameAction implements Action {
 
    public final void perform() {
       // Reads the shared input box text, so it must run while that text is current.
-      this.screen.host.sendNameAnswer(this.id, this.mode, Game.inputBox.field.getText());
+      this.screen.sender.sendNameAnswer(this.id, this.mode, Game.inputBox.field.getText());
       Game.closeMenus();
    }
 }

@@ -2,16 +2,16 @@ package unnamed;
 
 final class ApplyPointAction implements Action {
    private GameScreen screen;
-   private final short itemId;
+   private final short skillId;
 
-   ApplyPointAction(GameScreen screen, short itemId) {
+   ApplyPointAction(GameScreen screen, short skillId) {
       this.screen = screen;
-      this.itemId = itemId;
+      this.skillId = skillId;
    }
 
    public final void perform() {
-      // Adds one; RemovePointAction sends -1 for the same item id.
-      this.screen.host.sendChangeSkillPoint(this.itemId, 1);
+      // Adds one; RemovePointAction sends -1 for the same skill id.
+      this.screen.sender.sendChangeSkillPoint(this.skillId, 1);
       Game.activeDialog = null;
    }
 }

@@ -10,12 +10,12 @@ implements Action {
 
     /**
      * selectedIndex counts only listed items of the current shop, so the loop maps it back to a
-     * position in shopItems.
+     * position in itemTemplates.
      */
     public final void perform() {
         this.canvas.refreshSelection();
-        // The filtered list is never longer than shopItems, so such an index can never match.
-        if (this.canvas.selectedIndex >= GameData.shopItems.size()) {
+        // The filtered list is never longer than itemTemplates, so such an index can never match.
+        if (this.canvas.selectedIndex >= GameData.itemTemplates.size()) {
             return;
         }
         // A full bag stops the purchase before any confirm dialog.
@@ -24,11 +24,11 @@ implements Action {
             return;
         }
         int n = 0;
-        for (int i = 0; i < GameData.shopItems.size(); ++i) {
+        for (int i = 0; i < GameData.itemTemplates.size(); ++i) {
             ItemTemplate template;
-            if ((template = (ItemTemplate)GameData.shopItems.elementAt(i)).shopId != ItemScreen.currentShopId || !template.listed) continue;
+            if ((template = (ItemTemplate)GameData.itemTemplates.elementAt(i)).shopId != ItemScreen.currentShopId || !template.listed) continue;
             if (n == this.canvas.selectedIndex) {
-                template = (ItemTemplate)GameData.shopItems.elementAt(i);
+                template = (ItemTemplate)GameData.itemTemplates.elementAt(i);
                 Game.showConfirm("Bạn có muốn mua vật phẩm này không ?", new ConfirmBuy(this, template));
                 return;
             }

@@ -9,10 +9,10 @@ implements Action {
     }
 
     /**
-     * The item's weight field is the value the discard packet carries.
+     * The item's uid field is the value the discard packet carries.
      */
     public final void perform() {
-        PacketSender.getInstance().sendDropItem(this.item.weight);
+        PacketSender.getInstance().sendDropItem(this.item.uid);
         Game.closeDialog();
     }
 }

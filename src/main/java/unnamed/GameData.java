@@ -18,7 +18,7 @@ public final class GameData {
     public static String[] subTypeNames;
     public static int[] colors;
     // All item templates; the shop lists the rows with its shopId that are listed.
-    public static Vector shopItems = new Vector();
+    public static Vector itemTemplates = new Vector();
     private static Hashtable itemInfos = new Hashtable();
     private static Hashtable baseStats = new Hashtable();
     private static Hashtable layerSprites = new Hashtable();
@@ -88,7 +88,7 @@ public final class GameData {
                 t.shopId = Integer.parseInt(f[7]);
                 t.listed = f[8].equals("1");
                 t.effectIndex = (byte)Integer.parseInt(f[9]);
-                shopItems.addElement(t);
+                itemTemplates.addElement(t);
             } else if (key.equals("stats")) {
                 int[] stats = new int[10];
                 for (int i = 0; i < 10; ++i) {
@@ -173,8 +173,8 @@ public final class GameData {
      * Null when no template has this id.
      */
     public static ItemTemplate getItemTemplate(int id) {
-        for (int i = 0; i < shopItems.size(); ++i) {
-            ItemTemplate t = (ItemTemplate)shopItems.elementAt(i);
+        for (int i = 0; i < itemTemplates.size(); ++i) {
+            ItemTemplate t = (ItemTemplate)itemTemplates.elementAt(i);
             if (t.id == id) {
                 return t;
             }
@@ -198,7 +198,7 @@ public final class GameData {
     /**
      * The quick slot at a flat index over the rows of Inventory.quickSlots; null outside them.
      */
-    public static Cooldown lookupItem(int slot) {
+    public static Cooldown getQuickSlot(int slot) {
         int cols = Inventory.quickSlots[0].length;
         if (slot < 0 || slot >= Inventory.quickSlots.length * cols) {
             return null;

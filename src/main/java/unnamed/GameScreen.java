@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The in-game screen (Game.screen): the map, the players, the monsters, effects and projectiles,
- * with the HUD on top. Requests go out through host, the PacketSender.
+ * with the HUD on top. Requests go out through sender, the PacketSender.
  */
 public final class GameScreen extends Layout {
    // 1 = tutorial started, 2 = map allocated
@@ -19,10 +19,10 @@ public final class GameScreen extends Layout {
    // padding byte written after each quick slot in "nqshQuickSlot"
    public static byte slotPad;
 
-   public final PacketSender host = PacketSender.getInstance();
+   public final PacketSender sender = PacketSender.getInstance();
    public Player player;
    public MapObject target;
-   public final PartyState selection = new PartyState();
+   public final PartyState party = new PartyState();
    // other players (Player) and monsters (Fighter) on the map
    public final Vector players = new Vector();
    public final Vector monsters = new Vector();
@@ -210,7 +210,7 @@ public final class GameScreen extends Layout {
     * Answers a server-sent choice: its id, then the last and the second-to-last data byte.
     */
    public final void handleAction(int id, byte last, byte previous) {
-      this.host.sendChoiceAnswer(id, last, previous);
+      this.sender.sendChoiceAnswer(id, last, previous);
       Game.closeDialog();
    }
 
@@ -232,7 +232,7 @@ public final class GameScreen extends Layout {
       }
       this.player.timers[index] = now;
       --this.player.counters[index];
-      this.host.sendUseCounter(index);
+      this.sender.sendUseCounter(index);
    }
 
    /** A message of the game, closed by its OK. */
@@ -399,7 +399,7 @@ public final class GameScreen extends Layout {
       if (MapConfig.isTileType(nx, ny, 2)) {
          return;
       }
-      this.host.sendMoveIfFree(nx, ny);
+      this.sender.sendMoveIfFree(nx, ny);
       this.player.moveTo((short)nx, (short)ny);
    }
 
@@ -603,7 +603,7 @@ public final class GameScreen extends Layout {
       f.spriteIndex = index % Resources.unitSprites.length;
       // its images, until they are here: the fighter's GameData.actors row, the turret's unit sprite
       if (kind == 0 ? GameData.actors[index].sprite == null : Resources.unitSprites[f.spriteIndex].image == null) {
-         this.host.requestMonsterImages((byte)(kind == 0 ? index : f.spriteIndex), (byte)kind);
+         this.sender.requestMonsterImages((byte)(kind == 0 ? index : f.spriteIndex), (byte)kind);
       }
       f.x = f.posX = x;
       f.y = f.posY = y;
@@ -794,11 +794,11 @@ public final class GameScreen extends Layout {
       }
       p.action.setTargets(targets);
       if (targets.size() > 1) {
-         this.host.sendAttackTargets(slot, level, result.damage, result.outcome, result.critical, targets);
+         this.sender.sendAttackTargets(slot, level, result.damage, result.outcome, result.critical, targets);
       } else if (a.actorType == 1) {
-         this.host.sendAttackMonster(a.id, slot, level, result.damage, result.outcome, result.critical);
+         this.sender.sendAttackMonster(a.id, slot, level, result.damage, result.outcome, result.critical);
       } else {
-         this.host.sendAttackPlayer(a.id, slot, level, result.damage, result.outcome, result.critical);
+         this.sender.sendAttackPlayer(a.id, slot, level, result.damage, result.outcome, result.critical);
       }
    }
 
@@ -841,9 +841,9 @@ public final class GameScreen extends Layout {
       Player other = this.target instanceof Player && this.target != this.player ? (Player)this.target
          : (Player)this.nearest(this.players);
       if (other != null) {
-         this.selection.targetId = other.id;
+         this.party.targetId = other.id;
       }
-      if (other != null || this.selection.role != -1) {
+      if (other != null || this.party.role != -1) {
          items.addElement(new Button("Mời vào nhóm", new PartyInviteAction(this)));
       }
    }

@@ -12,7 +12,7 @@ final class GuildInviteAction implements Action {
    }
 
    public final void perform() {
-      // Name entry is handed to GuildNameAction, which reaches the host through this object's
+      // Name entry is handed to GuildNameAction, which reaches the sender through this object's
       // screen.
       Game.inputBox.open("Tên bang hội của bạn", new GuildNameAction(this, this.ids, this.index), 0, 25, true);
       Game.activeDialog = Game.inputBox;

@@ -15,7 +15,7 @@ final class GuildNameAction implements Action {
       // An empty name does nothing and leaves the box open; the text is read again after closing.
       if (!Game.inputBox.field.getText().equals("")) {
          Game.closeDialog();
-         this.owner.screen.host.sendGuildName(this.ids[this.index], Game.inputBox.field.getText());
+         this.owner.screen.sender.sendGuildName(this.ids[this.index], Game.inputBox.field.getText());
          GridPanel.getInstance().rightKey.action.perform();
       }
    }

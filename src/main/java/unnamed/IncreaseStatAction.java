@@ -11,7 +11,7 @@ final class IncreaseStatAction implements Action {
 
    public final void perform() {
       // Changes the stat by +1; DecreaseStatAction sends -1.
-      this.screen.host.sendChangeStatPoint(this.id, 1);
+      this.screen.sender.sendChangeStatPoint(this.id, 1);
       Game.activeDialog = null;
    }
 }

@@ -36,7 +36,7 @@ final class Inventory {
     /**
      * Adds a party member.
      */
-    static void add(PartyMember member) {
+    static void addPartyMember(PartyMember member) {
         Player.partyMembers.addElement(member);
     }
 }

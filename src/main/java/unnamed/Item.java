@@ -9,7 +9,7 @@ public final class Item {
     
     public String creator = "";
     public byte category = 3;
-    public short weight;
+    public short uid;
     public short quantity;
     public short extra; 
     public short wearCounter;

@@ -72,8 +72,8 @@ public final class ItemScreen extends Layout {
             this.entries.addElement(new Button(String.valueOf(i + 1), new ListMembersAction(this, (PartyMember)Player.partyMembers.elementAt(i), i)));
          }
       } else if (currentShopId >= 0) {
-         for (int i = 0; i < GameData.shopItems.size(); ++i) {
-            ItemTemplate t = (ItemTemplate)GameData.shopItems.elementAt(i);
+         for (int i = 0; i < GameData.itemTemplates.size(); ++i) {
+            ItemTemplate t = (ItemTemplate)GameData.itemTemplates.elementAt(i);
             if (t.shopId == currentShopId && t.listed) {
                this.entries.addElement(new ShopItemButton(this, t.name, new ItemInfoTooltip(this, t, this.entries.size()), t));
             }
@@ -184,7 +184,7 @@ public final class ItemScreen extends Layout {
     * Equips or uses an item from the bag.
     */
    public final void useItem(Item item) {
-      Game.screen.host.sendShortMode66(item.weight, 0, 0);
+      Game.screen.sender.sendShortMode66(item.uid, 0, 0);
       Game.closeMenus();
    }
 

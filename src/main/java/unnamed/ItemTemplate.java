@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A shop or stack item template (GameData.shopItems). currency 0 is lượng, else xu; effectIndex
+ * A shop or stack item template (GameData.itemTemplates). currency 0 is lượng, else xu; effectIndex
  * -1 means no glow.
  */
 final class ItemTemplate {

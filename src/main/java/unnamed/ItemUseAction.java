@@ -15,12 +15,12 @@ implements Action {
     }
 
     public final void perform() {
-        // An Item at index sends target's weight with mode 0; otherwise target is cast to
+        // An Item at index sends target's uid with mode 0; otherwise target is cast to
         // StackItem and its id goes with mode 2.
         if (this.items.elementAt(this.index) instanceof Item) {
-            Game.screen.host.sendShortMode66(((Item)this.target).weight, 0, 0);
+            Game.screen.sender.sendShortMode66(((Item)this.target).uid, 0, 0);
             return;
         }
-        Game.screen.host.sendShortMode66(((StackItem)this.target).id, 2, 0);
+        Game.screen.sender.sendShortMode66(((StackItem)this.target).id, 2, 0);
     }
 }

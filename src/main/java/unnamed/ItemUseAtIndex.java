@@ -12,6 +12,6 @@ implements Action {
      * selectedIndex must lie within partyMembers, or elementAt throws.
      */
     public final void perform() {
-        Game.screen.host.sendSelectTarget(((PartyMember)Player.partyMembers.elementAt(this.canvas.selectedIndex)).id, (byte)0);
+        Game.screen.sender.sendSelectTarget(((PartyMember)Player.partyMembers.elementAt(this.canvas.selectedIndex)).id, (byte)0);
     }
 }

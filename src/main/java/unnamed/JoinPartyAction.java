@@ -24,19 +24,19 @@ final class JoinPartyAction implements Action {
          // Writes byte 1 plus the leader id; LeavePartyAction writes 2 with its own id.
          this.packet.stream().writeByte(1);
          this.packet.stream().writeShort(this.leaderId);
-         this.screen.host.connection.send(this.packet);
+         this.screen.sender.connection.send(this.packet);
          this.packet.cleanup();
          PartyMember leader;
          // The leader's fourth argument is the first byte read from the reply.
-         Inventory.add(leader = new PartyMember(this.leaderId, this.leaderName, this.slot, this.reply.reader().readByte()));
-         this.screen.selection.leaderId = this.leaderId;
-         this.screen.selection.role = this.role;
+         Inventory.addPartyMember(leader = new PartyMember(this.leaderId, this.leaderName, this.slot, this.reply.reader().readByte()));
+         this.screen.party.leaderId = this.leaderId;
+         this.screen.party.role = this.role;
 
          // Remaining members follow in the reply
          while(this.reply.reader().available() > 0) {
             PartyMember member;
             // Each member record is a short id, a UTF name and two bytes, read left to right.
-            Inventory.add(
+            Inventory.addPartyMember(
                member = new PartyMember(
                   this.reply.reader().readShort(), this.reply.reader().readUTF(), this.reply.reader().readByte(), this.reply.reader().readByte()
                )

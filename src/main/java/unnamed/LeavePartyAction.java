@@ -16,7 +16,7 @@ final class LeavePartyAction implements Action {
          // Errors are swallowed; the dialog is cleared whether or not sending succeeded.
          this.packet.stream().writeByte(2);
          this.packet.stream().writeShort(this.id);
-         this.screen.host.connection.send(this.packet);
+         this.screen.sender.connection.send(this.packet);
          this.packet.cleanup();
       } catch (Exception e) {
       }

@@ -9,9 +9,9 @@ implements Action {
     }
 
     /**
-     * Code 12 with the item's weight, also sent by UnlockAction.
+     * Code 12 with the item's uid, also sent by UnlockAction.
      */
     public final void perform() {
-        PacketSender.getInstance().sendBytePair(12, this.item.weight);
+        PacketSender.getInstance().sendBytePair(12, this.item.uid);
     }
 }

@@ -12,6 +12,6 @@ implements Action {
      * Second value 0 picks this conversion; MaterialEquipAction sends 1.
      */
     public final void perform() {
-        PacketSender.getInstance().sendBytePairAlt(this.item.weight, 0);
+        PacketSender.getInstance().sendBytePairAlt(this.item.uid, 0);
     }
 }

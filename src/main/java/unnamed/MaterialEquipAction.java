@@ -12,6 +12,6 @@ implements Action {
      * Second value 1 picks this conversion; MagicEquipAction sends 0.
      */
     public final void perform() {
-        PacketSender.getInstance().sendBytePairAlt(this.item.weight, 1);
+        PacketSender.getInstance().sendBytePairAlt(this.item.uid, 1);
     }
 }

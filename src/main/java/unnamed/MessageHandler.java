@@ -188,14 +188,14 @@ final class MessageHandler {
     private static void serverList(DataInputStream in) throws IOException {
         int n = in.readByte();
         String[] names = new String[n];
-        short[] levels = new short[n];
-        String[] infos = new String[n];
+        short[] ports = new short[n];
+        String[] hosts = new String[n];
         for (int i = 0; i < n; i++) {
             names[i] = in.readUTF();
-            levels[i] = in.readShort();
-            infos[i] = in.readUTF();
+            ports[i] = in.readShort();
+            hosts[i] = in.readUTF();
         }
-        Game.showConfirm("Cập nhật danh sách máy chủ?", new SaveServerListAction(Game.screen, names, levels, infos));
+        Game.showConfirm("Cập nhật danh sách máy chủ?", new SaveServerListAction(Game.screen, names, ports, hosts));
     }
 
     /** The look: the ids of layers 0 to 3 (-1 = none). */
@@ -323,7 +323,7 @@ final class MessageHandler {
             boolean placed = false;
             Cooldown free = null;
             for (int s = 0; s < Inventory.quickSlots.length * Inventory.quickSlots[0].length; s++) {
-                Cooldown cd = GameData.lookupItem(s);
+                Cooldown cd = GameData.getQuickSlot(s);
                 placed |= cd.state == 1 && cd.getSkillId() == id;
                 if (free == null && cd.state == -1 && s < Inventory.quickSlots[0].length) {
                     free = cd;
@@ -434,7 +434,7 @@ final class MessageHandler {
      * The bag, sent after login and again after a use, drop, sell or buy: the counters (count,
      * then a short each), the consumables and the materials (count, then per stack template id,
      * count, uid, grade), the pets (count, then tile, kind, value, name, description) and the
-     * items (count, then weight, template id, plus level, material type, line indent, creator,
+     * items (count, then uid, template id, plus level, material type, line indent, creator,
      * lock state, sub type, durability, level, ten stats, for sale, sell price). An open bag is drawn again and a
      * waiting message closes.
      */
@@ -474,7 +474,7 @@ final class MessageHandler {
         Vector items = new Vector();
         for (int n = in.readByte(); n > 0; n--) {
             Item item = new Item();
-            item.weight = in.readShort();
+            item.uid = in.readShort();
             item.itemId = in.readShort();
             item.plusLevel = in.readShort();
             item.materialType = in.readByte();

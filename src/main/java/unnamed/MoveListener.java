@@ -1,11 +1,11 @@
 package unnamed;
 
 final class MoveListener extends Actor {
-   MoveListener(PacketSender host) {
+   MoveListener(PacketSender sender) {
    }
 
    /**
-    * Moves are accepted and discarded; the host argument is not kept.
+    * Moves are accepted and discarded; the sender argument is not kept.
     */
    public final void moveTo(short x, short y) {
    }

@@ -12,6 +12,6 @@ final class MoveToTileAction implements Action {
     */
    public final void perform() {
       // Pixel position to tile coordinates (16px tiles)
-      this.screen.host.sendReportPosition((short)(this.screen.player.x / 16), (short)(this.screen.player.y / 16));
+      this.screen.sender.sendReportPosition((short)(this.screen.player.x / 16), (short)(this.screen.player.y / 16));
    }
 }

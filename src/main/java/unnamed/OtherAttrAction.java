@@ -9,9 +9,9 @@ implements Action {
     }
 
     /**
-     * Code 13 with the item's weight.
+     * Code 13 with the item's uid.
      */
     public final void perform() {
-        PacketSender.getInstance().sendBytePair(13, this.item.weight);
+        PacketSender.getInstance().sendBytePair(13, this.item.uid);
     }
 }

@@ -133,7 +133,7 @@ public final class PacketSender extends PacketSenderBase {
             packet.stream().writeByte(a);
             packet.stream().writeByte(b);
             if (item != null) {
-                packet.stream().writeShort(item.weight);
+                packet.stream().writeShort(item.uid);
             } else {
                 packet.stream().writeShort(fallbackId);
             }

@@ -11,11 +11,11 @@ final class PartyInviteAction implements Action {
       // Needs faction >= 0 and not wounded; role -1 then invites the selection, otherwise the
       // player's id.
       if (this.screen.player.faction >= 0 && !this.screen.player.wounded) {
-         if (this.screen.selection.role == -1) {
-            this.screen.host.sendPartyInvite((int)this.screen.selection.targetId);
+         if (this.screen.party.role == -1) {
+            this.screen.sender.sendPartyInvite(this.screen.party.targetId);
             GameScreen.lastTargetId = this.screen.player.id;
          } else {
-            this.screen.host.sendShort100((int)this.screen.player.id);
+            this.screen.sender.sendShort100(this.screen.player.id);
          }
       } else {
          Game.showMessage("Không thể mời người trang trong trạng thái đánh nhau hoặc phạm tội");

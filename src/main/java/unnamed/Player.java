@@ -196,7 +196,7 @@ extends Actor {
     public static int indexOfItem(Vector vector, Item item) {
         for (int i2 = 0; i2 < vector.size(); ++i2) {
             Item item2;
-            if (!(vector.elementAt(i2) instanceof Item) || (item2 = (Item)vector.elementAt(i2)).weight != item.weight) continue;
+            if (!(vector.elementAt(i2) instanceof Item) || (item2 = (Item)vector.elementAt(i2)).uid != item.uid) continue;
             return i2;
         }
         return -1;

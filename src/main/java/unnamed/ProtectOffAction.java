@@ -11,7 +11,7 @@ final class ProtectOffAction implements Action {
 
    public final void perform() {
       // Selects with value 0; ProtectOnAction differs only by passing 1.
-      this.screen.host.sendProtection(this.index, 0);
+      this.screen.sender.sendProtection(this.index, 0);
       Game.closeDialog();
    }
 }

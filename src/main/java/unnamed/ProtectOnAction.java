@@ -11,7 +11,7 @@ final class ProtectOnAction implements Action {
 
    public final void perform() {
       // Mirror of ProtectOffAction, passing 1 instead of 0, then closes the dialog.
-      this.screen.host.sendProtection(this.index, 1);
+      this.screen.sender.sendProtection(this.index, 1);
       Game.closeDialog();
    }
 }

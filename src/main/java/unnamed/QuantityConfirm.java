@@ -2,10 +2,10 @@ package unnamed;
 
 final class QuantityConfirm
 implements Action {
-    private final int quantity;
+    private final int slot;
 
     QuantityConfirm(QuantityPrompt quantityPrompt, int n) {
-        this.quantity = n;
+        this.slot = n;
     }
 
     /**
@@ -19,10 +19,10 @@ implements Action {
                 return;
             }
             // Free space is capacity minus used: capacity 20 with 15 used allows at most 5.
-            if (n > Inventory.slots[this.quantity].capacity - Inventory.slots[this.quantity].used) {
+            if (n > Inventory.slots[this.slot].capacity - Inventory.slots[this.slot].used) {
                 return;
             }
-            Game.screen.host.sendShortMode66((short)this.quantity, 1, n);
+            Game.screen.sender.sendShortMode66((short)this.slot, 1, n);
             Game.closeDialog();
             return;
         }

@@ -98,7 +98,7 @@ public class RecordStoreData {
      */
     public static void loadQuickSlots() {
         for (int s = 0; s < Inventory.quickSlots.length * Inventory.quickSlots[0].length; s++) {
-            GameData.lookupItem(s).reset();
+            GameData.getQuickSlot(s).reset();
         }
         byte[] data = readRecord("nqshQuickSlot");
         if (data == null) {

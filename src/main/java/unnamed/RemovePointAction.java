@@ -2,16 +2,16 @@ package unnamed;
 
 final class RemovePointAction implements Action {
    private GameScreen screen;
-   private final short itemId;
+   private final short skillId;
 
-   RemovePointAction(GameScreen screen, short itemId) {
+   RemovePointAction(GameScreen screen, short skillId) {
       this.screen = screen;
-      this.itemId = itemId;
+      this.skillId = skillId;
    }
 
    public final void perform() {
       // Subtracts one, mirroring ApplyPointAction, then clears the dialog.
-      this.screen.host.sendChangeSkillPoint(this.itemId, -1);
+      this.screen.sender.sendChangeSkillPoint(this.skillId, -1);
       Game.activeDialog = null;
    }
 }

@@ -9,9 +9,9 @@ implements Action {
     }
 
     /**
-     * Code 15 with the item's weight.
+     * Code 15 with the item's uid.
      */
     public final void perform() {
-        PacketSender.getInstance().sendBytePair(15, this.item.weight);
+        PacketSender.getInstance().sendBytePair(15, this.item.uid);
     }
 }

@@ -9,9 +9,9 @@ implements Action {
     }
 
     /**
-     * Code 14 with the item's weight, shared with StampAction.
+     * Code 14 with the item's uid, shared with StampAction.
      */
     public final void perform() {
-        PacketSender.getInstance().sendBytePair(14, this.item.weight);
+        PacketSender.getInstance().sendBytePair(14, this.item.uid);
     }
 }

@@ -5,13 +5,13 @@ import java.io.DataOutputStream;
 
 final class SaveServerListAction implements Action {
    private final String[] names;
-   private final short[] levels;
-   private final String[] infos;
+   private final short[] ports;
+   private final String[] hosts;
 
-   SaveServerListAction(GameScreen screen, String[] names, short[] levels, String[] infos) {
+   SaveServerListAction(GameScreen screen, String[] names, short[] ports, String[] hosts) {
       this.names = names;
-      this.levels = levels;
-      this.infos = infos;
+      this.ports = ports;
+      this.hosts = hosts;
    }
 
    public final void perform() {
@@ -19,26 +19,21 @@ final class SaveServerListAction implements Action {
       ServerList.getInstance().clear();
       // The static lists are replaced by these arrays before the record is written.
       ServerList.names = this.names;
-      ServerList.levels = this.levels;
-      ServerList.infos = this.infos;
-      String[] nameList = this.names;
-      short[] levelList = this.levels;
-      String[] infoList = this.infos;
-      short[] levelCopy = levelList;
-      String[] nameCopy = nameList;
+      ServerList.ports = this.ports;
+      ServerList.hosts = this.hosts;
       ByteArrayOutputStream buffer = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(buffer);
 
       // Persist the server list to the record store
       try {
-         // Layout: a count byte, then per entry a UTF name, a short level and a UTF info.
-         out.writeByte(nameCopy.length);
+         // Layout: a count byte, then per entry a UTF name, a short port and a UTF host.
+         out.writeByte(this.names.length);
 
-         // levels and infos must be at least as long as names.
-         for(int i = 0; i < nameCopy.length; ++i) {
-            out.writeUTF(nameCopy[i]);
-            out.writeShort(levelCopy[i]);
-            out.writeUTF(infoList[i]);
+         // ports and hosts must be at least as long as names.
+         for(int i = 0; i < this.names.length; ++i) {
+            out.writeUTF(this.names[i]);
+            out.writeShort(this.ports[i]);
+            out.writeUTF(this.hosts[i]);
          }
 
          RecordStoreData.writeRecord("nqshIP", buffer.toByteArray());

@@ -14,7 +14,7 @@ implements Action {
      * The row at selectedIndex is removed locally as soon as the sell packet is sent.
      */
     public final void perform() {
-        PacketSender.getInstance().sendSellItem(this.item.weight);
+        PacketSender.getInstance().sendSellItem(this.item.uid);
         Game.showMessage("portal.example..", true);
         this.menu.owner.entries.removeElementAt(this.menu.owner.selectedIndex);
     }

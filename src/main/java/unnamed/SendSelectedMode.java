@@ -7,6 +7,6 @@ implements Action {
 
     public final void perform() {
         // The player id is sent with mode 2.
-        Game.screen.host.sendSelectTarget(Game.screen.player.id, (byte)2);
+        Game.screen.sender.sendSelectTarget(Game.screen.player.id, (byte)2);
     }
 }

@@ -17,9 +17,9 @@ final class ServerList {
     private static ServerList instance;
     public static String[] names;
     /** Port of each server. */
-    public static short[] levels;
+    public static short[] ports;
     /** Host of each server. */
-    public static String[] infos;
+    public static String[] hosts;
     public static int selected;
 
     static ServerList getInstance() {
@@ -34,8 +34,8 @@ final class ServerList {
      */
     final void clear() {
         names = null;
-        levels = null;
-        infos = null;
+        ports = null;
+        hosts = null;
     }
 
     private void load() {
@@ -58,8 +58,8 @@ final class ServerList {
                 in.close();
                 if (count > 0) {
                     names = nameList;
-                    levels = portList;
-                    infos = hostList;
+                    ports = portList;
+                    hosts = hostList;
                 }
             } catch (Exception e) {
             }
@@ -74,8 +74,8 @@ final class ServerList {
             }
             int colon = address.lastIndexOf(':');
             names = new String[]{"Máy chủ 1"};
-            levels = new short[]{(short) Integer.parseInt(address.substring(colon + 1).trim())};
-            infos = new String[]{address.substring(0, colon).trim()};
+            ports = new short[]{(short) Integer.parseInt(address.substring(colon + 1).trim())};
+            hosts = new String[]{address.substring(0, colon).trim()};
         }
         if (selected >= names.length) {
             selected = 0;
@@ -87,7 +87,7 @@ final class ServerList {
      */
     final String address() {
         this.load();
-        return infos[selected] + ":" + (levels[selected] & 0xFFFF);
+        return hosts[selected] + ":" + (ports[selected] & 0xFFFF);
     }
 
     /**

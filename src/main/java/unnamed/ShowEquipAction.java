@@ -11,7 +11,7 @@ final class ShowEquipAction implements Action {
 
    public final void perform() {
       // Sends the field text untrimmed, then refreshes the game view.
-      this.screen.host.requestEquipment(this.field.getText());
+      this.screen.sender.requestEquipment(this.field.getText());
       Game.screen.refresh();
       Game.closeDialog();
    }

@@ -9,6 +9,6 @@ final class ShowPlayerAction implements Action {
 
    public final void perform() {
       // Passes the player's own id, widened to int.
-      this.screen.host.requestPlayerView((int)this.screen.player.id);
+      this.screen.sender.requestPlayerView((int)this.screen.player.id);
    }
 }

@@ -9,7 +9,7 @@ final class ShowSkillsAction implements Action {
 
    public final void perform() {
       // Opens menu 1 first, then closes the current menus.
-      this.screen.host.requestSkills(1);
+      this.screen.sender.requestSkills(1);
       Game.closeMenus();
    }
 }

@@ -11,6 +11,6 @@ final class ShowStatPointsAction implements Action {
 
    public final void perform() {
       // Unlike the stat actions, leaves the active dialog untouched.
-      this.screen.host.requestStatPoints(this.id);
+      this.screen.sender.requestStatPoints(this.id);
    }
 }

@@ -9,9 +9,9 @@ implements Action {
     }
 
     /**
-     * Code 14 with the item's weight, also sent by RestampAction.
+     * Code 14 with the item's uid, also sent by RestampAction.
      */
     public final void perform() {
-        PacketSender.getInstance().sendBytePair(14, this.item.weight);
+        PacketSender.getInstance().sendBytePair(14, this.item.uid);
     }
 }

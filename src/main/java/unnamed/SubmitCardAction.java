@@ -18,7 +18,7 @@ final class SubmitCardAction implements Action {
    public final void perform() {
       // Both field texts are trimmed first, so stray spaces never reach the request.
       this.screen
-         .host
+         .sender
          .sendCardTopUp(this.kind, this.server, this.cardField.getText().trim(), this.serialField.getText().trim());
       // Shown immediately, not after any reply.
       Game.showMessage("Đã gửi thông tin nạp");

@@ -9,6 +9,6 @@ implements Action {
      * Sends command 0 with mode 1; no item id is involved.
      */
     public final void perform() {
-        Game.screen.host.sendSelectTarget(0, (byte)1);
+        Game.screen.sender.sendSelectTarget(0, (byte)1);
     }
 }

@@ -11,6 +11,6 @@ final class TopUpAction implements Action {
    }
 
    public final void perform() {
-      this.screen.host.requestTopUpOffers();
+      this.screen.sender.requestTopUpOffers();
    }
 }

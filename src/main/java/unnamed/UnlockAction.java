@@ -9,9 +9,9 @@ implements Action {
     }
 
     /**
-     * Code 12 with the item's weight, shared with LockAction.
+     * Code 12 with the item's uid, shared with LockAction.
      */
     public final void perform() {
-        PacketSender.getInstance().sendBytePair(12, this.item.weight);
+        PacketSender.getInstance().sendBytePair(12, this.item.uid);
     }
 }

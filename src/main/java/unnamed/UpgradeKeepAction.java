@@ -9,9 +9,9 @@ implements Action {
     }
 
     /**
-     * Code 11 with the item's weight; UpgradeNormalAction sends 10.
+     * Code 11 with the item's uid; UpgradeNormalAction sends 10.
      */
     public final void perform() {
-        PacketSender.getInstance().sendBytePair(11, this.item.weight);
+        PacketSender.getInstance().sendBytePair(11, this.item.uid);
     }
 }

@@ -9,9 +9,9 @@ implements Action {
     }
 
     /**
-     * Code 10 with the item's weight; UpgradeKeepAction sends 11.
+     * Code 10 with the item's uid; UpgradeKeepAction sends 11.
      */
     public final void perform() {
-        PacketSender.getInstance().sendBytePair(10, this.item.weight);
+        PacketSender.getInstance().sendBytePair(10, this.item.uid);
     }
 }

@@ -17,7 +17,7 @@ public class CharacterTest extends InGameTest {
     public static void enterGame() throws Exception {
         server = Emulator.inGame("abc");
         Game.screen.player.id = 1;
-        Game.screen.host.sendShort100(0);
+        Game.screen.sender.sendShort100(0);
         server.next(100);
     }
 
@@ -25,7 +25,7 @@ public class CharacterTest extends InGameTest {
     public void noDialogAndEmptySlots() throws Exception {
         Game.dialog.visible = false;
         Game.screen.player.counters = new int[Player.slotCount];
-        for (int i = 0; i < 10; i++) GameData.lookupItem(i).reset();
+        for (int i = 0; i < 10; i++) GameData.getQuickSlot(i).reset();
     }
 
     static void character(String entry) throws Exception {

@@ -23,7 +23,7 @@ public class ItemTest {
         server.next();
     }
 
-    /** The bag message: counter 1 = 5, consumable (template 0, uid 101), material (3, uid 103), Kiếm gỗ +2 (weight 1). */
+    /** The bag message: counter 1 = 5, consumable (template 0, uid 101), material (3, uid 103), Kiếm gỗ +2 (uid 1). */
     static ItemScreen bag() throws Exception {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         DataOutputStream p = new DataOutputStream(buf);
@@ -101,8 +101,8 @@ public class ItemTest {
         Player.partyMembers.removeAllElements();
         bag().fireKey.action.perform();
         assertFalse(java.util.Arrays.asList(labels()).contains("Chọn thành viên"));
-        Inventory.add(new PartyMember((short) 7, "Minh", 10, (byte) 3));
-        Inventory.add(new PartyMember((short) 8, "Hoa", 9, (byte) 0));
+        Inventory.addPartyMember(new PartyMember((short) 7, "Minh", 10, (byte) 3));
+        Inventory.addPartyMember(new PartyMember((short) 8, "Hoa", 9, (byte) 0));
         ItemScreen screen = bag();
         screen.fireKey.action.perform();
         ((Button) Game.menu.items.elementAt(2)).action.perform();

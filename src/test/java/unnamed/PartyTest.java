@@ -25,7 +25,7 @@ public class PartyTest {
         Game.closeMenus();
         Game.screen.updateScreen();
         Game.screen.players.removeAllElements();
-        Game.screen.selection.role = -1;
+        Game.screen.party.role = -1;
         Game.screen.player.wounded = false;
         Game.screen.player.faction = 0;
         Player.partyMembers.removeAllElements();
@@ -74,10 +74,10 @@ public class PartyTest {
         Game.screen.player.faction = 0;
 
         // in a party the invite names the player himself (opcode 100), not the selection
-        Game.screen.selection.role = 1;
+        Game.screen.party.role = 1;
         invite();
         assertEquals(1, CharacterTest.server.next(100).readShort());
-        Game.screen.selection.role = -1;
+        Game.screen.party.role = -1;
         invite();
         DataInputStream in = CharacterTest.server.next(49);
         assertEquals(0, in.readByte());
@@ -111,14 +111,14 @@ public class PartyTest {
         assertEquals("Hoa", last.name);
         assertEquals(9, last.level);
         assertEquals(0, last.characterType);
-        assertEquals(5, Game.screen.selection.leaderId);
-        assertEquals(1, Game.screen.selection.role);
+        assertEquals(5, Game.screen.party.leaderId);
+        assertEquals(1, Game.screen.party.role);
         assertNull(Game.activeDialog);
     }
 
     @Test
     public void loginOfAnotherPlayerStartsWithNoPartyAndNoQuickSlots() throws Exception {
-        Inventory.add(new PartyMember((short) 5, "Lan", 12, (byte) 2));
+        Inventory.addPartyMember(new PartyMember((short) 5, "Lan", 12, (byte) 2));
         Inventory.quickSlots[0][0].start(2, true);
         RecordStoreData.saveQuickSlots();
         CharacterTest.server.send(1, "-1", "zed", (short) 1, "zed", (byte) 0, (byte) 1, 100, (short) 8, (short) 8, 50, 100, 50,
@@ -136,6 +136,6 @@ public class PartyTest {
         assertEquals(2, in.readByte());
         assertEquals(5, in.readShort());
         assertEquals(0, Player.partyMembers.size());
-        assertEquals(-1, Game.screen.selection.role);
+        assertEquals(-1, Game.screen.party.role);
     }
 }

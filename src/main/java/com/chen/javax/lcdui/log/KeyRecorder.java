@@ -15,7 +15,7 @@ final class KeyRecorder {
 	private static long last;
 	private static long pausedAt;
 	// The thread currently playing; stop() clears it, which ends that playback.
-	private static Thread player;
+	private static Thread playbackThread;
 
 	private KeyRecorder() {
 	}
@@ -42,8 +42,8 @@ final class KeyRecorder {
 	static String stop() {
 		recording = false;
 		paused = false;
-		Thread t = player;
-		player = null;
+		Thread t = playbackThread;
+		playbackThread = null;
 		if (t != null && t != Thread.currentThread())
 			t.interrupt();
 		return data.toString();
@@ -92,15 +92,15 @@ final class KeyRecorder {
 	 */
 	static boolean play(String text, KeyLog keyLog) {
 		Thread me = Thread.currentThread();
-		player = me;
+		playbackThread = me;
 		Vector events = parse(text);
 		try {
 			for (int i = 0; i < events.size(); i++) {
 				int[] e = (int[]) events.elementAt(i);
 				Thread.sleep(e[2]);
-				while (paused && player == me)
+				while (paused && playbackThread == me)
 					Thread.sleep(50);
-				if (player != me)
+				if (playbackThread != me)
 					return false;
 				switch (e[0]) {
 				case 'd':
@@ -118,8 +118,8 @@ final class KeyRecorder {
 		} catch (InterruptedException ex) {
 			return false;
 		} finally {
-			if (player == me)
-				player = null;
+			if (playbackThread == me)
+				playbackThread = null;
 		}
 		return true;
 	}
