@@ -38,7 +38,7 @@ public abstract class Actor extends MapObject
 	public Vector children = new Vector();
 
 	// combat stats: hitChance compared against target's damageChance to land a hit
-	public short accuracy;
+	public short facing;
 	public short hitChance;
 	public short damageChance;
 	public short dodgeChance;
@@ -47,7 +47,7 @@ public abstract class Actor extends MapObject
 	public short range;
 	public short damage;
 	public short defense;
-	public short morale;
+	public short actionState;
 
 	public boolean dead = false;
 

@@ -38,11 +38,11 @@ public final class ArrowSkill extends Skill {
 	public final void resetState(Player source) {
 		
 		super.resetState(source);
-		// Morale 0 marks the action as finished, so nothing advances.
-		if(source.morale == 0) return;
+		// actionState 0 marks the action as finished, so nothing advances.
+		if(source.actionState == 0) return;
 		if(source.tick == 8) {
 			
-			source.morale = 0;
+			source.actionState = 0;
 			source.tick = 0;
 			source.animFrame  = 0;
 			id = 0;	
@@ -71,7 +71,7 @@ public final class ArrowSkill extends Skill {
 
 		if(source.tick == 3) {
 			
-			// Rows are indexed by accuracy (0–3), columns by shot id. `shotCount()` tops out at 8,
+			// Rows are indexed by facing (0–3), columns by shot id. `shotCount()` tops out at 8,
 			// so id stays within the 11 columns.
 			short lel[][] = new short[][] {
 					
@@ -82,7 +82,7 @@ public final class ArrowSkill extends Skill {
 			};
 			
 			// the damage is split over all shots unless it is the special value 2000000
-			Game.screen.fireAngledProjectile(3, source, source.attackTarget, source.x + Skill.pivotX[source.accuracy], source.y + Skill.pivotY[source.accuracy], source.skillDamage != 2000000? source.skillDamage / this.shotCount : source.skillDamage, source.statusId, lel[source.accuracy][this.id]);
+			Game.screen.fireAngledProjectile(3, source, source.attackTarget, source.x + Skill.pivotX[source.facing], source.y + Skill.pivotY[source.facing], source.skillDamage != 2000000? source.skillDamage / this.shotCount : source.skillDamage, source.statusId, lel[source.facing][this.id]);
 			// Resetting tick to 0 (then 1 after the increment) replays ticks 1–3 for the next
 			// shot. With shotCount 3, shots fire with id 0, 1 and 2.
 			id++;

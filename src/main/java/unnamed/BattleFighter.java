@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Each update acts on morale 0, 2, 3 or 5; any other value only advances frame, sparks and
+ * Each update acts on actionState 0, 2, 3 or 5; any other value only advances frame, sparks and
  * children.
  */
 public final class BattleFighter extends Fighter {
@@ -38,7 +38,7 @@ public final class BattleFighter extends Fighter {
             GameData.actors[this.index].sprite.drawFrame(g, this.x, drawY, this.pose + 1, this.flash, 1, 1);
             GameData.actors[this.index].sprite.drawFrame(g, this.x, drawY, this.bounce[bounceIndex], 0, 1, 1);
             GameData.actors[this.index].sprite.drawFrame(g, this.x, drawY, this.bounce[bounceIndex], 2, -1, 1);
-            if (this.morale == 3) {
+            if (this.actionState == 3) {
                GameData.actors[this.index].sprite.drawFrame(g, this.x, drawY, 3, 0, 1, 1);
             }
          }
@@ -74,7 +74,7 @@ public final class BattleFighter extends Fighter {
    }
 
    public final void onTap(int x, int y) {
-      this.morale = 5;
+      this.actionState = 5;
    }
 
    public final void update() {
@@ -84,7 +84,7 @@ public final class BattleFighter extends Fighter {
          this.frame = 0;
       }
 
-      // Cleared every update; only morale 2 with pose 0 sets it, during frames 5 to 9.
+      // Cleared every update; only actionState 2 with pose 0 sets it, during frames 5 to 9.
       this.flash = 0;
       BattleFighter self = this;
 
@@ -102,7 +102,7 @@ public final class BattleFighter extends Fighter {
          }
       }
 
-      switch(this.morale) {
+      switch(this.actionState) {
          case 0:
             this.cycle = 10;
             this.setPose(1);
@@ -120,10 +120,10 @@ public final class BattleFighter extends Fighter {
             this.cycle = 20;
             this.setPose(0);
             ++this.timer;
-            // Fires on frames 15 to 19 once timer passes 20, then drops to morale 2.
+            // Fires on frames 15 to 19 once timer passes 20, then drops to actionState 2.
             if (this.frame / 5 > 2 && this.timer > 20) {
                this.timer = 0;
-               this.morale = 2;
+               this.actionState = 2;
                int i;
                int side;
                byte[] sides;
@@ -187,7 +187,7 @@ public final class BattleFighter extends Fighter {
    public final void start(Vector targets, byte attackMode) {
       // The targets vector is kept by reference, not copied.
       this.enemies = targets;
-      this.morale = 3;
+      this.actionState = 3;
       this.subStep = 0;
       this.step = 0;
       this.timer = 0;

@@ -26,12 +26,12 @@ public final class DamageSkill extends Skill {
 	}
 	public final void resetState(Player source) {
 		
-		// No super call or morale check here. The wind-down is longer: frame 7 holds for ticks
+		// No super call or actionState check here. The wind-down is longer: frame 7 holds for ticks
 		// 6–17 and the action ends at 18.
 		source.type = 4;
 		if(source.tick == 18) {
 			
-			source.morale = 0;
+			source.actionState = 0;
 			source.tick = 0;
 			source.animFrame  = 0;		
 		}
@@ -65,7 +65,7 @@ public final class DamageSkill extends Skill {
 				for(int i = 0; i < this.v.size(); i++) {
 					
 					Actor target = (Actor) this.v.elementAt(i);
-        			FloatingText p = new FloatingText(source.x + Skill.pivotX[source.accuracy], source.y + Skill.pivotY[source.accuracy], source, target, (byte) 4);
+        			FloatingText p = new FloatingText(source.x + Skill.pivotX[source.facing], source.y + Skill.pivotY[source.facing], source, target, (byte) 4);
         			// Without braces, only the damage line depends on this test. The status line
         			// and `addElement` run for every target.
         			if(source.skillDamage != 0 && source.skillDamage != 2000000)
@@ -82,7 +82,7 @@ public final class DamageSkill extends Skill {
 				for(int i = 0; i < this.v.size(); i++) {
 					
 					Actor target = (Actor) this.v.elementAt(i);
-					Game.screen.fireProjectile(5, source, target, source.x + Skill.pivotX[source.accuracy], source.y + Skill.pivotY[source.accuracy], source.skillDamage, source.statusId);
+					Game.screen.fireProjectile(5, source, target, source.x + Skill.pivotX[source.facing], source.y + Skill.pivotY[source.facing], source.skillDamage, source.statusId);
 				}
 			}
 		}

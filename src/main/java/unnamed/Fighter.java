@@ -41,25 +41,25 @@ public abstract class Fighter extends Actor
         {
             posX += s;
             if (posX > x) posX = x;
-            accuracy = 3;
+            facing = 3;
         }
         else if (posX > x)
         {
             posX -= s;
             if (posX < x) posX = x;
-            accuracy = 2;
+            facing = 2;
         }
         else if (posY > y)
         {
             posY -= s;
             if (posY < y) posY = y;
-            accuracy = 1;
+            facing = 1;
         }
         else if (posY < y)
         {
             posY += s;
             if (posY > y) posY = y;
-            accuracy = 0;
+            facing = 0;
         }
 
         // when the hit delay runs out the bar catches up with health
@@ -86,7 +86,7 @@ public abstract class Fighter extends Actor
         if (subStep > 10)
         {
             subStep = 0;
-            morale = 0;
+            actionState = 0;
         }
     }
 

@@ -255,7 +255,7 @@ public final class Game extends KeyLog implements Runnable {
       int barY = 4 + Fonts.main.height();
       drawBar(g, 3, barY, p.energy, p.maxHp, 0xD02020);
       drawBar(g, 3, barY + 6, p.mp, p.maxMp, 0x2050E0);
-      Fonts.styles[3].drawString(g, "HP " + (p.morale >= 3 ? 0 : p.health) + "  MP " + p.mp, 3, barY + 12, 0);
+      Fonts.styles[3].drawString(g, "HP " + (p.actionState >= 3 ? 0 : p.health) + "  MP " + p.mp, 3, barY + 12, 0);
       // the party (Player.partyMembers), one member a line
       for (int i = 0; i < Player.partyMembers.size(); i++) {
          PartyMember m = (PartyMember)Player.partyMembers.elementAt(i);

@@ -384,7 +384,7 @@ public final class GameScreen extends Layout {
       } else if (Game.keyStates[6]) {
          dx = 16;
       }
-      if (dx == 0 && dy == 0 || this.player.morale != 0) {
+      if (dx == 0 && dy == 0 || this.player.actionState != 0) {
          return;
       }
       // the arrows belong to an open menu or dialog, or to another screen over this one
@@ -443,7 +443,7 @@ public final class GameScreen extends Layout {
                this.monsters.removeElementAt(i);
                continue;
             }
-            if (f.morale == 0) {
+            if (f.actionState == 0) {
                f.onIdle();
             }
             f.update();
@@ -643,7 +643,7 @@ public final class GameScreen extends Layout {
       }
       Actor a = (Actor)e;
       // the dead or reviving player is back only with the revive's answer (revive)
-      if (hp > 0 && a == this.player && this.player.morale >= 3) {
+      if (hp > 0 && a == this.player && this.player.actionState >= 3) {
          return;
       }
       if (hp <= 0 && a instanceof Fighter) {
@@ -670,9 +670,9 @@ public final class GameScreen extends Layout {
     * The revive's answer (81): the server's hp for the dead or reviving player brings it back.
     */
    public final void revive(short id, int hp) {
-      if (this.player.morale >= 3) {
+      if (this.player.actionState >= 3) {
          this.player.energy = hp;
-         this.player.morale = 0;
+         this.player.actionState = 0;
          this.player.reviving = false;
       }
       this.setHp(id, hp);
@@ -702,10 +702,10 @@ public final class GameScreen extends Layout {
    public final void startRevive() {
       Game.revivePanel.visible = false;
       Game.activeDialog = null;
-      if (this.player.morale != 3) {
+      if (this.player.actionState != 3) {
          return;
       }
-      this.player.morale = 4;
+      this.player.actionState = 4;
       this.player.reviving = true;
       this.player.reviveStart = System.currentTimeMillis();
    }
@@ -759,11 +759,11 @@ public final class GameScreen extends Layout {
     */
    public final void attack(byte slot) {
       Player p = this.player;
-      if (p.morale == 3) {
+      if (p.actionState == 3) {
          this.showRevive();
          return;
       }
-      if (p.morale == 2 || p.morale == 4) {
+      if (p.actionState == 2 || p.actionState == 4) {
          return;
       }
       if (!(this.target instanceof Actor) || this.findById(this.target.id) != this.target || this.target == p) {

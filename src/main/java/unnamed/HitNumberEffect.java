@@ -42,7 +42,7 @@ public final class HitNumberEffect extends Effect {
 
         // attackType also serves as the launch speed, and it picks the impact effects, the trail
         // and the sprite.
-        animator.launch( displaySpeed, fromX, fromY, source.accuracy, target );
+        animator.launch( displaySpeed, fromX, fromY, source.facing, target );
         attackType = displaySpeed;
         effect = hitEffect;
         this.rawDamage = hitDamage;

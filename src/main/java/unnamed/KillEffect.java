@@ -9,11 +9,11 @@ public final class KillEffect extends Skill {
 	public final void resetState(Player source) {
 		
 		super.resetState(source);
-		// Morale 0 means the action has finished.
-		if(source.morale == 0) return;
+		// actionState 0 means the action has finished.
+		if(source.actionState == 0) return;
 		if(source.tick == 8) {
 			
-			source.morale = 0;
+			source.actionState = 0;
 			source.tick = 0;
 			source.animFrame  = 0;		
 		}

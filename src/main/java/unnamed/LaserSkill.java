@@ -47,11 +47,11 @@ public final class LaserSkill extends Skill {
 	
     public final void resetState(Player source) {
     	
-    	// No super call or morale check here. The type is preset to 4 before the tick branches.
+    	// No super call or actionState check here. The type is preset to 4 before the tick branches.
     	source.type = 4;
     	if(source.tick == 16) {
 		
-    		source.morale = 0;
+    		source.actionState = 0;
     		source.tick = 0;
     		source.animFrame  = 0;		
     	}

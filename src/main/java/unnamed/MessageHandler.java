@@ -604,7 +604,7 @@ final class MessageHandler {
                 a.damageTaken = damage;
                 targets.addElement(a);
                 // the dead player's health keeps its old value: no hp is made from it
-                if (a != Game.screen.player || a.morale < 3) {
+                if (a != Game.screen.player || a.actionState < 3) {
                     Game.screen.setHp(a.id, a.health - damage);
                 }
             }

@@ -10,7 +10,7 @@ public final class MultiShotSkill extends Skill {
 	 */
 	private static byte offsetY[] = new byte[]{0, 0, 0, 20, 20, 20, 20, 20, 20, 20};
 	/**
-	 * Indexed [accuracy 0–3][level − 1, for levels 1–10][shot]. Row length is the number of shots
+	 * Indexed [facing 0–3][level − 1, for levels 1–10][shot]. Row length is the number of shots
 	 * fired.
 	 */
 	private static short[][][] angle;
@@ -45,10 +45,10 @@ public final class MultiShotSkill extends Skill {
 	public final void resetState(Player source) {
 		
 		super.resetState(source);
-		if(source.morale == 0) return;
+		if(source.actionState == 0) return;
 		if(source.tick == 16) {
 			
-			source.morale = 0;
+			source.actionState = 0;
 			source.tick = 0;
 			source.animFrame  = 0;	
 		}
@@ -70,7 +70,7 @@ public final class MultiShotSkill extends Skill {
 		else {
 			
 			if(source.tick % 2 == 0)
-				Effects.spawn(source.x +  Skill.stepX[source.accuracy], source.y + Skill.stepY[source.accuracy], 3);
+				Effects.spawn(source.x +  Skill.stepX[source.facing], source.y + Skill.stepY[source.facing], 3);
 			source.type = 4;
 			source.animFrame = 4;		
 		}
@@ -78,8 +78,8 @@ public final class MultiShotSkill extends Skill {
 		// Level 0 would index row -1, so nothing fires.
 		if(source.tick == 9 && this.level > 0) {
 	    				
-			for(int i = 0; i < angle[source.accuracy][level - 1].length; i++)
-				Game.screen.fireAngledProjectile(1, source, source.attackTarget, source.x + Skill.stepX[source.accuracy] + offsetX[i], source.y + Skill.stepY[source.accuracy] + offsetY[i], source.skillDamage != 2000000? source.skillDamage / this.shotCount : source.skillDamage, source.statusId, angle[source.accuracy][this.level - 1][i]);
+			for(int i = 0; i < angle[source.facing][level - 1].length; i++)
+				Game.screen.fireAngledProjectile(1, source, source.attackTarget, source.x + Skill.stepX[source.facing] + offsetX[i], source.y + Skill.stepY[source.facing] + offsetY[i], source.skillDamage != 2000000? source.skillDamage / this.shotCount : source.skillDamage, source.statusId, angle[source.facing][this.level - 1][i]);
 		}
 		
 		source.tick++;

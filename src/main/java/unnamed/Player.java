@@ -203,7 +203,7 @@ extends Actor {
     }
 
     public final void setDead() {
-        this.morale = 3;
+        this.actionState = 3;
     }
     public boolean reviving = false;
     public int baseRestMinutes = 0;
@@ -220,7 +220,7 @@ extends Actor {
         this.width = 40;
         this.energy = 1;
         this.health = 1;
-        this.accuracy = (short)Actor.random.nextInt(4);
+        this.facing = (short)Actor.random.nextInt(4);
         this.lastSaveTime = System.currentTimeMillis();
     }
 
@@ -238,10 +238,10 @@ extends Actor {
     public final void paintHead(Graphics graphics, int n2, int n3) {
         graphics.translate(- this.x + n2 + 2, - this.y + n3 + 10);
         if (this.layer2Id != -1) {
-            GameData.getLayerSprite(2, this.layer2Id).drawPart(graphics, this.x, this.y, this.accuracy, this.type);
+            GameData.getLayerSprite(2, this.layer2Id).drawPart(graphics, this.x, this.y, this.facing, this.type);
         }
         if (this.layer3Id != -1) {
-            GameData.getLayerSprite(3, this.layer3Id).drawPart(graphics, this.x, this.y, this.accuracy, this.type);
+            GameData.getLayerSprite(3, this.layer3Id).drawPart(graphics, this.x, this.y, this.facing, this.type);
         }
     }
 
@@ -257,14 +257,14 @@ extends Actor {
         this.targetY = s3;
         if (this.x == s2 && this.y == s3) {
             this.lastHitTime = System.currentTimeMillis();
-            if (this.morale == 2) {
+            if (this.actionState == 2) {
                 return;
             }
-            if (this.morale != 3) {
-                this.morale = 0;
+            if (this.actionState != 3) {
+                this.actionState = 0;
             }
         } else {
-            this.morale = 1;
+            this.actionState = 1;
         }
     }
 
@@ -321,7 +321,7 @@ extends Actor {
         this.lastTick = 0L;
         this.rate = 0;
         this.lifespan = 36;
-        this.morale = 3;
+        this.actionState = 3;
         this.decayStep = 0;
     }
 
@@ -340,7 +340,7 @@ extends Actor {
             }
             // Poison alone never leaves a living player at 0 energy. The player is left at 1 and
             // the poison is cleared.
-            if (this.energy <= 0 && this.morale != 3) {
+            if (this.energy <= 0 && this.actionState != 3) {
                 this.energy = 1;
                 this.decayStep = 0;
                 this.rate = 0;
@@ -403,14 +403,14 @@ extends Actor {
         }
         // Death fires once, because the state is set to 3 before onDeath is called. It needs
         // health at or below 0 and a nonzero attack power.
-        if (this.morale != 3 && this.health <= 0 && this.attackPower != 0) {
-            this.morale = 3;
+        if (this.actionState != 3 && this.health <= 0 && this.attackPower != 0) {
+            this.actionState = 3;
             this.tick = 0;
             Game.screen.onDeath(this.x, this.y);
         }
-        // morale drives the state machine. 0 is idle, 1 walks to the target, 2 runs the current
+        // actionState drives the state machine. 0 is idle, 1 walks to the target, 2 runs the current
         // action, 3 is the dead state drawn by paint, and 4 counts the revive bar.
-        switch (this.morale) {
+        switch (this.actionState) {
             case 0: {
                 if (this.actorType == 0) {
                     long l3;
@@ -493,25 +493,25 @@ extends Actor {
                 }
                 if (n2 != 0 && n4 != 0) {
                     this.tick = 0;
-                    this.morale = 0;
+                    this.actionState = 0;
                     this.arrived = true;
                     this.lastHitTime = System.currentTimeMillis();
                     break;
                 }
                 // Movement is along one axis at a time, x first, and y only once x matches.
-                // accuracy doubles as the facing: 3 is right, 2 left, 1 up, 0 down.
+                // facing: 3 is right, 2 left, 1 up, 0 down.
                 if (this.x < this.targetX) {
                     this.x += n7;
-                    this.accuracy = 3;
+                    this.facing = 3;
                 } else if (this.x > this.targetX) {
                     this.x -= n7;
-                    this.accuracy = 2;
+                    this.facing = 2;
                 } else if (this.y > this.targetY) {
                     this.y -= n7;
-                    this.accuracy = 1;
+                    this.facing = 1;
                 } else if (this.y < this.targetY) {
                     this.y += n7;
-                    this.accuracy = 0;
+                    this.facing = 0;
                 }
                 this.animFrame = this.type;
                 break;
@@ -524,7 +524,7 @@ extends Actor {
             }
             case 3: {
                 if (this.energy > 0 && this.health > 0) {
-                    this.morale = 0;
+                    this.actionState = 0;
                 }
                 ++this.tick;
                 // Forty ticks after death, the local player hides the revive panel and clears the
@@ -594,7 +594,7 @@ extends Actor {
      */
     public final void paint(Graphics graphics) {
         if (!this.dead) {
-            if (this.morale == 3) {
+            if (this.actionState == 3) {
                 graphics.drawImage(GameData.deathImage, this.x - 10, this.y - 27 + this.damage, 0);
                 // The death overlay is skipped on frames 13 and 17 of each 20-frame cycle, which
                 // makes it blink.
@@ -602,7 +602,7 @@ extends Actor {
                 graphics.drawImage(GameData.deathOverlay, this.x - 4, this.y - 19 + this.damage, 0);
                 return;
             }
-            boolean bl2 = this.accuracy == 0 || this.accuracy == 2 || this.accuracy == 3;
+            boolean bl2 = this.facing == 0 || this.facing == 2 || this.facing == 3;
             boolean bl3 = bl2 && this.type < 4;
             byte[] byArray2 = new byte[]{-1, -1, -5, -1};
             byte[] byArray3 = new byte[]{-1, -2, -3, -2};
@@ -631,7 +631,7 @@ extends Actor {
                 if (this.overrideId != -1 && this.overrideId != 22) {
                     s2 = this.overrideId;
                 }
-                GameData.getLayerSprite(0, s2).drawPart(graphics, this.x, this.y + this.squash + this.damage, this.accuracy, this.type);
+                GameData.getLayerSprite(0, s2).drawPart(graphics, this.x, this.y + this.squash + this.damage, this.facing, this.type);
             }
             if (this.layer1Id != -1) {
                 short s3 = this.layer1Id;
@@ -642,7 +642,7 @@ extends Actor {
                     this.aura.x = this.x;
                     this.aura.y = this.y;
                     if (by4 != -1) {
-                        this.aura.x += shadowOffsetX[weaponType[by4]][this.accuracy];
+                        this.aura.x += shadowOffsetX[weaponType[by4]][this.facing];
                         // The aura and shadow sit 3 pixels up on ordinary mounts and 6 pixels down
                         // on weapon type 4.
                         this.aura.y -= weaponType[by4] != 4 ? 3 : -6;
@@ -652,29 +652,29 @@ extends Actor {
                 if (by4 != -1) {
                     // With a mount, a body facing down or up is painted before the mount so the
                     // mount covers it. Facing left or right it is painted after.
-                    if (this.accuracy < 2 && weaponType[by4] != 4) {
-                        GameData.getLayerSprite(1, s3).drawPart(graphics, this.x, by2 + this.y + this.squash + (bodyOffsetY[weaponType[by4]][this.accuracy] + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep]) + this.damage, this.accuracy, this.type);
+                    if (this.facing < 2 && weaponType[by4] != 4) {
+                        GameData.getLayerSprite(1, s3).drawPart(graphics, this.x, by2 + this.y + this.squash + (bodyOffsetY[weaponType[by4]][this.facing] + bodyOffsetFrames[weaponType[by4]][this.facing][this.animStep]) + this.damage, this.facing, this.type);
                     }
-                    graphics.drawImage(GameData.shadow, this.x + shadowOffsetX[weaponType[by4]][this.accuracy], this.y - (weaponType[by4] != 4 ? 3 : -6), 3);
+                    graphics.drawImage(GameData.shadow, this.x + shadowOffsetX[weaponType[by4]][this.facing], this.y - (weaponType[by4] != 4 ? 3 : -6), 3);
                     if (FrameAssets.sheets.size() > 0) {
                         // Anchor 33 is HCENTER|BOTTOM, so the mount sprite stands on the player's
                         // x and y.
-                        graphics.drawRegion((Image)FrameAssets.sheets.elementAt(weaponSheetIndex[by4]), spriteSourceX[weaponType[by4]][this.accuracy][this.animStep], 0, spriteHeights[weaponType[by4]][this.accuracy][this.animStep], spriteSizes[weaponType[by4]], 0, this.x + spriteOffsetX[weaponType[by4]][this.accuracy], this.y + spriteOffsetY[weaponType[by4]][this.accuracy] + this.damage, 33);
+                        graphics.drawRegion((Image)FrameAssets.sheets.elementAt(weaponSheetIndex[by4]), spriteSourceX[weaponType[by4]][this.facing][this.animStep], 0, spriteHeights[weaponType[by4]][this.facing][this.animStep], spriteSizes[weaponType[by4]], 0, this.x + spriteOffsetX[weaponType[by4]][this.facing], this.y + spriteOffsetY[weaponType[by4]][this.facing] + this.damage, 33);
                     }
-                    if (this.accuracy > 1 && weaponType[by4] != 4) {
-                        graphics.drawImage(GameData.mountFrontImages[this.accuracy - 2], this.x - (this.accuracy == 2 ? -2 : 1) + weaponOffsetX[weaponType[by4]][this.accuracy][this.animStep], this.y - 10 + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep] + this.damage, 3);
+                    if (this.facing > 1 && weaponType[by4] != 4) {
+                        graphics.drawImage(GameData.mountFrontImages[this.facing - 2], this.x - (this.facing == 2 ? -2 : 1) + weaponOffsetX[weaponType[by4]][this.facing][this.animStep], this.y - 10 + bodyOffsetFrames[weaponType[by4]][this.facing][this.animStep] + this.damage, 3);
                     }
-                    if (this.accuracy > 1 && weaponType[by4] != 4) {
-                        GameData.getLayerSprite(1, s3).drawPart(graphics, this.x + weaponOffsetX[weaponType[by4]][this.accuracy][this.animStep], by2 + this.y + this.squash + (bodyOffsetY[weaponType[by4]][this.accuracy] + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep]) + this.damage, this.accuracy, this.type);
+                    if (this.facing > 1 && weaponType[by4] != 4) {
+                        GameData.getLayerSprite(1, s3).drawPart(graphics, this.x + weaponOffsetX[weaponType[by4]][this.facing][this.animStep], by2 + this.y + this.squash + (bodyOffsetY[weaponType[by4]][this.facing] + bodyOffsetFrames[weaponType[by4]][this.facing][this.animStep]) + this.damage, this.facing, this.type);
                     } else if (weaponType[by4] == 4) {
-                        if (this.accuracy < 2) {
-                            GameData.getLayerSprite(1, s3).drawPart(graphics, this.x, by2 + this.y + this.squash + (bodyOffsetY[weaponType[by4]][this.accuracy] - (this.accuracy == 1 && weaponType[by4] == 4 ? 5 : 0) + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep]) + this.damage, this.accuracy, this.type);
+                        if (this.facing < 2) {
+                            GameData.getLayerSprite(1, s3).drawPart(graphics, this.x, by2 + this.y + this.squash + (bodyOffsetY[weaponType[by4]][this.facing] - (this.facing == 1 && weaponType[by4] == 4 ? 5 : 0) + bodyOffsetFrames[weaponType[by4]][this.facing][this.animStep]) + this.damage, this.facing, this.type);
                         } else {
-                            GameData.getLayerSprite(1, s3).drawPart(graphics, this.x + weaponOffsetX[weaponType[by4]][this.accuracy][this.animStep], by2 + this.y + this.squash + (bodyOffsetY[weaponType[by4]][this.accuracy] + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep]) + this.damage, this.accuracy, this.type);
+                            GameData.getLayerSprite(1, s3).drawPart(graphics, this.x + weaponOffsetX[weaponType[by4]][this.facing][this.animStep], by2 + this.y + this.squash + (bodyOffsetY[weaponType[by4]][this.facing] + bodyOffsetFrames[weaponType[by4]][this.facing][this.animStep]) + this.damage, this.facing, this.type);
                         }
                     }
                 } else {
-                    GameData.getLayerSprite(1, s3).drawPart(graphics, this.x, by2 + this.y + this.squash + this.damage, this.accuracy, this.type);
+                    GameData.getLayerSprite(1, s3).drawPart(graphics, this.x, by2 + this.y + this.squash + this.damage, this.facing, this.type);
                 }
             }
             if (this.layer2Id != -1) {
@@ -682,7 +682,7 @@ extends Actor {
                 if (this.overrideId != -1 && this.overrideId != 22) {
                     s4 = this.overrideId;
                 }
-                GameData.getLayerSprite(2, s4).drawPart(graphics, this.x + (by4 != -1 ? weaponOffsetX[weaponType[by4]][this.accuracy][this.animStep] : (byte)0), by2 + this.y + this.squash + (by4 != -1 ? bodyOffsetY[weaponType[by4]][this.accuracy] - (this.accuracy == 1 && weaponType[by4] == 4 ? 5 : 0) + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep] : 0) + this.damage, this.accuracy, this.type);
+                GameData.getLayerSprite(2, s4).drawPart(graphics, this.x + (by4 != -1 ? weaponOffsetX[weaponType[by4]][this.facing][this.animStep] : (byte)0), by2 + this.y + this.squash + (by4 != -1 ? bodyOffsetY[weaponType[by4]][this.facing] - (this.facing == 1 && weaponType[by4] == 4 ? 5 : 0) + bodyOffsetFrames[weaponType[by4]][this.facing][this.animStep] : 0) + this.damage, this.facing, this.type);
             }
             if (this.layer3Id != -1) {
                 short s5 = this.layer3Id;
@@ -691,7 +691,7 @@ extends Actor {
                         s5 = 21;
                     }
                 }
-                GameData.getLayerSprite(3, s5).drawPart(graphics, this.x + (by4 != -1 ? weaponOffsetX[weaponType[by4]][this.accuracy][this.animStep] : (byte)0), by2 + this.y + this.squash + (by4 != -1 ? bodyOffsetY[weaponType[by4]][this.accuracy] + bodyOffsetFrames[weaponType[by4]][this.accuracy][this.animStep] : 0) + this.damage, this.accuracy, this.type);
+                GameData.getLayerSprite(3, s5).drawPart(graphics, this.x + (by4 != -1 ? weaponOffsetX[weaponType[by4]][this.facing][this.animStep] : (byte)0), by2 + this.y + this.squash + (by4 != -1 ? bodyOffsetY[weaponType[by4]][this.facing] + bodyOffsetFrames[weaponType[by4]][this.facing][this.animStep] : 0) + this.damage, this.facing, this.type);
             }
             if (!bl3) {
                 this.paintSkillFrame(graphics, by3);
@@ -797,7 +797,7 @@ extends Actor {
         byte by5 = stanceTable[by3][this.slotIndex];
         // The stance column comes from the slot of the running skill. Outside state 2 it is always
         // stance 0.
-        if (this.morale != 2) {
+        if (this.actionState != 2) {
             by5 = 0;
         }
         if (this.animFrame < 0 || n3 < 0) return;
@@ -814,7 +814,7 @@ extends Actor {
         }
         // Outside state 2 only animation frames 0 and 1 exist for the held item, so the frame is
         // clamped into that range.
-        if (this.morale != 2) {
+        if (this.actionState != 2) {
             if (this.animFrame > 1) {
                 this.animFrame = 0;
             }
@@ -822,13 +822,13 @@ extends Actor {
                 this.animFrame = 0;
             }
             if (n5 != -1 && GameData.getWeaponImage(by3, n5, by4) != null) {
-                graphics.drawRegion(GameData.getWeaponImage(by3, n5, by4).image, spriteSourceOffsets[by3][this.accuracy + (n5 << 2)], 0, spriteSourceWidths[by3][this.accuracy + (n5 << 2)], spriteWidths[by3], spriteSlots[by3][this.accuracy], this.x + spriteXOffsets[by3][this.accuracy + (n5 << 2)] + spriteFrames.offsetX[this.accuracy][this.animFrame] + (by2 != -1 ? weaponOffsetX[weaponType[by2]][this.accuracy][this.animStep] : (byte)0), n2 + this.y + spriteYOffsets[by3][this.accuracy + (n5 << 2)] + spriteFrames.offsetY[this.accuracy][this.animFrame] + (this.accuracy == 2 && this.animFrame == 1 ? handYOffset[by3] : (byte)0) + this.squash + (by2 != -1 ? bodyOffsetY[weaponType[by2]][this.accuracy] : (byte)0) + this.damage, 0);
+                graphics.drawRegion(GameData.getWeaponImage(by3, n5, by4).image, spriteSourceOffsets[by3][this.facing + (n5 << 2)], 0, spriteSourceWidths[by3][this.facing + (n5 << 2)], spriteWidths[by3], spriteSlots[by3][this.facing], this.x + spriteXOffsets[by3][this.facing + (n5 << 2)] + spriteFrames.offsetX[this.facing][this.animFrame] + (by2 != -1 ? weaponOffsetX[weaponType[by2]][this.facing][this.animStep] : (byte)0), n2 + this.y + spriteYOffsets[by3][this.facing + (n5 << 2)] + spriteFrames.offsetY[this.facing][this.animFrame] + (this.facing == 2 && this.animFrame == 1 ? handYOffset[by3] : (byte)0) + this.squash + (by2 != -1 ? bodyOffsetY[weaponType[by2]][this.facing] : (byte)0) + this.damage, 0);
             }
-        } else if (this.animFrame < spriteFrames.srcX[this.accuracy].length && spriteFrames.sheet != null) {
-            graphics.drawRegion(spriteFrames.sheet, spriteFrames.srcX[this.accuracy][this.animFrame], spriteFrames.srcY[this.accuracy][this.animFrame], spriteFrames.srcW[this.accuracy][this.animFrame], spriteFrames.srcH[this.accuracy][this.animFrame], 0, this.x + spriteFrames.offsetX[this.accuracy][this.animFrame] + (by2 != -1 ? weaponOffsetX[weaponType[by2]][this.accuracy][this.animStep] : (byte)0), n2 + this.y + spriteFrames.offsetY[this.accuracy][this.animFrame] + this.squash + (by2 != -1 ? bodyOffsetY[weaponType[by2]][this.accuracy] : (byte)0) + this.damage, 0);
+        } else if (this.animFrame < spriteFrames.srcX[this.facing].length && spriteFrames.sheet != null) {
+            graphics.drawRegion(spriteFrames.sheet, spriteFrames.srcX[this.facing][this.animFrame], spriteFrames.srcY[this.facing][this.animFrame], spriteFrames.srcW[this.facing][this.animFrame], spriteFrames.srcH[this.facing][this.animFrame], 0, this.x + spriteFrames.offsetX[this.facing][this.animFrame] + (by2 != -1 ? weaponOffsetX[weaponType[by2]][this.facing][this.animStep] : (byte)0), n2 + this.y + spriteFrames.offsetY[this.facing][this.animFrame] + this.squash + (by2 != -1 ? bodyOffsetY[weaponType[by2]][this.facing] : (byte)0) + this.damage, 0);
         }
         // The level glow is shown only in states 0, 1 and 4, and only for item levels above 1.
-        if (this.morale != 0 && this.morale != 1 && this.morale != 4) return;
+        if (this.actionState != 0 && this.actionState != 1 && this.actionState != 4) return;
         int n6 = this.getPrimaryItemLevel();
         // The blink index steps every second frame and walks 0,1,2,3,2,1, so the glow pulses
         // rather than jumps.
@@ -847,7 +847,7 @@ extends Actor {
         if (this.weaponKind == -1 || FrameAssets.sheets == null) {
             n8 = 9;
         }
-        graphics.drawRegion(spriteSheet, 0, n7 * 28 + blinkCycle[this.blinkIndex] * 7, 7, 7, 0, this.x + effectOffsetX[by3][this.accuracy], 5 + this.y + n8 + spriteFrames.offsetY[this.accuracy][this.animFrame] + effectOffsetY[by3][this.accuracy] + this.damage, 0);
+        graphics.drawRegion(spriteSheet, 0, n7 * 28 + blinkCycle[this.blinkIndex] * 7, 7, 7, 0, this.x + effectOffsetX[by3][this.facing], 5 + this.y + n8 + spriteFrames.offsetY[this.facing][this.animFrame] + effectOffsetY[by3][this.facing] + this.damage, 0);
     }
 
     /**
@@ -901,7 +901,7 @@ extends Actor {
         this.action.setDelay(by3);
         this.attackTarget = entity;
         this.cooldownStart[this.slotIndex] = System.currentTimeMillis();
-        this.morale = 2;
+        this.actionState = 2;
         // Damage is scaled by the skill's shot count and stored as a positive value.
         attackResult.damage *= this.action.shotCount();
         if (attackResult.damage < 0) {
@@ -959,7 +959,7 @@ extends Actor {
             this.summoned = true;
         }
         if (this.energy <= 0) {
-            this.morale = 3;
+            this.actionState = 3;
         }
     }
 
@@ -1190,7 +1190,7 @@ extends Actor {
             this.wounded = true;
         }
         if (this.energy <= 0) {
-            this.morale = 3;
+            this.actionState = 3;
         }
     }
     public String statusText = "";

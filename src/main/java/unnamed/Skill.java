@@ -40,7 +40,7 @@ public abstract class Skill {
     public void resetState(Player actor) {
         
         if (actor.attackTarget == null) {
-            actor.morale = 0;
+            actor.actionState = 0;
             actor.tick = 0;
             actor.animFrame = -1;
         }

@@ -35,10 +35,10 @@ public final class SparkSkill extends Skill {
 	public final void resetState(Player source) {
 		
 		super.resetState(source);
-		if(source.morale == 0) return;
+		if(source.actionState == 0) return;
 		if(source.tick == 8) {
 			
-			source.morale = 0;
+			source.actionState = 0;
 			source.tick = 0;
 			source.animFrame  = 0;	
 		}

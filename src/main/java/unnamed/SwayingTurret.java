@@ -30,8 +30,8 @@ public final class SwayingTurret extends Fighter {
             g.drawImage( Resources.baseImage, posX, posY, 3 );
             
             if ( Resources.unitSprites[spriteIndex].image != null ) {
-              // Frames are 20x31 rows indexed by accuracy 0..3; accuracy 3 reuses row 2 mirrored.
-              g.drawRegion( Resources.unitSprites[spriteIndex].image, 0, frameCols[accuracy] * 31, 20, 31, (accuracy == 3) ? 2 : 0, posX + offX,
+              // Frames are 20x31 rows indexed by facing 0..3; facing 3 reuses row 2 mirrored.
+              g.drawRegion( Resources.unitSprites[spriteIndex].image, 0, frameCols[facing] * 31, 20, 31, (facing == 3) ? 2 : 0, posX + offX,
             posY - swayOffset + squash + offY + damage, Graphics.HCENTER | Graphics.BOTTOM );
             }
             

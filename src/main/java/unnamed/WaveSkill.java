@@ -9,12 +9,12 @@ public final class WaveSkill extends Skill {
 	public final void resetState(Player source) {
 		
 		super.resetState(source);
-		if(source.morale == 0) return;
+		if(source.actionState == 0) return;
 		// Sixteen-tick sequence. Ticks 0–9 charge, spawning effect 10 at 80 px above and effect 3
 		// on even ticks. The projectile fires at tick 9.
 		if(source.tick == 16) {
 			
-			source.morale = 0;
+			source.actionState = 0;
 			source.tick = 0;
 			source.animFrame  = 0;	
 		}
@@ -37,15 +37,15 @@ public final class WaveSkill extends Skill {
 			
 			if(source.tick % 2 == 0) {
 				
-				Effects.spawn(source.x +  Skill.stepX[source.accuracy], source.y - 80, 10);
-				Effects.spawn(source.x +  Skill.stepX[source.accuracy], source.y + Skill.stepY[source.accuracy], 3);
+				Effects.spawn(source.x +  Skill.stepX[source.facing], source.y - 80, 10);
+				Effects.spawn(source.x +  Skill.stepX[source.facing], source.y + Skill.stepY[source.facing], 3);
 			}
 			source.type = 4;
 			source.animFrame = 4;		
 		}
 		
 		if(source.tick == 9)
-			Game.screen.fireProjectile(1, source, source.attackTarget, source.x + Skill.stepX[source.accuracy], source.y + Skill.stepY[source.accuracy], source.skillDamage, source.statusId);
+			Game.screen.fireProjectile(1, source, source.attackTarget, source.x + Skill.stepX[source.facing], source.y + Skill.stepY[source.facing], source.skillDamage, source.statusId);
 		
 		source.tick++;
 	}	

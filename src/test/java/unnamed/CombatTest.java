@@ -48,8 +48,8 @@ public class CombatTest {
         assertEquals(30, t.posY);
         int hp = player.health;
         WorldTest.server.send(63, (short) 20, (byte) 0, (byte) 1, player.id, 15);
-        Emulator.await(() -> f.morale == 3);
-        assertEquals(3, f.morale);
+        Emulator.await(() -> f.actionState == 3);
+        assertEquals(3, f.actionState);
         assertEquals(hp - 15, player.health);
         assertEquals(15, player.damageTaken);
         WorldTest.server.send(65, (short) 20, 0);
@@ -69,7 +69,7 @@ public class CombatTest {
         Game.canvas.pointerPressed(f.posX - screen.cameraX, f.posY - 12 - screen.cameraY);
         Emulator.await(() -> screen.target == f);
         assertSame(f, screen.target);
-        assertEquals(5, f.morale);
+        assertEquals(5, f.actionState);
     }
 
     @Test
@@ -85,8 +85,8 @@ public class CombatTest {
         assertTrue(damage > 0);
         assertSame(f, screen.target);
         assertTrue(player.action instanceof BasicAttack);
-        Emulator.await(() -> player.morale == 0);
-        assertEquals(0, player.morale);
+        Emulator.await(() -> player.actionState == 0);
+        assertEquals(0, player.actionState);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class CombatTest {
         in.readByte();
         int sent = in.readShort();
         assertTrue(sent + " for shots of " + shot, sent > 6 * shot && sent < 8 * shot); // the roll differs per call
-        Emulator.await(() -> player.morale == 0);
+        Emulator.await(() -> player.actionState == 0);
     }
 
     @Test
@@ -131,7 +131,7 @@ public class CombatTest {
     public void deathOffersTheReviveWhichEndsWithTheServersHp() throws Exception {
         WorldTest.server.send(65, player.id, 0);
         Emulator.await(() -> Game.revivePanel.visible);
-        assertEquals(3, player.morale);
+        assertEquals(3, player.actionState);
         assertEquals(0, player.energy);
         // neither a monster's hit nor the server's hp brings the dead player back
         Fighter f = monster(41, 0, 40, 8);
@@ -139,14 +139,14 @@ public class CombatTest {
         WorldTest.server.send(65, player.id, 50);
         WorldTest.server.send(62, (short) 41, (short) 40, (short) 30);
         Emulator.await(() -> f.y == 30);
-        assertEquals(3, player.morale);
+        assertEquals(3, player.actionState);
         assertEquals(0, player.energy);
         new ReviveAction(screen).perform();
-        assertEquals(4, player.morale);
+        assertEquals(4, player.actionState);
         player.reviveStart -= 10500;
         WorldTest.server.next(81);
         WorldTest.server.send(81, player.id, 90);
-        Emulator.await(() -> player.morale == 0);
+        Emulator.await(() -> player.actionState == 0);
         assertEquals(90, player.energy);
         assertFalse(player.reviving);
     }
@@ -303,10 +303,10 @@ public class CombatTest {
                 Vector targets = new Vector();
                 targets.addElement(m);
                 p.action.setTargets(targets);
-                for (int i = 0; i < 60 && p.morale == 2; i++) {
+                for (int i = 0; i < 60 && p.actionState == 2; i++) {
                     p.action.resetState(p);
                 }
-                assertEquals("class " + c + " slot " + s, 0, p.morale);
+                assertEquals("class " + c + " slot " + s, 0, p.actionState);
                 for (int k = 0; k < kinds.length; k++) {
                     if (kinds[k] == p.action.getClass() && !seen.contains(kinds[k])) seen.addElement(kinds[k]);
                 }

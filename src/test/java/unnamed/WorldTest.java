@@ -99,7 +99,7 @@ public class WorldTest {
         assertEquals(4, f.readByte());
         assertEquals(24, f.readShort());
         assertEquals(8, f.readShort());
-        Emulator.await(() -> screen.player.x == 24 && screen.player.morale == 0);
+        Emulator.await(() -> screen.player.x == 24 && screen.player.actionState == 0);
         hold(Canvas.RIGHT, () -> false);
         assertEquals(24, screen.player.targetX);
         new PingAction(screen).perform();
