@@ -2,17 +2,17 @@ package unnamed;
 
 final class ConfirmBuy
 implements Action {
-    private final ItemTemplate item;
+    private final ItemTemplate template;
 
     ConfirmBuy(BuyAction buyAction, ItemTemplate itemTemplate) {
-        this.item = itemTemplate;
+        this.template = itemTemplate;
     }
 
     /**
      * Sends the template id as the buy request, then closes the menus.
      */
     public final void perform() {
-        PacketSender.getInstance().sendBuyItem((int)this.item.id);
+        PacketSender.getInstance().sendBuyItem(this.template.id);
         Game.closeMenus();
     }
 }

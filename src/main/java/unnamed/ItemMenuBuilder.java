@@ -66,7 +66,7 @@ implements Action {
         if ((n -= Player.pets.size()) < Player.sessionItems.size()) {
             Item item = (Item)Player.sessionItems.elementAt(n);
             if (this.owner.sellMode) {
-                itemInfo = GameData.getItemInfo((int)item.itemId);
+                itemInfo = GameData.getItemInfo(item.itemId);
                 Game.showConfirm(new StringBuffer("Bạn có muốn bán vật phẩm này với giá ").append(itemInfo.price / 5).append("$ không?").toString(), new SellItemAction(this, item));
                 return;
             }
@@ -92,7 +92,7 @@ implements Action {
                     vector.addElement(new Button("Đóng dấu lại", new RestampAction(this, item)));
                 } else {
                     // Categories 3 to 9 qualify.
-                    if ((itemInfo = GameData.getItemInfo((int)item.itemId)).kind >= 3 && itemInfo.kind <= 7 || itemInfo.kind == 8 || itemInfo.kind == 9) {
+                    if ((itemInfo = GameData.getItemInfo(item.itemId)).kind >= 3 && itemInfo.kind <= 7 || itemInfo.kind == 8 || itemInfo.kind == 9) {
                         vector.addElement(new Button("Sửa thuộc tính kỹ năng", new RepairAttributeAction(this, item)));
                     }
                 }

@@ -134,7 +134,7 @@ public final class ListScreen extends Layout {
          PacketSender.getInstance().requestListPage(this.listType, this.page);
       } else if (this.items.size() > 0) {
          Game.showLoading();
-         PacketSender.getInstance().sendBytePairAlt((int)((Player)this.items.elementAt(0)).badgeId, this.page);
+         PacketSender.getInstance().sendBytePairAlt(((Player)this.items.elementAt(0)).badgeId, this.page);
       }
       this.setPage(this.page);
    }

@@ -17,7 +17,7 @@ final class LoadMapWithPositionAction implements Action {
 
    public final void perform() {
       // Only the entry's first short is sent; the byte cast turns slot 300 into 44.
-      this.screen.sender.sendTravelByItem((byte)this.slot, (int)this.positions[this.index * 3]);
+      this.screen.sender.sendTravelByItem((byte)this.slot, this.positions[this.index * 3]);
       ViewManager.getInstance().clear();
       // The current screen is shown again right after clearing, unlike LoadMapAction.
       ViewManager.getInstance().show(Game.currentScreen, 0, 0);

@@ -251,7 +251,7 @@ final class MessageHandler {
         short x = in.readShort();
         short y = in.readShort();
         if (e instanceof Player && e != Game.screen.player) {
-            ((Player)e).moveTo(x, y);
+            e.moveTo(x, y);
         }
     }
 

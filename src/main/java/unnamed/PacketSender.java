@@ -737,8 +737,8 @@ public final class PacketSender extends PacketSenderBase {
         try {
             packet.stream().writeByte(list.size());
             for (int i = 0; i < list.size(); i++) {
-                Item item;
-                ItemInfo info = GameData.getItemInfo((int) (item = (Item) (list.elementAt(i))).itemId);
+                Item item = (Item) list.elementAt(i);
+                ItemInfo info = GameData.getItemInfo(item.itemId);
                 packet.stream().writeByte(item.category);
                 packet.stream().writeShort(info.id);
                 packet.stream().writeShort(1);

@@ -941,7 +941,7 @@ extends Actor {
         this.summoned = false;
         for (int i2 = 0; i2 < vector.size(); ++i2) {
             Item item = (Item)vector.elementAt(i2);
-            ItemInfo itemInfo = GameData.getItemInfo((int)item.itemId);
+            ItemInfo itemInfo = GameData.getItemInfo(item.itemId);
             if (itemInfo.kind == 0) {
                 this.layer1Id = itemInfo.lookId;
             }
@@ -969,7 +969,7 @@ extends Actor {
     private int getPrimaryItemLevel() {
         for (int i2 = 0; i2 < this.equipment.size(); ++i2) {
             Item item = (Item)this.equipment.elementAt(i2);
-            ItemInfo itemInfo = GameData.getItemInfo((int)item.itemId);
+            ItemInfo itemInfo = GameData.getItemInfo(item.itemId);
             if (itemInfo.kind == 3 || itemInfo.kind == 4 || itemInfo.kind == 5 || itemInfo.kind == 6 || itemInfo.kind == 7) {
                 return itemInfo.lookId;
             }
@@ -1010,8 +1010,7 @@ extends Actor {
     }
 
     public final int getAttack() {
-        short s2 = this.attackPower;
-        return s2 + 0 / 100;
+        return this.attackPower;
     }
 
     /**
@@ -1021,7 +1020,7 @@ extends Actor {
      * with penalty -25 turns 60 into 60+15 = 75.
      */
     public final AttackResult computeAttack(Actor entity, byte by2, byte by3) {
-        int n2 = Formulas.damagePercent((int)by2, (int)by3, (int)this.characterType);
+        int n2 = Formulas.damagePercent(by2, by3, this.characterType);
         AttackResult attackResult = new AttackResult();
         int n3 = entity.defense;
         int n4 = this.getAttack();
@@ -1244,7 +1243,7 @@ extends Actor {
     public final int getWeaponDurability() {
         for (int i2 = 0; i2 < this.equipment.size(); ++i2) {
             Item item = (Item)this.equipment.elementAt(i2);
-            ItemInfo itemInfo = GameData.getItemInfo((int)item.itemId);
+            ItemInfo itemInfo = GameData.getItemInfo(item.itemId);
             if (itemInfo.kind == 3 || itemInfo.kind == 4 || itemInfo.kind == 5 || itemInfo.kind == 6 || itemInfo.kind == 7) {
                 return item.durability;
             }
@@ -1261,7 +1260,7 @@ extends Actor {
         int n4 = 0;
         for (int i2 = 0; i2 < this.equipment.size(); ++i2) {
             Item item = (Item)this.equipment.elementAt(i2);
-            ItemInfo itemInfo = GameData.getItemInfo((int)item.itemId);
+            ItemInfo itemInfo = GameData.getItemInfo(item.itemId);
             if (itemInfo.kind != 3 && itemInfo.kind != 4 && itemInfo.kind != 5 && itemInfo.kind != 6 && itemInfo.kind != 7) {
                 n3 += itemInfo.rating / 10;
                 continue;
@@ -1286,7 +1285,7 @@ extends Actor {
     public final void wearWeapon() {
         for (int i2 = 0; i2 < this.equipment.size(); ++i2) {
             Item item = (Item)this.equipment.elementAt(i2);
-            ItemInfo itemInfo = GameData.getItemInfo((int)item.itemId);
+            ItemInfo itemInfo = GameData.getItemInfo(item.itemId);
             if (itemInfo.kind != 3 && itemInfo.kind != 4 && itemInfo.kind != 5 && itemInfo.kind != 6 && itemInfo.kind != 7 || item.wearCounter <= 0) continue;
             --item.wearCounter;
             if (item.wearCounter % 10 != 0) continue;
@@ -1300,7 +1299,7 @@ extends Actor {
     public final void wearArmor() {
         for (int i2 = 0; i2 < this.equipment.size(); ++i2) {
             Item item = (Item)this.equipment.elementAt(i2);
-            ItemInfo itemInfo = GameData.getItemInfo((int)item.itemId);
+            ItemInfo itemInfo = GameData.getItemInfo(item.itemId);
             if (itemInfo.kind != 0 && itemInfo.kind != 1 && itemInfo.kind != 2 || item.wearCounter <= 0) continue;
             --item.wearCounter;
             if (item.wearCounter % 10 != 0) continue;

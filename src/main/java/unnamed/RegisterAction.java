@@ -10,9 +10,8 @@ final class RegisterAction implements Action
 
     public final void perform()
     {
-	    LoginScreen screen1 = this.screen;
-	    String username = screen1.username.getText().toLowerCase().trim();
-	    String password = screen1.password.getText();
+	    String username = this.screen.username.getText().toLowerCase().trim();
+	    String password = this.screen.password.getText();
 	    // A blank username warns; a blank password shows an OK dialog that returns to password
 	    // entry.
 	    if(username.equals(""))
@@ -22,7 +21,7 @@ final class RegisterAction implements Action
 	    if(password.equals(""))
 	    {
 		    Game.dialog.show("B\u1ea1n ph\u1ea3i nh\u1eadp password \u0111\u0103ng k\u00fd.", null,
-		    new Button("OK", new ShowPasswordEntryAction(screen1)), null);
+		    new Button("OK", new ShowPasswordEntryAction(this.screen)), null);
 		    Game.activeDialog = Game.dialog;
 	    } else
 	    {
@@ -30,7 +29,7 @@ final class RegisterAction implements Action
 		    // trimmed, lowercased username.
 		    Game.dialog.visible = false;
 		    Game.dialog.show((new StringBuffer()).append("B\u1ea1n c\u00f3 mu\u1ed1n \u0111\u0103ng k\u00fd t\u00e0i kho\u1ea3n: ").append(username).append(" kh\u00f4ng?").toString(),
-		    new Button("C\u00f3", new RegisterConfirmAction(screen1)), null, new Button("Kh\u00f4ng", new CancelAction(screen1)));
+		    new Button("C\u00f3", new RegisterConfirmAction(this.screen)), null, new Button("Kh\u00f4ng", new CancelAction(this.screen)));
 		    Game.activeDialog = Game.dialog;
 	    }
     }

@@ -10,7 +10,6 @@ final class RegisterConfirmAction implements Action
 
     public final void perform()
     {
-	    LoginScreen screen1 = this.screen;
 	    if(!NetworkManager.getInstance().connected)
 	    {
 		    Game.showMessage("Hack By Someone", true);
@@ -20,7 +19,7 @@ final class RegisterConfirmAction implements Action
 		    Game.showMessage("\u0110ang \u0111\u0103ng k\u00fd", true);
 	    }
 	    // The request is sent whether or not the connection is up; only the message shown differs.
-	    PacketSender.getInstance().sendRegister(screen1.username.getText().toLowerCase().trim(), screen1.password.getText());
+	    PacketSender.getInstance().sendRegister(this.screen.username.getText().toLowerCase().trim(), this.screen.password.getText());
     }
 
     private LoginScreen screen;

@@ -13,7 +13,7 @@ final class RequestPageAction implements Action {
 		// page is incremented before sending, so the next page is requested. List type 1 sends the
 		// selected badgeId instead of the type.
 		if (ListScreen.getListType(owner) == 1) {
-			PacketSender.getInstance().sendBytePairAlt((int) ((Player) owner.items.elementAt(ListScreen.selectedIndex)).badgeId, ++owner.page);
+			PacketSender.getInstance().sendBytePairAlt(((Player) owner.items.elementAt(ListScreen.selectedIndex)).badgeId, ++owner.page);
 		} else {
 			PacketSender.getInstance().requestListPage(ListScreen.getListType(owner), ++owner.page);
 		}

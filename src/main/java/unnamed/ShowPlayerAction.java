@@ -8,7 +8,7 @@ final class ShowPlayerAction implements Action {
    }
 
    public final void perform() {
-      // Passes the player's own id, widened to int.
-      this.screen.sender.requestPlayerView((int)this.screen.player.id);
+      // Passes the player's own id.
+      this.screen.sender.requestPlayerView(this.screen.player.id);
    }
 }

@@ -9,9 +9,9 @@ implements Action {
     }
 
     /**
-     * Sends the entry's uid, narrowed to int.
+     * Sends the entry's uid.
      */
     public final void perform() {
-        PacketSender.getInstance().sendUseStack((int)this.entry.uid);
+        PacketSender.getInstance().sendUseStack(this.entry.uid);
     }
 }
