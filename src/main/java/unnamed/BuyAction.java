@@ -2,10 +2,10 @@ package unnamed;
 
 final class BuyAction
 implements Action {
-    private ItemScreen canvas;
+    private ItemScreen screen;
 
     BuyAction(ItemScreen itemScreen) {
-        this.canvas = itemScreen;
+        this.screen = itemScreen;
     }
 
     /**
@@ -13,9 +13,9 @@ implements Action {
      * position in itemTemplates.
      */
     public final void perform() {
-        this.canvas.refreshSelection();
+        this.screen.refreshSelection();
         // The filtered list is never longer than itemTemplates, so such an index can never match.
-        if (this.canvas.selectedIndex >= GameData.itemTemplates.size()) {
+        if (this.screen.selectedIndex >= GameData.itemTemplates.size()) {
             return;
         }
         // A full bag stops the purchase before any confirm dialog.
@@ -27,7 +27,7 @@ implements Action {
         for (int i = 0; i < GameData.itemTemplates.size(); ++i) {
             ItemTemplate template;
             if ((template = (ItemTemplate)GameData.itemTemplates.elementAt(i)).shopId != ItemScreen.currentShopId || !template.listed) continue;
-            if (n == this.canvas.selectedIndex) {
+            if (n == this.screen.selectedIndex) {
                 template = (ItemTemplate)GameData.itemTemplates.elementAt(i);
                 Game.showConfirm("Bạn có muốn mua vật phẩm này không ?", new ConfirmBuy(this, template));
                 return;

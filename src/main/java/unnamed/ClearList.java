@@ -2,10 +2,10 @@ package unnamed;
 
 final class ClearList
 implements Action {
-    private ItemScreen canvas;
+    private ItemScreen screen;
 
     ClearList(ItemScreen itemScreen) {
-        this.canvas = itemScreen;
+        this.screen = itemScreen;
     }
 
     /**
@@ -13,6 +13,6 @@ implements Action {
      */
     public final void perform() {
         PacketSender.getInstance().sendThreeMixed52(0, 0, 3);
-        ItemScreen.getSelectionList(this.canvas).removeAllElements();
+        ItemScreen.getSelectionList(this.screen).removeAllElements();
     }
 }

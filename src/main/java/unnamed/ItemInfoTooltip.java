@@ -2,12 +2,12 @@ package unnamed;
 
 final class ItemInfoTooltip
 implements Action {
-    private ItemScreen canvas;
+    private ItemScreen screen;
     private final ItemTemplate itemDef;
     private final int index;
 
     ItemInfoTooltip(ItemScreen itemScreen, ItemTemplate itemTemplate, int n) {
-        this.canvas = itemScreen;
+        this.screen = itemScreen;
         this.itemDef = itemTemplate;
         this.index = n;
     }
@@ -22,6 +22,6 @@ implements Action {
         string2 = new StringBuffer(String.valueOf(string2)).append("\n").append(template.description).toString();
         string2 = new StringBuffer(String.valueOf(string2)).append("\n Giá mua: ").append(template.price).append("~").append(template.currency == 0 ? "lượng" : "xu").toString();
         // The tooltip anchors at the cell: index 7 with 5 columns gives x 36, y 18.
-        ItemScreen.showTooltip(this.canvas, string2, this.index % this.canvas.columns * 18, this.index / this.canvas.columns * 18);
+        ItemScreen.showTooltip(this.screen, string2, this.index % this.screen.columns * 18, this.index / this.screen.columns * 18);
     }
 }

@@ -8,24 +8,24 @@ package unnamed;
  */
 final class ListMembersAction
 implements Action {
-    private ItemScreen canvas;
+    private ItemScreen screen;
     private final PartyMember member;
     private final int index;
 
     ListMembersAction(ItemScreen itemScreen, PartyMember member, int n) {
-        this.canvas = itemScreen;
+        this.screen = itemScreen;
         this.member = member;
         this.index = n;
     }
 
     public final void perform() {
         if (this.index >= 0) {
-            ItemScreen.showTooltip(this.canvas, new StringBuffer(this.member.name).append(" lv").append(this.member.level).toString(), this.index % this.canvas.columns * 18, this.index / this.canvas.columns * 18);
+            ItemScreen.showTooltip(this.screen, new StringBuffer(this.member.name).append(" lv").append(this.member.level).toString(), this.index % this.screen.columns * 18, this.index / this.screen.columns * 18);
             return;
         }
         Game.closeMenus();
-        this.canvas.members = true;
-        this.canvas.leftKey = Player.partyMembers.size() > 0 ? new Button("Chọn", new ItemUseAtIndex(this.canvas)) : null;
-        this.canvas.loadEntries();
+        this.screen.members = true;
+        this.screen.leftKey = Player.partyMembers.size() > 0 ? new Button("Chọn", new ItemUseAtIndex(this.screen)) : null;
+        this.screen.loadEntries();
     }
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 final class PetTooltipAction
 implements Action {
-    private ItemScreen canvas;
+    private ItemScreen screen;
     private final SpriteTile info;
     private final int index;
 
     PetTooltipAction(ItemScreen itemScreen, SpriteTile spriteTile, int n) {
-        this.canvas = itemScreen;
+        this.screen = itemScreen;
         this.info = spriteTile;
         this.index = n;
     }
@@ -19,6 +19,6 @@ implements Action {
         }
         // Reads as text, " lv" and kind, then the title on a new line, anchored at the cell of
         // index.
-        ItemScreen.showTooltip(this.canvas, new StringBuffer(String.valueOf(this.info.text)).append(" lv").append(this.info.kind).append("\n").append(this.info.title).toString(), this.index % this.canvas.columns * 18, this.index / this.canvas.columns * 18);
+        ItemScreen.showTooltip(this.screen, new StringBuffer(String.valueOf(this.info.text)).append(" lv").append(this.info.kind).append("\n").append(this.info.title).toString(), this.index % this.screen.columns * 18, this.index / this.screen.columns * 18);
     }
 }
