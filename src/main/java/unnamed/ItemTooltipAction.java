@@ -2,11 +2,11 @@ package unnamed;
 
 final class ItemTooltipAction
 implements Action {
-    private ItemScreen canvas;
+    private ItemScreen screen;
     private final Item item;
 
     ItemTooltipAction(ItemScreen itemScreen, Item item) {
-        this.canvas = itemScreen;
+        this.screen = itemScreen;
         this.item = item;
     }
 
@@ -15,6 +15,6 @@ implements Action {
      * horizontal scroll.
      */
     public final void perform() {
-        ItemScreen.showTooltip(this.canvas, this.item.getInfo(false), this.canvas.selectedIndex % this.canvas.columns * 18 - ItemScreen.scrollX, this.canvas.cursorY);
+        ItemScreen.showTooltip(this.screen, this.item.getInfo(false), this.screen.selectedIndex % this.screen.columns * 18 - ItemScreen.scrollX, this.screen.cursorY);
     }
 }

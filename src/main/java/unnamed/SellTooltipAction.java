@@ -2,12 +2,12 @@ package unnamed;
 
 final class SellTooltipAction
 implements Action {
-    private ItemScreen canvas;
+    private ItemScreen screen;
     private final Item item;
     private final int index;
 
     SellTooltipAction(ItemScreen itemScreen, Item item, int n) {
-        this.canvas = itemScreen;
+        this.screen = itemScreen;
         this.item = item;
         this.index = n;
     }
@@ -16,6 +16,6 @@ implements Action {
      * Anchors at the cell of index: with 5 columns, index 12 gives x 36, y 36.
      */
     public final void perform() {
-        ItemScreen.showItemTooltip(this.canvas, this.item, this.canvas.sellMode, this.index % this.canvas.columns * 18, this.index / this.canvas.columns * 18);
+        ItemScreen.showItemTooltip(this.screen, this.item, this.screen.sellMode, this.index % this.screen.columns * 18, this.index / this.screen.columns * 18);
     }
 }

@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 
 final class SlotButton
 extends Button {
-    private ItemScreen canvas;
+    private ItemScreen screen;
     private final int index;
 
     SlotButton(ItemScreen itemScreen, String string2, Action action, int n) {
         super(string2, action);
-        this.canvas = itemScreen;
+        this.screen = itemScreen;
         this.index = n;
     }
 
