@@ -73,7 +73,7 @@ public final class ArrowSkill extends Skill {
 			
 			// Rows are indexed by facing (0–3), columns by shot id. `shotCount()` tops out at 8,
 			// so id stays within the 11 columns.
-			short lel[][] = new short[][] {
+			short angles[][] = new short[][] {
 					
 					{90, 315, 225, 270, 315, 225, 90, 315, 225, 315, 225},
 					{270, 135, 45, 90, 135, 45, 270, 135, 45, 135, 45},
@@ -82,7 +82,7 @@ public final class ArrowSkill extends Skill {
 			};
 			
 			// the damage is split over all shots unless it is the special value 2000000
-			Game.screen.fireAngledProjectile(3, source, source.attackTarget, source.x + Skill.pivotX[source.facing], source.y + Skill.pivotY[source.facing], source.skillDamage != 2000000? source.skillDamage / this.shotCount : source.skillDamage, source.statusId, lel[source.facing][this.id]);
+			Game.screen.fireAngledProjectile(3, source, source.attackTarget, source.x + Skill.pivotX[source.facing], source.y + Skill.pivotY[source.facing], source.skillDamage != 2000000? source.skillDamage / this.shotCount : source.skillDamage, source.statusId, angles[source.facing][this.id]);
 			// Resetting tick to 0 (then 1 after the increment) replays ticks 1–3 for the next
 			// shot. With shotCount 3, shots fire with id 0, 1 and 2.
 			id++;

@@ -5,7 +5,7 @@ import java.util.Vector;
 public final class DamageSkill extends Skill {
 
 	
-	private boolean folreach;
+	private boolean foreach;
 	private Vector v;
 	
 	/**
@@ -15,7 +15,7 @@ public final class DamageSkill extends Skill {
 	public DamageSkill(boolean foreach) {
 		
 		this.v = new Vector();
-		this.folreach = foreach;
+		this.foreach = foreach;
 	}
 	public final void setTargets(Vector effects) {
 		
@@ -59,7 +59,7 @@ public final class DamageSkill extends Skill {
 		// Acts on every entry of v once, at tick 3. An empty v does nothing.
 		if(source.tick == 3) {
 			
-			if(folreach) {
+			if(foreach) {
 				
 				
 				for(int i = 0; i < this.v.size(); i++) {

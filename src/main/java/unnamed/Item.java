@@ -60,15 +60,15 @@ public final class Item {
         System.out.println(new StringBuffer("catagory: ").append(this.category).toString());
         if (this.category == (byte) 3) {
             String plusInfo = "";
-            ItemInfo templeteItem = GameData.getItemInfo(this.itemId);
+            ItemInfo itemInfo = GameData.getItemInfo(this.itemId);
             // Item ids 264 to 267 inclusive list the four template bonus percentages and skip
             // every per-instance field below.
             if (this.itemId >= (short) 264 && this.itemId <= (short) 267) {
-                result = new StringBuffer(String.valueOf(result)).append(templeteItem.name).toString();
-                result = new StringBuffer(String.valueOf(result)).append("\nTấn công tăng: ").append(templeteItem.bonusPercents[0]).append("%").toString();
-                result = new StringBuffer(String.valueOf(result)).append("\nThủ tăng: ").append(templeteItem.bonusPercents[1]).append("%").toString();
-                result = new StringBuffer(String.valueOf(result)).append("\nHP tăng: ").append(templeteItem.bonusPercents[2]).toString();
-                result = new StringBuffer(String.valueOf(result)).append("\nMP tăng: ").append(templeteItem.bonusPercents[3]).toString();
+                result = new StringBuffer(String.valueOf(result)).append(itemInfo.name).toString();
+                result = new StringBuffer(String.valueOf(result)).append("\nTấn công tăng: ").append(itemInfo.bonusPercents[0]).append("%").toString();
+                result = new StringBuffer(String.valueOf(result)).append("\nThủ tăng: ").append(itemInfo.bonusPercents[1]).append("%").toString();
+                result = new StringBuffer(String.valueOf(result)).append("\nHP tăng: ").append(itemInfo.bonusPercents[2]).toString();
+                result = new StringBuffer(String.valueOf(result)).append("\nMP tăng: ").append(itemInfo.bonusPercents[3]).toString();
                 System.out.println(new StringBuffer(String.valueOf(this.timeLeft)).append(" >>>> so ngay su dung").toString());
             } else {
                 if (this.plusLevel > (short) 0) {
@@ -85,7 +85,7 @@ public final class Item {
                 if (this.elementType >= (byte) 0) {
                     titleFull = new StringBuffer(String.valueOf(titleFull)).append(" ").append(elementTypes[this.elementType]).toString();
                 }
-                String titleKey = new StringBuffer(String.valueOf(templeteItem.name)).append(titleFull).toString();
+                String titleKey = new StringBuffer(String.valueOf(itemInfo.name)).append(titleFull).toString();
                 // The title is wrapped, and the "`" plus lineIndent prefix goes on every wrapped
                 // line, not only the first.
                 result = new StringBuffer(String.valueOf(result)).append(wrapText(titleKey, new StringBuffer("`").append(this.lineIndent).toString())).toString();
@@ -98,10 +98,10 @@ public final class Item {
                 // This range also stops at typeCode 161, while getTemplateInfo shows the armor
                 // line for any typeCode above 137. armorTypes has five entries, so subType must be
                 // 0 to 4 when this line runs.
-                if ((templeteItem.typeCode < 79 || templeteItem.typeCode > 137 && templeteItem.typeCode < 162) && templeteItem.kind != (byte) 13) {
+                if ((itemInfo.typeCode < 79 || itemInfo.typeCode > 137 && itemInfo.typeCode < 162) && itemInfo.kind != (byte) 13) {
                     result = new StringBuffer(String.valueOf(result)).append("\n").append(armorTypes[this.subType]).toString();
                 }
-                if (this.subType != (byte) -1 && templeteItem.kind != (byte) 13) {
+                if (this.subType != (byte) -1 && itemInfo.kind != (byte) 13) {
                     result = new StringBuffer(String.valueOf(result)).append("\n").append(GameData.subTypeNames[this.subType]).toString();
                 }
                 if (this.forSale) {
@@ -109,10 +109,10 @@ public final class Item {
                 } else if (showResell) {
                     // Resell price is plusLevel * 1000 plus a fifth of the template price, e.g. +2
                     // on a 5000 item gives 2000 + 1000 = 3000.
-                    result = new StringBuffer(String.valueOf(result)).append("\nGiá bán lại: ").append(Game.formatMoney((this.plusLevel * 1000) + (templeteItem.price / 5))).append("~").toString();
+                    result = new StringBuffer(String.valueOf(result)).append("\nGiá bán lại: ").append(Game.formatMoney((this.plusLevel * 1000) + (itemInfo.price / 5))).append("~").toString();
                 }
                 // The check reads the template's requirement but prints this instance's levelReq.
-                if (templeteItem.requiredLevel != -1) {
+                if (itemInfo.requiredLevel != -1) {
                     result = new StringBuffer(String.valueOf(result)).append("\nYêu cầu lv: ").append(this.levelReq).toString();
                 }
                 // Durability is printed only together with the stat list, so an item with no
@@ -122,7 +122,7 @@ public final class Item {
                     for (int i = 0; i < 10; i++) {
                         // statMask is indexed by slotType, so slotType must be 0 to 13; statValues
                         // needs at least ten entries.
-                        if (this.statMask[templeteItem.kind][i]) {
+                        if (this.statMask[itemInfo.kind][i]) {
                             result = new StringBuffer(String.valueOf(result)).append("\n").append(statNames[i]).append(": ").append(this.statValues[i]).toString();
                         }
                     }
@@ -171,19 +171,19 @@ public final class Item {
                 }
             }
             if (this.timeLeft != (short) 0) {
-                int days;
+                int minutesLeft;
                 // Remaining minutes are timeLeft minus the minutes elapsed since startTime, which
                 // is in epoch seconds.
                 int timeRemaining = this.timeLeft - ((int) (((System.currentTimeMillis() / 1000) - ((long) this.startTime)) / 60));
                 if (timeRemaining < 0) {
                     // An expired timer shows 1 instead of a negative value.
-                    days = 1;
+                    minutesLeft = 1;
                 } else {
-                    days = timeRemaining;
+                    minutesLeft = timeRemaining;
                 }
                 // The value is split by 60 into "h" and "p" parts, e.g. 125 gives "2h 5p". A zero
                 // part is omitted, so 60 gives "1h " and 0 gives nothing.
-                result = new StringBuffer(String.valueOf(result)).append("\nThời gian còn lại: ").append(new StringBuffer(String.valueOf(days / 60 > 0 ? new StringBuffer(String.valueOf(days / 60)).append("h ").toString() : "")).append(days % 60 > 0 ? new StringBuffer(String.valueOf(days % 60)).append("p").toString() : "").toString()).toString();
+                result = new StringBuffer(String.valueOf(result)).append("\nThời gian còn lại: ").append(new StringBuffer(String.valueOf(minutesLeft / 60 > 0 ? new StringBuffer(String.valueOf(minutesLeft / 60)).append("h ").toString() : "")).append(minutesLeft % 60 > 0 ? new StringBuffer(String.valueOf(minutesLeft % 60)).append("p").toString() : "").toString()).toString();
             }
         }
         return result;
@@ -212,31 +212,31 @@ public final class Item {
         String[] armorTypes = new String[]{"Giáp nhẹ", "Giáp nặng", "Giáp vải", "Giáp nặng", "Giáp nhẹ"};
         if (this.category == (byte) 3) {
             String plusInfo = "";
-            ItemInfo templeteItem = GameData.getItemInfo(this.itemId);
+            ItemInfo itemInfo = GameData.getItemInfo(this.itemId);
             if (this.itemId < (short) 264 || this.itemId > (short) 267) {
                 if (this.plusLevel > (short) 0) {
                     plusInfo = new StringBuffer(String.valueOf(plusInfo)).append("+").append(this.plusLevel).toString();
                 }
-                result = new StringBuffer(String.valueOf(result)).append("\n").append(templeteItem.name).toString();
+                result = new StringBuffer(String.valueOf(result)).append("\n").append(itemInfo.name).toString();
                 result = new StringBuffer(String.valueOf(result)).append(" ").append(plusInfo).toString();
-                if ((templeteItem.typeCode < 79 || templeteItem.typeCode > 137) && templeteItem.kind != (byte) 13) {
+                if ((itemInfo.typeCode < 79 || itemInfo.typeCode > 137) && itemInfo.kind != (byte) 13) {
                     result = new StringBuffer(String.valueOf(result)).append("\n").append(armorTypes[this.subType]).toString();
                 }
-                if (templeteItem.typeCode > 113 && templeteItem.typeCode <= 137 && templeteItem.kind != (byte) 13) {
+                if (itemInfo.typeCode > 113 && itemInfo.typeCode <= 137 && itemInfo.kind != (byte) 13) {
                     result = new StringBuffer(String.valueOf(result)).append("\n").append(GameData.subTypeNames[this.subType]).toString();
                 }
                 // Items without a time limit cost price plus 1000 per plus level. Timed items add
                 // only plusLevel and use the other currency.
-                if (templeteItem.timeLimit == 0) {
-                    result = new StringBuffer(String.valueOf(result)).append("\nGiá: ").append(Game.formatMoney(templeteItem.price + (this.plusLevel * 1000))).append(" xu").toString();
+                if (itemInfo.timeLimit == 0) {
+                    result = new StringBuffer(String.valueOf(result)).append("\nGiá: ").append(Game.formatMoney(itemInfo.price + (this.plusLevel * 1000))).append(" xu").toString();
                 } else {
-                    result = new StringBuffer(String.valueOf(result)).append("\nGiá: ").append(Game.formatMoney(templeteItem.price + this.plusLevel)).append(" Lượng").toString();
+                    result = new StringBuffer(String.valueOf(result)).append("\nGiá: ").append(Game.formatMoney(itemInfo.price + this.plusLevel)).append(" Lượng").toString();
                 }
                 if (this.levelReq != -1) {
                     result = new StringBuffer(String.valueOf(result)).append("\nYêu cầu lv: ").append(this.levelReq).toString();
                 }
                 result = new StringBuffer(String.valueOf(result)).append("\nĐộ bền: ").append(this.durability).toString();
-                if (!(templeteItem.classRestriction == -1 || templeteItem.kind == (byte) 13)) {
+                if (!(itemInfo.classRestriction == -1 || itemInfo.kind == (byte) 13)) {
                     result = new StringBuffer(String.valueOf(result)).append("\nDành cho: ").append(CharacterClasses.templates[this.subType][CharacterClasses.variant].name).toString();
                 }
                 int i;
@@ -246,7 +246,7 @@ public final class Item {
                 // For these slot types, stats[6] is derived from stats[1]. With stats[1] = 40,
                 // statMode 0 gives stats[6] = 40 and stats[1] = 20; other modes give stats[6] = 20
                 // and leave stats[1] at 40.
-                if (templeteItem.kind < (byte) 2 || templeteItem.kind == (byte) 10 || templeteItem.kind == (byte) 11) {
+                if (itemInfo.kind < (byte) 2 || itemInfo.kind == (byte) 10 || itemInfo.kind == (byte) 11) {
                     if (statMode == (byte) 0) {
                         stats[6] = stats[1];
                         stats[1] = stats[1] / 2;
@@ -255,20 +255,20 @@ public final class Item {
                     }
                 }
                 for (i = 0; i < 10; i++) {
-                    if (this.statMask[templeteItem.kind][i]) {
+                    if (this.statMask[itemInfo.kind][i]) {
                         result = new StringBuffer(String.valueOf(result)).append("\n").append(statNames[i]).append(": ").append(stats[i]).toString();
                     }
                 }
             } else {
-                result = new StringBuffer(String.valueOf(result)).append(templeteItem.name).toString();
-                result = new StringBuffer(String.valueOf(result)).append("\nTấn công tăng: ").append(templeteItem.bonusPercents[0]).append("%").toString();
-                result = new StringBuffer(String.valueOf(result)).append("\nThủ tăng: ").append(templeteItem.bonusPercents[1]).append("%").toString();
-                result = new StringBuffer(String.valueOf(result)).append("\nHP tăng: ").append(templeteItem.bonusPercents[2]).toString();
-                result = new StringBuffer(String.valueOf(result)).append("\nMP tăng: ").append(templeteItem.bonusPercents[3]).toString();
+                result = new StringBuffer(String.valueOf(result)).append(itemInfo.name).toString();
+                result = new StringBuffer(String.valueOf(result)).append("\nTấn công tăng: ").append(itemInfo.bonusPercents[0]).append("%").toString();
+                result = new StringBuffer(String.valueOf(result)).append("\nThủ tăng: ").append(itemInfo.bonusPercents[1]).append("%").toString();
+                result = new StringBuffer(String.valueOf(result)).append("\nHP tăng: ").append(itemInfo.bonusPercents[2]).toString();
+                result = new StringBuffer(String.valueOf(result)).append("\nMP tăng: ").append(itemInfo.bonusPercents[3]).toString();
             }
             // This applies to both branches above, including ids 264 to 267.
-            if (templeteItem.timeLimit > 0) {
-                result = new StringBuffer(String.valueOf(result)).append("\nThời hạn: ").append(templeteItem.timeLimit).append(" Phút.").toString();
+            if (itemInfo.timeLimit > 0) {
+                result = new StringBuffer(String.valueOf(result)).append("\nThời hạn: ").append(itemInfo.timeLimit).append(" Phút.").toString();
             }
         }
         // Anything that is not a category 4 book returns here, so category 3 text never gets the
@@ -324,7 +324,7 @@ public final class Item {
         String[] elementTypes = new String[]{"hệ thuỷ", "hệ mộc", "hệ hoả", "hệ thổ", "hệ kim"};
         String[] elDesc = new String[]{"ma pháp", "vật lý", ""};
         String plusInfo = "";
-        ItemInfo templeteItem = GameData.getItemInfo(this.itemId);
+        ItemInfo itemInfo = GameData.getItemInfo(this.itemId);
         if (this.plusLevel > (short) 0) {
             plusInfo = new StringBuffer(String.valueOf(plusInfo)).append(" +").append(this.plusLevel).toString();
         }
@@ -335,7 +335,7 @@ public final class Item {
         if (this.elementType >= (byte) 0) {
             titleFull = new StringBuffer(String.valueOf(titleFull)).append(" ").append(elementTypes[this.elementType]).toString();
         }
-        String titleKey = new StringBuffer(String.valueOf(templeteItem.name)).append(titleFull).toString();
+        String titleKey = new StringBuffer(String.valueOf(itemInfo.name)).append(titleFull).toString();
         result = new StringBuffer(String.valueOf(result)).append(wrapText(titleKey, new StringBuffer("`").append(this.lineIndent).toString())).toString();
         if (!this.creator.equals("")) {
             result = new StringBuffer(String.valueOf(result)).append("\n").append(this.creator.toUpperCase()).append(" tạo").toString();
@@ -351,7 +351,7 @@ public final class Item {
         }
         short[] str = this.statValues;
         for (int i = 0; i < 10; i++) {
-            if (this.statMask[templeteItem.kind][i]) {
+            if (this.statMask[itemInfo.kind][i]) {
                 result = new StringBuffer(String.valueOf(result)).append("\n").append(statNames[i]).append(": ").append(str[i]).toString();
             }
         }

@@ -7,7 +7,7 @@ public final class LaserSkill extends Skill {
 	
 
 	private Vector v;
-	private int sX, sY;
+	private int startX, startY;
 	private int mode;
 	private VineDrawer path;
 	
@@ -22,18 +22,18 @@ public final class LaserSkill extends Skill {
 	}
 	public final void setTargets(Vector actors) {
 		
-		this.grabCloud(actors);
+		this.collectTargets(actors);
 	}
 	public final void onDetach(Vector actors) {
 		
-		this.grabCloud(actors);
+		this.collectTargets(actors);
 	}
 	
 	/**
 	 * Clears first so repeated attach or detach calls don't accumulate. Actors without a matching
 	 * event are dropped.
 	 */
-	private void grabCloud(Vector v) {
+	private void collectTargets(Vector v) {
 		
 		this.v.removeAllElements();
     	for(int i = 0; i < v.size(); i++) {
@@ -76,8 +76,8 @@ public final class LaserSkill extends Skill {
     		// the tick-8 position, 40 px up.
     		if(source.tick % 2 == 0) {
     			
-    			sX = source.x;
-    			sY = source.y;
+    			startX = source.x;
+    			startY = source.y;
     			Effects.spawn(source.x, source.y - 40, 3);
     		}
     		source.type = 4;
@@ -97,7 +97,7 @@ public final class LaserSkill extends Skill {
     		// With no events, no vine is drawn.
     		if(this.path.nodes.size() > 0) {
     			
-    			path.grow(path.nodes, new Node(sX, sY - 40), mode == 4);
+    			path.grow(path.nodes, new Node(startX, startY - 40), mode == 4);
     			Effects.upperLayer.addElement(path);
     		}
 			for(int i = 0; i < this.v.size(); i++) {

@@ -38,11 +38,11 @@ final class SparkParticle extends Component {
 		
 			// Speed starts at 5 plus `random(10)` and grows by 2 each move. Trig values are scaled
 			// by 1024, hence the shift.
-			int la = (this.state*MathUtil.cos(angle)) >> 10;
-			int t = -(this.state*MathUtil.sin(angle)) >> 10;
+			int dx = (this.state*MathUtil.cos(angle)) >> 10;
+			int dy = -(this.state*MathUtil.sin(angle)) >> 10;
 			state += 2;
-			this.x += la;
-			this.y += t;
+			this.x += dx;
+			this.y += dy;
 			// Within 20 px, the particle lands and moves to the ground layer. Frames 4–11 then
 			// play before removal.
 			if(MathUtil.distance(x, y, this.startX , this.startY) <= 20) { this.y = this.startY; this.frame = 4; end = true; Effects.groundLayer.addElement(this); Effects.upperLayer.removeElement(this); return;}

@@ -13,7 +13,7 @@ public final class SparkSkill extends Skill {
 	/**
 	 * The image has to be fetched between `Assets.open` and `Assets.close`.
 	 */
-	public SparkSkill(int lel) {
+	public SparkSkill(int slot) {
 		v = new Vector();
 		Assets.open("/skillpublic.sh");
 		this.image = Assets.getImage("muabang");

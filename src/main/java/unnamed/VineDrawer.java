@@ -76,13 +76,13 @@ public final class VineDrawer extends Component
 		{
 			// sort nodes by x
 			Vector vector = nodes;
-			int int0 = nodes.size();
+			int count = nodes.size();
 			// This is an in-place exchange sort by ascending x on the caller's vector. After a
 			// swap, ti takes the smaller node so that later comparisons use the new minimum.
-			for (int i = 0; i < int0 - 1; i++)
+			for (int i = 0; i < count - 1; i++)
 			{
 				Node ti = (Node)vector.elementAt(i);
-				for (int j = i + 1; j < int0; j++)
+				for (int j = i + 1; j < count; j++)
 				{
 					Node tj = (Node)vector.elementAt(j);
 					if (ti.x > tj.x)
