@@ -67,7 +67,6 @@ public final class GameScreen extends Layout {
     */
    public final void showMenu() {
       Vector items = new Vector();
-      // ---- game menu entries
       Vector lists = new Vector();
       lists.addElement(new Button("Bạn bè", new OpenListAction(0, "Bạn bè")));
       lists.addElement(new Button("Bang hội", new OpenListAction(2, "Bang hội")));
@@ -792,7 +791,7 @@ public final class GameScreen extends Layout {
             targets.addElement(m);
          }
       }
-      p.action.setTargets(targets);
+      p.skill.setTargets(targets);
       if (targets.size() > 1) {
          this.sender.sendAttackTargets(slot, level, result.damage, result.outcome, result.critical, targets);
       } else if (a.actorType == 1) {

@@ -141,7 +141,6 @@ final class MessageHandler {
         case NetworkManager.CLOSED:
             endSession("Mất kết nối với máy chủ.", false);
             break;
-        // ---- more messages
         default:
             System.out.println("unhandled message " + packet.type);
         }

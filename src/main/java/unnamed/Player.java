@@ -16,7 +16,7 @@ extends Actor {
     public short badgeId = -1;
     public static boolean showInfo = false;
     public byte colorIndex = 3;
-    public Skill action;
+    public Skill skill;
     private byte slotIndex;
     public boolean arrived = false;
     public byte markerId = -1;
@@ -119,13 +119,13 @@ extends Actor {
      * on. Index 0 is never counted.
      */
     public final int countUsedSlots() {
-        int n2 = 0;
-        int n3 = sessionItems.size() + Inventory.consumables.size() + Inventory.materials.size();
-        for (int i2 = 1; i2 < this.counters.length; ++i2) {
-            if (this.counters[i2] <= 0) continue;
-            ++n2;
+        int countersHeld = 0;
+        int listed = sessionItems.size() + Inventory.consumables.size() + Inventory.materials.size();
+        for (int i = 1; i < this.counters.length; ++i) {
+            if (this.counters[i] <= 0) continue;
+            ++countersHeld;
         }
-        return n3 + n2 + pets.size();
+        return listed + countersHeld + pets.size();
     }
 
     public final byte getTypeMaxLevel() {
@@ -235,13 +235,13 @@ extends Actor {
      * The translation makes layers drawn at the player's own x and y land at (n2+2, n3+10). It is
      * not undone here, so restoring it is the caller's job.
      */
-    public final void paintHead(Graphics graphics, int n2, int n3) {
-        graphics.translate(- this.x + n2 + 2, - this.y + n3 + 10);
+    public final void paintHead(Graphics g, int x, int y) {
+        g.translate(- this.x + x + 2, - this.y + y + 10);
         if (this.layer2Id != -1) {
-            GameData.getLayerSprite(2, this.layer2Id).drawPart(graphics, this.x, this.y, this.facing, this.type);
+            GameData.getLayerSprite(2, this.layer2Id).drawPart(g, this.x, this.y, this.facing, this.type);
         }
         if (this.layer3Id != -1) {
-            GameData.getLayerSprite(3, this.layer3Id).drawPart(graphics, this.x, this.y, this.facing, this.type);
+            GameData.getLayerSprite(3, this.layer3Id).drawPart(g, this.x, this.y, this.facing, this.type);
         }
     }
 
@@ -249,13 +249,13 @@ extends Actor {
      * A dead player ignores new targets. Reaching the current spot keeps states 2 and 3 and
      * otherwise goes idle; any other spot starts walking.
      */
-    public final void setTarget(short s2, short s3) {
+    public final void setTarget(short x, short y) {
         if (this.dead) {
             return;
         }
-        this.targetX = s2;
-        this.targetY = s3;
-        if (this.x == s2 && this.y == s3) {
+        this.targetX = x;
+        this.targetY = y;
+        if (this.x == x && this.y == y) {
             this.lastHitTime = System.currentTimeMillis();
             if (this.actionState == 2) {
                 return;
@@ -289,17 +289,17 @@ extends Actor {
         }
     }
 
-    public final void removeSummon(int n2) {
-        for (int i2 = 0; i2 < this.children.size(); ++i2) {
-            if (!(this.children.elementAt(i2) instanceof Summon) || ((Summon)this.children.elementAt(i2)).id != n2) continue;
-            this.children.removeElementAt(i2);
+    public final void removeSummon(int id) {
+        for (int i = 0; i < this.children.size(); ++i) {
+            if (!(this.children.elementAt(i) instanceof Summon) || ((Summon)this.children.elementAt(i)).id != id) continue;
+            this.children.removeElementAt(i);
             return;
         }
     }
 
-    public final boolean hasSummon(int n2) {
-        for (int i2 = 0; i2 < this.children.size(); ++i2) {
-            if (!(this.children.elementAt(i2) instanceof Summon) || ((Summon)this.children.elementAt(i2)).id != n2) continue;
+    public final boolean hasSummon(int id) {
+        for (int i = 0; i < this.children.size(); ++i) {
+            if (!(this.children.elementAt(i) instanceof Summon) || ((Summon)this.children.elementAt(i)).id != id) continue;
             return true;
         }
         return false;
@@ -517,8 +517,8 @@ extends Actor {
                 break;
             }
             case 2: {
-                if (this.action != null) {
-                    this.action.resetState(this);
+                if (this.skill != null) {
+                    this.skill.resetState(this);
                 }
                 break;
             }
@@ -854,56 +854,56 @@ extends Actor {
      * The preview follows the same override rule as paint. A nonzero override other than 22
      * replaces all four layers, and 22 only swaps layer 3 to 21.
      */
-    public final void paintPreview(Graphics graphics, short s2, short s3) {
-        short s4 = this.layer0Id;
-        short s5 = this.layer1Id;
-        short s6 = this.layer2Id;
-        short s7 = this.layer3Id;
+    public final void paintPreview(Graphics g, short x, short y) {
+        short look0 = this.layer0Id;
+        short look1 = this.layer1Id;
+        short look2 = this.layer2Id;
+        short look3 = this.layer3Id;
         if (this.overrideId != -1 && this.overrideId != 22) {
-            s5 = s6 = s7 = (s4 = this.overrideId);
+            look1 = look2 = look3 = (look0 = this.overrideId);
         }
         if (this.overrideId == 22) {
-            s7 = 21;
+            look3 = 21;
         }
-        if (s4 != -1) {
-            GameData.getLayerSprite(0, s4).drawSimplePart(graphics, s2, s3);
+        if (look0 != -1) {
+            GameData.getLayerSprite(0, look0).drawSimplePart(g, x, y);
         }
-        if (s5 != -1) {
-            GameData.getLayerSprite(1, s5).drawSimplePart(graphics, s2, s3);
+        if (look1 != -1) {
+            GameData.getLayerSprite(1, look1).drawSimplePart(g, x, y);
         }
-        if (s6 != -1) {
-            GameData.getLayerSprite(2, s6).drawSimplePart(graphics, s2, s3);
+        if (look2 != -1) {
+            GameData.getLayerSprite(2, look2).drawSimplePart(g, x, y);
         }
-        if (s7 != -1) {
-            GameData.getLayerSprite(3, s7).drawSimplePart(graphics, s2, s3);
+        if (look3 != -1) {
+            GameData.getLayerSprite(3, look3).drawSimplePart(g, x, y);
         }
         if (this.effectType != -1 && this.effectId != -1 && this.effectImage != null) {
-            graphics.drawImage(this.effectImage, s2 + this.effectX, s3 + this.effectY, 0);
+            g.drawImage(this.effectImage, x + this.effectX, y + this.effectY, 0);
         }
     }
 
-    public final void moveTo(short s2, short s3) {
-        this.setTarget(s2, s3);
+    public final void moveTo(short x, short y) {
+        this.setTarget(x, y);
     }
 
     /**
      * startSkill puts the player in state 2 and starts the slot's cooldown. Summoned players
      * always use the action of slot 0.
      */
-    public final void startSkill(Actor entity, AttackResult attackResult, byte by2, byte by3) {
-        this.slotIndex = by2;
+    public final void startSkill(Actor target, AttackResult attackResult, byte slot, byte level) {
+        this.slotIndex = slot;
         if (this.summoned) {
-            this.action = Formulas.createSkill(0, this.characterType);
+            this.skill = Formulas.createSkill(0, this.characterType);
         } else {
-            this.action = Formulas.createSkill(this.slotIndex, this.characterType);
+            this.skill = Formulas.createSkill(this.slotIndex, this.characterType);
         }
-        this.skillCost[this.slotIndex] = Formulas.skillCooldown(this.slotIndex, this.characterType, skillLevels[by2]);
-        this.action.setDelay(by3);
-        this.attackTarget = entity;
+        this.skillCost[this.slotIndex] = Formulas.skillCooldown(this.slotIndex, this.characterType, skillLevels[slot]);
+        this.skill.setDelay(level);
+        this.attackTarget = target;
         this.cooldownStart[this.slotIndex] = System.currentTimeMillis();
         this.actionState = 2;
         // Damage is scaled by the skill's shot count and stored as a positive value.
-        attackResult.damage *= this.action.shotCount();
+        attackResult.damage *= this.skill.shotCount();
         if (attackResult.damage < 0) {
             attackResult.damage = (short)(- attackResult.damage);
         }
@@ -992,20 +992,20 @@ extends Actor {
     public static Vector sessionEvents = new Vector();
 
     /**
-     * n2 picks which data is replaced: 0 the counters, 1 the session items, 2 the pets. Any other
+     * which picks which data is replaced: 0 the counters, 1 the session items, 2 the pets. Any other
      * value changes nothing. The vectors are taken by reference, not copied.
      */
-    public final void setSessionData(int[] nArray, Vector vector, Vector vector2, int n2) {
-        if (n2 == 0) {
-            this.counters = nArray;
+    public final void setSessionData(int[] counts, Vector items, Vector newPets, int which) {
+        if (which == 0) {
+            this.counters = counts;
         }
-        if (n2 == 1) {
+        if (which == 1) {
             sessionItems.removeAllElements();
-            sessionItems = vector;
+            sessionItems = items;
         }
-        if (n2 == 2) {
+        if (which == 2) {
             pets.removeAllElements();
-            pets = vector2;
+            pets = newPets;
         }
     }
 
@@ -1019,123 +1019,123 @@ extends Actor {
      * with attack power 100 and defense 90, mode 1 sets the attack to 100*80/100 = 80. Defense type 0
      * with penalty -25 turns 60 into 60+15 = 75.
      */
-    public final AttackResult computeAttack(Actor entity, byte by2, byte by3) {
-        int n2 = Formulas.damagePercent(by2, by3, this.characterType);
+    public final AttackResult computeAttack(Actor target, byte slot, byte skillLevel) {
+        int percent = Formulas.damagePercent(slot, skillLevel, this.characterType);
         AttackResult attackResult = new AttackResult();
-        int n3 = entity.defense;
-        int n4 = this.getAttack();
-        if (entity.actorType == 0) {
+        int targetDefense = target.defense;
+        int attack = this.getAttack();
+        if (target.actorType == 0) {
             // Classes 2 and 4 attack against the target's range instead of its defense.
             if (this.characterType == 2 || this.characterType == 4) {
-                n3 = entity.range;
+                targetDefense = target.range;
             }
-            Player other = (Player)entity;
-            int base = n3;
-            int[] nArray = new int[2];
-            nArray[0] = base;
-            nArray[0] -= nArray[0] / 3;
-            nArray[1] = this.attackPower;
+            Player other = (Player)target;
+            int baseDefense = targetDefense;
+            int[] defenseAndAttack = new int[2];
+            defenseAndAttack[0] = baseDefense;
+            defenseAndAttack[0] -= defenseAndAttack[0] / 3;
+            defenseAndAttack[1] = this.attackPower;
             // Two players of the same class always halve the attack and skip the class tables
             // entirely.
             if (other.characterType == this.characterType) {
-                nArray[1] /= 2;
+                defenseAndAttack[1] /= 2;
             } else {
                 int mode = damageMode[this.characterType][other.characterType];
                 int defenseMode = attackBonusType[this.characterType][other.characterType];
                 int bonus = bonusPercent[this.characterType][other.characterType];
                 int penalty = penaltyPercent[this.characterType][other.characterType];
                 if (mode == 0) {
-                    nArray[1] += nArray[1] * bonus / 100;
+                    defenseAndAttack[1] += defenseAndAttack[1] * bonus / 100;
                 } else if (mode == 1) {
-                    nArray[1] = this.attackPower * bonus / 100;
+                    defenseAndAttack[1] = this.attackPower * bonus / 100;
                 }
                 if (defenseMode == 0) {
-                    nArray[0] -= nArray[0] * penalty / 100;
+                    defenseAndAttack[0] -= defenseAndAttack[0] * penalty / 100;
                 } else if (defenseMode == 2) {
-                    nArray[0] -= base * penalty / 100;
+                    defenseAndAttack[0] -= baseDefense * penalty / 100;
                 } else if (defenseMode == 3) {
-                    nArray[0] = base;
-                    nArray[0] -= base * penalty / 100;
+                    defenseAndAttack[0] = baseDefense;
+                    defenseAndAttack[0] -= baseDefense * penalty / 100;
                 }
             }
-            n3 = nArray[0];
-            n4 = nArray[1];
+            targetDefense = defenseAndAttack[0];
+            attack = defenseAndAttack[1];
         } else {
             // Against non-players the levels form a cycle of five. A target at (level+2)%5 loses
             // 5% defense and takes 25% more attack. A target at (level+3)%5 takes 5% less attack
             // if its side is 1, otherwise 25% less.
-            if ((this.level + 2) % 5 == entity.level) {
-                n3 -= n3 * 5 / 100;
-            } else if ((this.level + 3) % 5 == entity.level && entity.actorType == 0) {
-                n3 += n3 * 5 / 100;
+            if ((this.level + 2) % 5 == target.level) {
+                targetDefense -= targetDefense * 5 / 100;
+            } else if ((this.level + 3) % 5 == target.level && target.actorType == 0) {
+                targetDefense += targetDefense * 5 / 100;
             }
-            if ((this.level + 2) % 5 == entity.level) {
-                n4 += n4 * 25 / 100;
-            } else if ((this.level + 3) % 5 == entity.level) {
-                n4 -= n4 * (entity.actorType == 1 ? 5 : 25) / 100;
+            if ((this.level + 2) % 5 == target.level) {
+                attack += attack * 25 / 100;
+            } else if ((this.level + 3) % 5 == target.level) {
+                attack -= attack * (target.actorType == 1 ? 5 : 25) / 100;
             }
         }
         // When the attack does not beat the defense, the base becomes a tenth of the attack.
         // Attack 50 against defense 80 gives 5.
-        int n5 = n4 - n3;
-        if (n5 < 0) {
-            n5 = n4 / 10;
+        int base = attack - targetDefense;
+        if (base < 0) {
+            base = attack / 10;
         }
         // The base is raised by 10% plus a small random spread. A base of 40 becomes 44 plus the
         // roll.
-        int n6 = n5 * 110 / 100 + Actor.roll(5);
+        int damage = base * 110 / 100 + Actor.roll(5);
         this.critical = false;
         // On a critical the whole attack value is used instead of the attack-minus-defense base.
         if (this.rollCrit() >= 0 && this.characterType == 0) {
-            n6 = n4;
+            damage = attack;
             this.critical = true;
         }
-        if (entity.actorType == 1) {
-            boolean bl2;
+        if (target.actorType == 1) {
+            boolean mixedParty;
             // bonus when the party has no two members of the same class
             if (partyMembers.size() >= 4) {
-                int[] nArray = new int[5];
-                ++nArray[Game.screen.player.characterType];
-                bl2 = true;
-                for (int i2 = 0; i2 < partyMembers.size(); ++i2) {
-                    PartyMember member = (PartyMember)partyMembers.elementAt(i2);
+                int[] classCounts = new int[5];
+                ++classCounts[Game.screen.player.characterType];
+                mixedParty = true;
+                for (int i = 0; i < partyMembers.size(); ++i) {
+                    PartyMember member = (PartyMember)partyMembers.elementAt(i);
                     if (member != null) {
-                        ++nArray[member.characterType];
-                        if (nArray[member.characterType] > 1) {
-                            bl2 = false;
+                        ++classCounts[member.characterType];
+                        if (classCounts[member.characterType] > 1) {
+                            mixedParty = false;
                             break;
                         }
                     }
                 }
             } else {
-                bl2 = false;
+                mixedParty = false;
             }
-            if (bl2) {
-                n6 += n6 * 20 / 100;
+            if (mixedParty) {
+                damage += damage * 20 / 100;
             }
         }
         // After the bonuses the base is never below 5, and the final damage is never below 1.
-        if (n6 < 5) {
-            n6 = 5;
+        if (damage < 5) {
+            damage = 5;
         }
-        // n2 is the percentage from Formulas.damagePercent, so 60 with a base of 50 gives 30.
-        int n7 = n6 * n2 / 100;
+        // percent is from Formulas.damagePercent, so 60 with a base of 50 gives 30.
+        int finalDamage = damage * percent / 100;
         // A critical hit on a player of any class but 2 is halved.
-        if (this.critical && entity.actorType == 0 && ((Player)entity).characterType != 2) {
-            n7 /= 2;
+        if (this.critical && target.actorType == 0 && ((Player)target).characterType != 2) {
+            finalDamage /= 2;
         }
-        if (n7 <= 0) {
-            n7 = 1;
+        if (finalDamage <= 0) {
+            finalDamage = 1;
         }
         this.dodges();
         // When misses is true the result is outcome 1 with zero damage. Otherwise outcome 0
         // carries the computed damage.
-        if (this.misses(entity)) {
+        if (this.misses(target)) {
             attackResult.outcome = 1;
             attackResult.damage = 0;
         } else {
             attackResult.outcome = 0;
-            attackResult.damage = (short)n7;
+            attackResult.damage = (short)finalDamage;
         }
         // rollCrit is drawn again here, separately from the roll that decided the damage above.
         attackResult.critical = this.rollCrit();

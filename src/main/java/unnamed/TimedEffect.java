@@ -58,7 +58,7 @@ public final class TimedEffect extends Component
                 
                 int[] colors;
                 
-                // Construct Map
+                // the palette for the kind
                 if (kind == 3)
                 {
                     colors = new int[] { -1, -2950406, -4849665, -5778950, -7354371, -9718017, -9786901, -10969884, -11889954, -12811056 };

@@ -84,7 +84,7 @@ public class CombatTest {
         assertEquals(0, in.readByte());
         assertTrue(damage > 0);
         assertSame(f, screen.target);
-        assertTrue(player.action instanceof BasicAttack);
+        assertTrue(player.skill instanceof BasicAttack);
         Emulator.await(() -> player.actionState == 0);
         assertEquals(0, player.actionState);
     }
@@ -302,13 +302,13 @@ public class CombatTest {
                 p.startSkill(m, p.computeAttack(m, s, (byte) 1), s, (byte) 1);
                 Vector targets = new Vector();
                 targets.addElement(m);
-                p.action.setTargets(targets);
+                p.skill.setTargets(targets);
                 for (int i = 0; i < 60 && p.actionState == 2; i++) {
-                    p.action.resetState(p);
+                    p.skill.resetState(p);
                 }
                 assertEquals("class " + c + " slot " + s, 0, p.actionState);
                 for (int k = 0; k < kinds.length; k++) {
-                    if (kinds[k] == p.action.getClass() && !seen.contains(kinds[k])) seen.addElement(kinds[k]);
+                    if (kinds[k] == p.skill.getClass() && !seen.contains(kinds[k])) seen.addElement(kinds[k]);
                 }
             }
         }
