@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Image;
 
 /**
  * state -1 draws nothing. State 1 shows a skill cooldown by skillId; state 2 shows a counter
- * cooldown by level.
+ * cooldown by counterType.
  */
 public final class Cooldown
 {
     // States
     public byte state = -1;
     
-    private byte skillId, level;
+    private byte skillId, counterType;
     private static Image icon = null;
     
     public boolean active = false;
@@ -43,27 +43,27 @@ public final class Cooldown
                 long currentTime = System.currentTimeMillis();
                 currentTime -= Game.screen.player.cooldownStart[skillId];
                 
-                if (currentTime < Game.screen.player.skillCost[skillId])
+                if (currentTime < Game.screen.player.skillCooldown[skillId])
                 {
                     // The overlay shrinks from the top as time passes. Example: cost 4000 ms and
                     // 1000 ms elapsed give 5, so the lower 15 of 20 rows stay covered. The
                     // multiply is done in long.
-                    int cdHeight = (int)((currentTime * 20) / Game.screen.player.skillCost[skillId]);
+                    int cdHeight = (int)((currentTime * 20) / Game.screen.player.skillCooldown[skillId]);
 
                     g.drawRegion(icon, 0, cdHeight, 20, 20 - cdHeight, 0, x - 2, y - 2 + cdHeight, Graphics.TOP|Graphics.LEFT);
                 }
             }
             else
             {
-                // State 2 takes its icon and duration from skillDefs[level] and its elapsed time
+                // State 2 takes its icon and duration from skillDefs[counterType] and its elapsed time
                 // from the hero's timers.
-                GameData.drawIcon(g, Inventory.skillDefs[level].width, x, y, 0);
-                Fonts.styles[3].drawString(g, Game.screen.player.counters[level] + "", x + 16, y + 9, 1);
+                GameData.drawIcon(g, Inventory.skillDefs[counterType].width, x, y, 0);
+                Fonts.styles[3].drawString(g, Game.screen.player.counters[counterType] + "", x + 16, y + 9, 1);
                 long currentTime = System.currentTimeMillis();
-                currentTime -= Game.screen.player.timers[level];
-                if (currentTime < Inventory.skillDefs[level].extraA)
+                currentTime -= Game.screen.player.timers[counterType];
+                if (currentTime < Inventory.skillDefs[counterType].extraA)
                 {
-                    int cdHeight = (int)((currentTime * 20) / Inventory.skillDefs[level].extraA);
+                    int cdHeight = (int)((currentTime * 20) / Inventory.skillDefs[counterType].extraA);
 
                     g.drawRegion(icon, 0, cdHeight, 20, 20 - cdHeight, 0, x - 2, y - 2 + cdHeight, Graphics.TOP|Graphics.LEFT);
                 }
@@ -72,12 +72,12 @@ public final class Cooldown
     }
     
     public final byte getSkillId() { return skillId; }
-    public final byte getLevel() { return level; }
+    public final byte getCounterType() { return counterType; }
     
-    public final void setLevel(int level)
+    public final void setCounterType(int counterType)
     {
         state = 2;
-        this.level = (byte)level;
+        this.counterType = (byte)counterType;
     }
     
     public final void reset() { state = -1; }

@@ -124,7 +124,7 @@ public final class GameScreen extends Layout {
       }
       player.lastActionTime = now;
       if (slot.state == 2) {
-         Game.screen.useSlot(slot.getLevel());
+         Game.screen.useSlot(slot.getCounterType());
          return;
       }
       Game.screen.attack(slot.getSkillId());
@@ -777,7 +777,7 @@ public final class GameScreen extends Layout {
          return;
       }
       long now = System.currentTimeMillis();
-      if (now - p.cooldownStart[slot] < p.skillCost[slot]) {
+      if (now - p.cooldownStart[slot] < p.skillCooldown[slot]) {
          return;
       }
       Actor a = (Actor)this.target;

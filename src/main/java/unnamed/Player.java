@@ -28,7 +28,7 @@ extends Actor {
     public long[] cooldownStart = new long[11];
     public long reviveStart;
     public long lastActionTime;
-    public long[] skillCost = new long[11];
+    public long[] skillCooldown = new long[11];
     public short tick;
     public short targetX;
     public short targetY;
@@ -897,7 +897,7 @@ extends Actor {
         } else {
             this.skill = Formulas.createSkill(this.slotIndex, this.characterType);
         }
-        this.skillCost[this.slotIndex] = Formulas.skillCooldown(this.slotIndex, this.characterType, skillLevels[slot]);
+        this.skillCooldown[this.slotIndex] = Formulas.skillCooldown(this.slotIndex, this.characterType, skillLevels[slot]);
         this.skill.setDelay(level);
         this.attackTarget = target;
         this.cooldownStart[this.slotIndex] = System.currentTimeMillis();

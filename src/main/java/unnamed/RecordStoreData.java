@@ -77,7 +77,7 @@ public class RecordStoreData {
                     Cooldown cd = Inventory.quickSlots[i][j];
                     ds.writeByte(cd.state);
                     if (cd.state == 2) {
-                        ds.writeByte(cd.getLevel());
+                        ds.writeByte(cd.getCounterType());
                     } else {
                         ds.writeByte(cd.getSkillId());
                     }
@@ -119,7 +119,7 @@ public class RecordStoreData {
                     if (state == 1) {
                         cd.start(value, active);
                     } else if (state == 2) {
-                        cd.setLevel(value);
+                        cd.setCounterType(value);
                         cd.active = active;
                     } else {
                         cd.reset();

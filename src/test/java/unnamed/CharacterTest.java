@@ -122,7 +122,7 @@ public class CharacterTest extends InGameTest {
     @Test
     public void quickSlotRecordIsReadBackForTheSamePlayerOnly() {
         Inventory.quickSlots[0][0].start(4, false);
-        Inventory.quickSlots[1][2].setLevel(7);
+        Inventory.quickSlots[1][2].setCounterType(7);
         RecordStoreData.saveQuickSlots();
         Inventory.quickSlots[0][0].reset();
         Inventory.quickSlots[1][2].reset();
@@ -136,12 +136,12 @@ public class CharacterTest extends InGameTest {
         assertEquals(4, Inventory.quickSlots[0][0].getSkillId());
         assertFalse(Inventory.quickSlots[0][0].active);
         assertEquals(2, Inventory.quickSlots[1][2].state);
-        assertEquals(7, Inventory.quickSlots[1][2].getLevel());
+        assertEquals(7, Inventory.quickSlots[1][2].getCounterType());
     }
 
     @Test
     public void quickSlotKeyUsesTheCounterInIt() throws Exception {
-        Inventory.quickSlots[0][2].setLevel(3);
+        Inventory.quickSlots[0][2].setCounterType(3);
         Game.screen.player.counters[3] = 2;
         Game.screen.player.lastActionTime = 0;
         Emulator.press('7');
