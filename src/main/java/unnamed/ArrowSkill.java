@@ -35,9 +35,9 @@ public final class ArrowSkill extends Skill {
 		case 9:
 			shotCount = 8; break;}
 		return this.shotCount;}
-	public final void resetState(Player source) {
+	public final void step(Player source) {
 		
-		super.resetState(source);
+		super.step(source);
 		// actionState 0 marks the action as finished, so nothing advances.
 		if(source.actionState == 0) return;
 		if(source.tick == 8) {

@@ -7,9 +7,9 @@ public final class BasicAttack extends Skill {
 		
 	}
 	
-	public final void resetState(Player source) {
+	public final void step(Player source) {
 		
-		super.resetState(source);
+		super.step(source);
 		if(source.actionState == 0) return;
 		if(source.tick == 8) {
 			

@@ -169,7 +169,7 @@ public final class BattleFighter extends Fighter {
          case 5:
             this.setPose(1);
             BattleFighter fighter = this;
-            // At most 15 sparks over the fighter's life; start and onQuest do not reset spawned.
+            // At most 15 sparks over the fighter's life; start and setWanderArea do not reset spawned.
             if (fighter.spawned < 15) {
                ++fighter.spawned;
                Random random = new Random(System.currentTimeMillis());
@@ -194,8 +194,8 @@ public final class BattleFighter extends Fighter {
       this.mode = attackMode;
    }
 
-   public final void onQuest(Bounds bounds) {
-      super.onQuest(bounds);
+   public final void setWanderArea(Bounds bounds) {
+      super.setWanderArea(bounds);
       // Set after the super call, so this value overrides whatever it assigned.
       GameData.actors[this.index].waitTime = 50;
    }

@@ -20,9 +20,9 @@ public final class BurstSkill extends Skill {
 		
 		this.targets = effects;
 	}	
-	public final void resetState(Player source) {
+	public final void step(Player source) {
 		
-		super.resetState(source);
+		super.step(source);
 		if(source.actionState == 0) return;
 		if(source.tick == 16) {
 			

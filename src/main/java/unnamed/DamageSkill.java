@@ -24,7 +24,7 @@ public final class DamageSkill extends Skill {
 	public final void apply(Fighter target) {
 		
 	}
-	public final void resetState(Player source) {
+	public final void step(Player source) {
 		
 		// No super call or actionState check here. The wind-down is longer: frame 7 holds for ticks
 		// 6–17 and the action ends at 18.

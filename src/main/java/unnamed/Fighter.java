@@ -102,7 +102,7 @@ public abstract class Fighter extends Actor
     {
     }
 
-    public void onQuest(Bounds bounds)
+    public void setWanderArea(Bounds bounds)
     {
         this.bounds = bounds;
     }

@@ -615,7 +615,7 @@ public final class GameScreen extends Layout {
       area.top = (short)(y - 32);
       area.right = (short)(x + 32);
       area.bottom = (short)(y + 32);
-      f.onQuest(area);
+      f.setWanderArea(area);
       this.monsters.addElement(f);
       f.onSpawn();
    }

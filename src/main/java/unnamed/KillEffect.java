@@ -6,9 +6,9 @@ public final class KillEffect extends Skill {
 		
 	}
 	
-	public final void resetState(Player source) {
+	public final void step(Player source) {
 		
-		super.resetState(source);
+		super.step(source);
 		// actionState 0 means the action has finished.
 		if(source.actionState == 0) return;
 		if(source.tick == 8) {

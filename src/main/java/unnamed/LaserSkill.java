@@ -45,7 +45,7 @@ public final class LaserSkill extends Skill {
     	} 
 	}
 	
-    public final void resetState(Player source) {
+    public final void step(Player source) {
     	
     	// No super call or actionState check here. The type is preset to 4 before the tick branches.
     	source.type = 4;

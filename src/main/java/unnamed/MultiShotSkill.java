@@ -42,9 +42,9 @@ public final class MultiShotSkill extends Skill {
 		case 9:
 			shotCount = 8; break;}
 		return this.shotCount;}
-	public final void resetState(Player source) {
+	public final void step(Player source) {
 		
-		super.resetState(source);
+		super.step(source);
 		if(source.actionState == 0) return;
 		if(source.tick == 16) {
 			

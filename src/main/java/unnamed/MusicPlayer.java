@@ -23,7 +23,7 @@ public final class MusicPlayer
     private Player player;
     
     private Vector trackData, 
-                    trackNames /* Track Numbers*/, 
+                    trackNumbers, 
                     trackLoops /* Loops */;
     
     /**
@@ -62,14 +62,14 @@ public final class MusicPlayer
     public final int indexOfTrack(String trackNumber)
     {
         // Khong co Track nao
-        if (trackNames == null)
+        if (trackNumbers == null)
         {
-            trackNames = new Vector();
+            trackNumbers = new Vector();
         }
         
-        for (int i = 0 ; i < trackNames.size() ; i++)
+        for (int i = 0 ; i < trackNumbers.size() ; i++)
         {
-            String storedTrackNumber = (String)trackNames.elementAt(i);
+            String storedTrackNumber = (String)trackNumbers.elementAt(i);
 
             if (storedTrackNumber.equals(trackNumber))
             {
@@ -89,13 +89,13 @@ public final class MusicPlayer
         if (trackData == null)
         {
             trackData = new Vector();
-            trackNames = new Vector();
+            trackNumbers = new Vector();
             trackLoops = new Vector();
         }
         
         try
         {   
-            trackNames.addElement(trackNumber + "");
+            trackNumbers.addElement(trackNumber + "");
             trackLoops.addElement(loops + "");
                         
             // Every added track starts playing at once.

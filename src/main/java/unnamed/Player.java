@@ -83,7 +83,7 @@ extends Actor {
     public static String[] xpLabels = new String[]{"50%xp", "100%xp"};
     public EffectEntry aura;
     public static byte baseSpeed = 3;
-    public long lastHitTime;
+    public long lastActiveTime;
     public boolean alertOwner;
     public boolean shielded;
     public long shieldEnd;
@@ -209,7 +209,7 @@ extends Actor {
     public int baseRestMinutes = 0;
 
     /**
-     * The starting facing is a random one of the four. lastSaveTime starts now, so the first
+     * The starting facing is a random one of the four. lastRefreshTime starts now, so the first
      * refresh comes 10 seconds later.
      */
     public Player() {
@@ -221,7 +221,7 @@ extends Actor {
         this.energy = 1;
         this.health = 1;
         this.facing = (short)Actor.random.nextInt(4);
-        this.lastSaveTime = System.currentTimeMillis();
+        this.lastRefreshTime = System.currentTimeMillis();
     }
 
     public final String getName() {
@@ -256,7 +256,7 @@ extends Actor {
         this.targetX = x;
         this.targetY = y;
         if (this.x == x && this.y == y) {
-            this.lastHitTime = System.currentTimeMillis();
+            this.lastActiveTime = System.currentTimeMillis();
             if (this.actionState == 2) {
                 return;
             }
@@ -364,7 +364,7 @@ extends Actor {
             }
             // Every 10 seconds a refresh is requested unless layers 0, 1 and 2 are all set. A
             // player with all three is never refreshed by this timer.
-            if (System.currentTimeMillis() - this.lastSaveTime > 10000L) {
+            if (System.currentTimeMillis() - this.lastRefreshTime > 10000L) {
                 n3 = this.layer0Id != -1 && this.layer1Id != -1 ? (this.layer2Id == -1 ? 2 : 1) : 0;
                 if (n3 != 1) {
                     if (this.id != Game.screen.player.id) {
@@ -372,7 +372,7 @@ extends Actor {
                     } else {
                         PacketSender.getInstance().refreshSelf();
                     }
-                    this.lastSaveTime = System.currentTimeMillis();
+                    this.lastRefreshTime = System.currentTimeMillis();
                 }
             }
             this.updatePoison();
@@ -416,10 +416,10 @@ extends Actor {
                     long l3;
                     // After 5 idle minutes another player is flagged with alertOwner. After 10
                     // minutes, and only once a hit time has been recorded, the idle timeout fires.
-                    if ((l3 = System.currentTimeMillis()) - this.lastHitTime > 300000L && Game.screen.player != null && this.id != Game.screen.player.id) {
+                    if ((l3 = System.currentTimeMillis()) - this.lastActiveTime > 300000L && Game.screen.player != null && this.id != Game.screen.player.id) {
                         this.alertOwner = true;
                     }
-                    if (l3 - this.lastHitTime > 600000L && this.lastHitTime > 0L) {
+                    if (l3 - this.lastActiveTime > 600000L && this.lastActiveTime > 0L) {
                         GameMidlet.onIdleTimeout();
                     }
                 }
@@ -495,7 +495,7 @@ extends Actor {
                     this.tick = 0;
                     this.actionState = 0;
                     this.arrived = true;
-                    this.lastHitTime = System.currentTimeMillis();
+                    this.lastActiveTime = System.currentTimeMillis();
                     break;
                 }
                 // Movement is along one axis at a time, x first, and y only once x matches.
@@ -518,7 +518,7 @@ extends Actor {
             }
             case 2: {
                 if (this.skill != null) {
-                    this.skill.resetState(this);
+                    this.skill.step(this);
                 }
                 break;
             }
@@ -561,7 +561,7 @@ extends Actor {
         this.posX = this.x;
         this.posY = this.y;
     }
-    public long lastSaveTime = 0L;
+    public long lastRefreshTime = 0L;
     private int animStep = 0;
     private static short[][][] spriteSourceX;
     private static byte[][] spriteOffsetX;

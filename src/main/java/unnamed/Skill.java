@@ -37,7 +37,7 @@ public abstract class Skill {
     /**
      * Counters are cleared only when attackTarget is null, but type is always set to 4.
      */
-    public void resetState(Player actor) {
+    public void step(Player actor) {
         
         if (actor.attackTarget == null) {
             actor.actionState = 0;

@@ -6,9 +6,9 @@ public final class WaveSkill extends Skill {
 	public final void apply(Fighter target) {
 		
 	}
-	public final void resetState(Player source) {
+	public final void step(Player source) {
 		
-		super.resetState(source);
+		super.step(source);
 		if(source.actionState == 0) return;
 		// Sixteen-tick sequence. Ticks 0–9 charge, spawning effect 10 at 80 px above and effect 3
 		// on even ticks. The projectile fires at tick 9.

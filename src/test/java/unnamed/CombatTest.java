@@ -154,7 +154,7 @@ public class CombatTest {
     @Test
     public void theTenSecondRefreshAsksForTheStateOfAPlayerWithoutAFullLook() throws Exception {
         player.layer2Id = -1;
-        player.lastSaveTime = 0;
+        player.lastRefreshTime = 0;
         WorldTest.server.next(70);
         player.layer2Id = 0;
     }
@@ -304,7 +304,7 @@ public class CombatTest {
                 targets.addElement(m);
                 p.skill.setTargets(targets);
                 for (int i = 0; i < 60 && p.actionState == 2; i++) {
-                    p.skill.resetState(p);
+                    p.skill.step(p);
                 }
                 assertEquals("class " + c + " slot " + s, 0, p.actionState);
                 for (int k = 0; k < kinds.length; k++) {

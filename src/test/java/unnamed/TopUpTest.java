@@ -118,9 +118,9 @@ public class TopUpTest extends InGameTest {
     public void tenIdleMinutesEndTheGame() throws Exception {
         new TopUpAction(Game.screen).perform();
         server.next(82);
-        Game.screen.player.lastHitTime = System.currentTimeMillis() - 600001;
+        Game.screen.player.lastActiveTime = System.currentTimeMillis() - 600001;
         quitAndRestart();
-        Game.screen.player.lastHitTime = 0;
+        Game.screen.player.lastActiveTime = 0;
     }
 
     /** Waits for the client to close its connection, then starts the loop again for the other tests. */
