@@ -11,6 +11,6 @@ final class ActionMenuAction implements Action {
 
    public final void perform() {
       // Same lookup-and-use sequence as the other slot-based actions.
-      GameScreen.useItem(this.screen.player, GameData.getQuickSlot(this.slot), 500);
+      GameScreen.useQuickSlot(this.screen.player, GameData.getQuickSlot(this.slot), 500);
    }
 }

@@ -11,8 +11,8 @@ public final class ArrowSkill extends Skill {
 	private byte id;
 	private byte shotCount = 1;
 	
-	public final void setDelay(int delay) {
-		this.level = delay;}
+	public final void setLevel(int level) {
+		this.level = level;}
 	/**
 	 * Maps level to shot count: levels 1–3 give 3, 4–5 give 4, and 6–9 give 5–8. Any other level
 	 * keeps the last result, which starts at 1.

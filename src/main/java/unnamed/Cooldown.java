@@ -55,15 +55,15 @@ public final class Cooldown
             }
             else
             {
-                // State 2 takes its icon and duration from skillDefs[counterType] and its elapsed time
+                // State 2 takes its icon and duration from counterDefs[counterType] and its elapsed time
                 // from the hero's timers.
-                GameData.drawIcon(g, Inventory.skillDefs[counterType].width, x, y, 0);
+                GameData.drawIcon(g, Inventory.counterDefs[counterType].width, x, y, 0);
                 Fonts.styles[3].drawString(g, Game.screen.player.counters[counterType] + "", x + 16, y + 9, 1);
                 long currentTime = System.currentTimeMillis();
                 currentTime -= Game.screen.player.timers[counterType];
-                if (currentTime < Inventory.skillDefs[counterType].extraA)
+                if (currentTime < Inventory.counterDefs[counterType].extraA)
                 {
-                    int cdHeight = (int)((currentTime * 20) / Inventory.skillDefs[counterType].extraA);
+                    int cdHeight = (int)((currentTime * 20) / Inventory.counterDefs[counterType].extraA);
 
                     g.drawRegion(icon, 0, cdHeight, 20, 20 - cdHeight, 0, x - 2, y - 2 + cdHeight, Graphics.TOP|Graphics.LEFT);
                 }

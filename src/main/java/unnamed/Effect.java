@@ -9,7 +9,7 @@ public abstract class Effect {
     
     public boolean done;
 
-    public abstract void setDelay( int delay );
+    public abstract void setAngle( int angle );
 
     public abstract void init( int param1, int param2, int param3, int param4, byte param5, Actor param6, Actor param7 );
 

@@ -104,8 +104,8 @@ public final class GameData {
                 s.capacity = Integer.parseInt(f[5]);
                 s.price = Integer.parseInt(f[6]);
                 s.effectValue = Integer.parseInt(f[7]);
-                Inventory.skillDefs[i].width = s.iconId;
-                Inventory.skillDefs[i].extraA = Integer.parseInt(f[8]);
+                Inventory.counterDefs[i].width = s.iconId;
+                Inventory.counterDefs[i].extraA = Integer.parseInt(f[8]);
             }
         }
     }

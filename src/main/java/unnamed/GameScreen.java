@@ -114,7 +114,7 @@ public final class GameScreen extends Layout {
     * Uses a quick slot: a skill slot (state 1) attacks with the skill (attack checks its cooldown), a counter
     * slot (state 2) uses one of that consumable. A new use within delay ms of the last is ignored.
     */
-   public static void useItem(Player player, Cooldown slot, int delay) {
+   public static void useQuickSlot(Player player, Cooldown slot, int delay) {
       if (player == null || slot == null || slot.state == -1) {
          return;
       }
@@ -225,8 +225,8 @@ public final class GameScreen extends Layout {
          return;
       }
       long now = System.currentTimeMillis();
-      if (Inventory.skillDefs != null && index < Inventory.skillDefs.length && Inventory.skillDefs[index] != null
-         && now - this.player.timers[index] < Inventory.skillDefs[index].extraA) {
+      if (Inventory.counterDefs != null && index < Inventory.counterDefs.length && Inventory.counterDefs[index] != null
+         && now - this.player.timers[index] < Inventory.counterDefs[index].extraA) {
          return;
       }
       this.player.timers[index] = now;
@@ -267,7 +267,7 @@ public final class GameScreen extends Layout {
    public final void fireAngledProjectile(int kind, Actor source, Actor target, int x, int y, int damage, int status, int angle) {
       HitNumberEffect effect = new HitNumberEffect();
       effect.init(kind, x, y, damage, (byte)status, source, target);
-      effect.setDelay(angle);
+      effect.setAngle(angle);
       this.projectiles.addElement(effect);
    }
 

@@ -30,11 +30,11 @@ public final class HitNumberEffect extends Effect {
     }
 
     /**
-     * The delay is passed on to the animator as its angle.
+     * The angle is passed on to the animator.
      */
-    public final void setDelay( int delay ) {
+    public final void setAngle( int angle ) {
 
-        animator.setAngle( delay );
+        animator.setAngle( angle );
 
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * The player's bag lists and the per-type tables. slots and skillDefs share one index,
+ * The player's bag lists and the per-type tables. slots and counterDefs share one index,
  * Item.typeIndex (Player.slotCount types); quickSlots is the quick-slot grid saved by
  * RecordStoreData.
  */
@@ -14,7 +14,7 @@ final class Inventory {
     public static Cooldown[][] quickSlots = new Cooldown[2][5];
     public static StackItem[] slots = new StackItem[Player.slotCount];
     /** width is the icon id, extraA the cooldown in ms. */
-    public static Coord[] skillDefs = new Coord[Player.slotCount];
+    public static Coord[] counterDefs = new Coord[Player.slotCount];
 
     static {
         for (int i = 0; i < quickSlots.length; ++i) {
@@ -27,9 +27,9 @@ final class Inventory {
             slots[i].id = (short) i;
             slots[i].iconId = (short) i;
             slots[i].capacity = 999;
-            skillDefs[i] = new Coord();
-            skillDefs[i].width = i;
-            skillDefs[i].extraA = 1000;
+            counterDefs[i] = new Coord();
+            counterDefs[i].width = i;
+            counterDefs[i].extraA = 1000;
         }
     }
 

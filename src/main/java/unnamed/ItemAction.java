@@ -13,6 +13,6 @@ final class ItemAction implements Action {
     * Same call as the other slot actions: look up the item, use it.
     */
    public final void perform() {
-      GameScreen.useItem(this.screen.player, GameData.getQuickSlot(this.slot), 500);
+      GameScreen.useQuickSlot(this.screen.player, GameData.getQuickSlot(this.slot), 500);
    }
 }

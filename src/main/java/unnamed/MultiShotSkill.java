@@ -17,8 +17,8 @@ public final class MultiShotSkill extends Skill {
 	private int level;
 	private byte shotCount = 1;
 	
-	public final void setDelay(int delay) {
-		this.level = delay;}
+	public final void setLevel(int level) {
+		this.level = level;}
 	/**
 	 * Same level-to-count mapping as the arrow skill, and level 10 fires its row's 7 shots. The
 	 * count divides the damage, so level 4 with 400 damage gives 100 per shot.

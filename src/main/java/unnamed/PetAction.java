@@ -13,6 +13,6 @@ final class PetAction implements Action {
     * Like SkillAction and ItemAction: the slot's item is used on the player.
     */
    public final void perform() {
-      GameScreen.useItem(this.screen.player, GameData.getQuickSlot(this.slot), 500);
+      GameScreen.useQuickSlot(this.screen.player, GameData.getQuickSlot(this.slot), 500);
    }
 }

@@ -898,7 +898,7 @@ extends Actor {
             this.skill = Formulas.createSkill(this.slotIndex, this.characterType);
         }
         this.skillCooldown[this.slotIndex] = Formulas.skillCooldown(this.slotIndex, this.characterType, skillLevels[slot]);
-        this.skill.setDelay(level);
+        this.skill.setLevel(level);
         this.attackTarget = target;
         this.cooldownStart[this.slotIndex] = System.currentTimeMillis();
         this.actionState = 2;

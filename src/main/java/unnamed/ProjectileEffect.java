@@ -49,7 +49,7 @@ public final class ProjectileEffect extends Effect {
 
     }
 
-    public final void setDelay( int delay ) {
+    public final void setAngle( int angle ) {
 
     }
 

@@ -23,7 +23,7 @@ public abstract class Skill {
     protected static final byte [] arcX = {-30, -15, 0, 15, 30, 15, 0, -15};
     protected static final byte [] arcY = {0, 13, 20, 13, 0, -13, -20, -13};
     
-    public void setDelay(int delay) {
+    public void setLevel(int level) {
     }
     
     public abstract void apply(Fighter source);

@@ -13,6 +13,6 @@ final class SkillAction implements Action {
     * Looks up the item for this slot and uses it on the player.
     */
    public final void perform() {
-      GameScreen.useItem(this.screen.player, GameData.getQuickSlot(this.slot), 500);
+      GameScreen.useQuickSlot(this.screen.player, GameData.getQuickSlot(this.slot), 500);
    }
 }
