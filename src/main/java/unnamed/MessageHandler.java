@@ -14,7 +14,7 @@ final class MessageHandler {
 
     static void handle(Packet packet) throws IOException {
         DataInputStream in = packet.reader();
-        switch (packet.type) {
+        switch (packet.opcode) {
         // ---- login, register, server list
         case 1:
             login(in);
@@ -79,7 +79,7 @@ final class MessageHandler {
             break;
         case -53:
         case 109:
-            memberPage(in, packet.type == -53);
+            memberPage(in, packet.opcode == -53);
             break;
         case -54:
             guildDialog(in);
@@ -142,7 +142,7 @@ final class MessageHandler {
             endSession("Mất kết nối với máy chủ.", false);
             break;
         default:
-            System.out.println("unhandled message " + packet.type);
+            System.out.println("unhandled message " + packet.opcode);
         }
     }
 

@@ -62,7 +62,7 @@ public final class NetworkManager implements Runnable {
         try {
             byte[] data = packet.payload();
             byte[] frame = new byte[data.length + 3];
-            frame[0] = packet.type;
+            frame[0] = packet.opcode;
             frame[1] = (byte) (data.length >> 8);
             frame[2] = (byte) data.length;
             System.arraycopy(data, 0, frame, 3, data.length);

@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public final class Packet {
 
-    public final byte type;
+    public final byte opcode;
     private ByteArrayOutputStream buffer;
     private DataOutputStream output;
     private DataInputStream input;
@@ -20,8 +20,8 @@ public final class Packet {
     /**
      * Outgoing packet; the payload is written through stream().
      */
-    public Packet(byte type) {
-        this.type = type;
+    public Packet(byte opcode) {
+        this.opcode = opcode;
         this.buffer = new ByteArrayOutputStream();
         this.output = new DataOutputStream(this.buffer);
     }
@@ -29,8 +29,8 @@ public final class Packet {
     /**
      * Incoming packet; the payload is read through reader().
      */
-    public Packet(byte type, byte[] payload) {
-        this.type = type;
+    public Packet(byte opcode, byte[] payload) {
+        this.opcode = opcode;
         this.input = new DataInputStream(new ByteArrayInputStream(payload));
     }
 
