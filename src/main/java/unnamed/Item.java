@@ -120,7 +120,7 @@ public final class Item {
                 if (this.statValues != null) {
                     result = new StringBuffer(String.valueOf(result)).append("\nĐộ bền: ").append(this.durability).toString();
                     for (int i = 0; i < 10; i++) {
-                        // statMask is indexed by slotType, so slotType must be 0 to 13; statValues
+                        // statMask is indexed by the kind, so the kind must be 0 to 13; statValues
                         // needs at least ten entries.
                         if (this.statMask[itemInfo.kind][i]) {
                             result = new StringBuffer(String.valueOf(result)).append("\n").append(statNames[i]).append(": ").append(this.statValues[i]).toString();
