@@ -570,8 +570,8 @@ extends Actor {
     private static byte[][][] bodyOffsetFrames;
     private static byte[][][] weaponOffsetX;
     private static byte[][] shadowOffsetX;
-    private static byte[][][] spriteHeights;
-    private static byte[] spriteSizes;
+    private static byte[][][] mountWidths;
+    private static byte[] mountHeights;
     private static byte[] weaponType;
     private static byte[] weaponSheetIndex;
     public byte weaponKind = -1;
@@ -659,7 +659,7 @@ extends Actor {
                     if (FrameAssets.sheets.size() > 0) {
                         // Anchor 33 is HCENTER|BOTTOM, so the mount sprite stands on the player's
                         // x and y.
-                        graphics.drawRegion((Image)FrameAssets.sheets.elementAt(weaponSheetIndex[by4]), spriteSourceX[weaponType[by4]][this.facing][this.animStep], 0, spriteHeights[weaponType[by4]][this.facing][this.animStep], spriteSizes[weaponType[by4]], 0, this.x + spriteOffsetX[weaponType[by4]][this.facing], this.y + spriteOffsetY[weaponType[by4]][this.facing] + this.damage, 33);
+                        graphics.drawRegion((Image)FrameAssets.sheets.elementAt(weaponSheetIndex[by4]), spriteSourceX[weaponType[by4]][this.facing][this.animStep], 0, mountWidths[weaponType[by4]][this.facing][this.animStep], mountHeights[weaponType[by4]], 0, this.x + spriteOffsetX[weaponType[by4]][this.facing], this.y + spriteOffsetY[weaponType[by4]][this.facing] + this.damage, 33);
                     }
                     if (this.facing > 1 && weaponType[by4] != 4) {
                         graphics.drawImage(GameData.mountFrontImages[this.facing - 2], this.x - (this.facing == 2 ? -2 : 1) + weaponOffsetX[weaponType[by4]][this.facing][this.animStep], this.y - 10 + bodyOffsetFrames[weaponType[by4]][this.facing][this.animStep] + this.damage, 3);
@@ -822,7 +822,7 @@ extends Actor {
                 this.animFrame = 0;
             }
             if (n5 != -1 && GameData.getWeaponImage(by3, n5, by4) != null) {
-                graphics.drawRegion(GameData.getWeaponImage(by3, n5, by4).image, spriteSourceOffsets[by3][this.facing + (n5 << 2)], 0, spriteSourceWidths[by3][this.facing + (n5 << 2)], spriteWidths[by3], spriteSlots[by3][this.facing], this.x + spriteXOffsets[by3][this.facing + (n5 << 2)] + spriteFrames.offsetX[this.facing][this.animFrame] + (by2 != -1 ? weaponOffsetX[weaponType[by2]][this.facing][this.animStep] : (byte)0), n2 + this.y + spriteYOffsets[by3][this.facing + (n5 << 2)] + spriteFrames.offsetY[this.facing][this.animFrame] + (this.facing == 2 && this.animFrame == 1 ? handYOffset[by3] : (byte)0) + this.squash + (by2 != -1 ? bodyOffsetY[weaponType[by2]][this.facing] : (byte)0) + this.damage, 0);
+                graphics.drawRegion(GameData.getWeaponImage(by3, n5, by4).image, spriteSourceOffsets[by3][this.facing + (n5 << 2)], 0, spriteSourceWidths[by3][this.facing + (n5 << 2)], heldItemHeights[by3], heldItemTransforms[by3][this.facing], this.x + spriteXOffsets[by3][this.facing + (n5 << 2)] + spriteFrames.offsetX[this.facing][this.animFrame] + (by2 != -1 ? weaponOffsetX[weaponType[by2]][this.facing][this.animStep] : (byte)0), n2 + this.y + spriteYOffsets[by3][this.facing + (n5 << 2)] + spriteFrames.offsetY[this.facing][this.animFrame] + (this.facing == 2 && this.animFrame == 1 ? handYOffset[by3] : (byte)0) + this.squash + (by2 != -1 ? bodyOffsetY[weaponType[by2]][this.facing] : (byte)0) + this.damage, 0);
             }
         } else if (this.animFrame < spriteFrames.srcX[this.facing].length && spriteFrames.sheet != null) {
             graphics.drawRegion(spriteFrames.sheet, spriteFrames.srcX[this.facing][this.animFrame], spriteFrames.srcY[this.facing][this.animFrame], spriteFrames.srcW[this.facing][this.animFrame], spriteFrames.srcH[this.facing][this.animFrame], 0, this.x + spriteFrames.offsetX[this.facing][this.animFrame] + (by2 != -1 ? weaponOffsetX[weaponType[by2]][this.facing][this.animStep] : (byte)0), n2 + this.y + spriteFrames.offsetY[this.facing][this.animFrame] + this.squash + (by2 != -1 ? bodyOffsetY[weaponType[by2]][this.facing] : (byte)0) + this.damage, 0);
@@ -1307,11 +1307,11 @@ extends Actor {
         }
     }
     public static final byte[] elementTypes;
-    private static byte[] spriteWidths;
+    private static byte[] heldItemHeights;
     private static byte[] handYOffset;
     private static byte[][] effectOffsetX;
     private static byte[][] effectOffsetY;
-    private static byte[][] spriteSlots;
+    private static byte[][] heldItemTransforms;
     private static byte[][] spriteSourceOffsets;
     private static byte[][] spriteSourceWidths;
     private static byte[][] spriteXOffsets;
@@ -1339,8 +1339,8 @@ extends Actor {
         bodyOffsetFrames = new byte[][][]{{{0, -2, 0}, {0, -2, 0}, {0, -2, 2}, {0, -2, 2}}, {{0, -2, 0}, {0, -2, 0}, {0, -2, 2}, {0, -2, 2}}, {{0, -2, 0}, {0, -2, 0}, {0, -2, 2}, {0, -2, 2}}, {{0, -2, 0}, {0, -2, 0}, {0, -2, 2}, {0, -2, 2}}, {{0, -2, 0, -2}, {0, -2, 0, -2}, {0, -2, 0, -2}, {0, -2, 0, -2}}};
         weaponOffsetX = new byte[][][]{{{0, 0, 0}, {0, 0, 0}, {0, -2, 0}, {0, 2, 0}}, {{0, 0, 0}, {0, 0, 0}, {0, -2, 0}, {0, 2, 0}}, {{0, 0, 0}, {0, 0, 0}, {-2, -2, -2}, {2, 2, 2}}, {{0, 0, 0}, {0, 0, 0}, {-2, -2, -2}, {2, 2, 2}}, {{0, 0, 0, 0}, {0, 0, 0, 0}, {-4, -4, -4, -4}, {2, 2, 2, 2}}};
         shadowOffsetX = new byte[][]{{0, 0, -2, 2}, {0, 0, -2, 2}, {0, 0, -2, 2}, {0, 0, -2, 2}, {0, 0, -2, 2}};
-        spriteHeights = new byte[][][]{{{18, 18, 18}, {17, 17, 17}, {31, 34, 33}, {31, 34, 33}}, {{20, 20, 20}, {17, 17, 17}, {41, 44, 44}, {41, 44, 44}}, {{17, 17, 17}, {16, 16, 16}, {37, 42, 40}, {37, 42, 40}}, {{17, 17, 17}, {17, 17, 17}, {41, 45, 43}, {41, 45, 43}}, {{23, 27, 31, 27}, {23, 27, 31, 27}, {43, 43, 43, 43}, {43, 43, 43, 43}}};
-        spriteSizes = new byte[]{28, 26, 23, 27, 35, 28};
+        mountWidths = new byte[][][]{{{18, 18, 18}, {17, 17, 17}, {31, 34, 33}, {31, 34, 33}}, {{20, 20, 20}, {17, 17, 17}, {41, 44, 44}, {41, 44, 44}}, {{17, 17, 17}, {16, 16, 16}, {37, 42, 40}, {37, 42, 40}}, {{17, 17, 17}, {17, 17, 17}, {41, 45, 43}, {41, 45, 43}}, {{23, 27, 31, 27}, {23, 27, 31, 27}, {43, 43, 43, 43}, {43, 43, 43, 43}}};
+        mountHeights = new byte[]{28, 26, 23, 27, 35, 28};
         // weaponType and weaponSheetIndex are indexed by weaponKind, so weaponKind must be 0 to 6
         // or -1.
         weaponType = new byte[]{0, 0, 1, 2, 3, 4, 0};
@@ -1351,13 +1351,13 @@ extends Actor {
         // for each class.
         stanceTable = new byte[][]{{0, 1, 2, 0, 0, 2, 2, 2, 2}, {0, 1, 2, 0, 0, 2, 2, 2, 2}, {0, 1, 2, 0, 0, 0, 2, 2, 2, 2, 2}, {0, 1, 2, 0, 0, 2, 2, 2, 2}, {0, 1, 2, 0, 0, 2, 2, 2, 2}};
         animTable = new ImageHolder[5][7][7];
-        spriteSlots = new byte[][]{{2, 0, 0, 0}, {0, 2, 2, 0}, {2, 0, 0, 2}, {0, 2, 0, 0}, {0, 2, 2, 0}};
+        heldItemTransforms = new byte[][]{{2, 0, 0, 0}, {0, 2, 2, 0}, {2, 0, 0, 2}, {0, 2, 0, 0}, {0, 2, 2, 0}};
         // The 28-entry rows are 7 item levels of 4 facings each.
         spriteSourceOffsets = new byte[][]{{0, 0, 21, 21, 0, 0, 21, 21, 0, 0, 21, 21, 0, 0, 21, 21, 0, 0, 21, 21, 0, 0, 21, 21, 0, 0, 29, 14}, {12, 12, 0, 0, 12, 12, 0, 0, 12, 12, 0, 0, 12, 12, 0, 0, 12, 12, 0, 0, 12, 12, 0, 0, 11, 11, 0, 0}, new byte[28], {15, 15, 38, 0, 15, 15, 38, 0, 15, 15, 38, 0, 15, 15, 38, 0, 15, 15, 38, 0, 15, 15, 38, 0, 16, 16, 43, 0}, {14, 14, 0, 0, 15, 15, 0, 0, 15, 15, 0, 0, 15, 15, 0, 0, 16, 16, 0, 0, 19, 19, 0, 0, 21, 21, 0, 0}};
         spriteSourceWidths = new byte[][]{{21, 21, 11, 11, 21, 21, 11, 11, 21, 21, 11, 11, 21, 21, 11, 11, 21, 21, 11, 11, 21, 21, 11, 11, 14, 14, 5, 15}, {19, 19, 9, 11, 19, 19, 9, 11, 19, 19, 9, 11, 19, 19, 9, 11, 20, 20, 12, 12, 19, 19, 9, 11, 20, 20, 12, 12}, {14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 15, 15, 15, 15, 14, 14, 14, 14, 15, 15, 15, 15}, {24, 24, 8, 15, 24, 24, 8, 15, 24, 24, 8, 15, 24, 24, 8, 15, 24, 24, 8, 15, 24, 24, 8, 15, 24, 24, 8, 15}, {21, 21, 14, 14, 21, 21, 15, 15, 21, 21, 15, 15, 21, 21, 15, 15, 22, 22, 16, 16, 21, 21, 15, 15, 26, 26, 20, 20}};
         spriteXOffsets = new byte[][]{{0, 0, -6, 0, 0, 0, -6, 0, 0, 0, -6, 0, 0, 0, -6, 0, 0, 0, -6, 0, 0, 0, -6, 0, 6, 2, 0, 1}, {0, 0, -5, 0, 0, 0, -5, 0, 0, 0, -5, 0, 0, 0, -5, 0, 0, 0, -7, 0, 0, 0, -5, 0, 0, 0, -7, 0}, new byte[28], new byte[28], {0, 0, 0, 0, 0, 0, -1, 0, 0, 0, -1, 0, 0, 0, -1, 0, 0, 0, -1, 0, 3, -2, 1, 1, 0, -2, -2, -2}};
         spriteYOffsets = new byte[][]{{0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0}, {0, 0, -3, 0, 0, 0, -3, 0, 0, 0, -3, 0, 0, 0, -3, 0, 0, 0, -3, 0, 0, 0, -3, 0, 0, 0, -3, 0}, new byte[28], new byte[28], new byte[28]};
-        spriteWidths = new byte[]{21, 40, 14, 28, 20};
+        heldItemHeights = new byte[]{21, 40, 14, 28, 20};
         handYOffset = new byte[]{0, -1, 0, 0, 0};
         effectOffsetX = new byte[][]{{7, -15, 7, -12}, {6, -14, -4, -1}, {-12, 3, 8, -12}, {9, -15, 7, -10}, {-14, -13, 7, -11}};
         effectOffsetY = new byte[][]{{-12, -8, -10, -1}, {-12, -8, -15, -11}, {-6, -6, -6, -6}, {-12, -5, -19, 0}, {-18, 3, 0, -4}};
