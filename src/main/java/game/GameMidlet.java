@@ -12,13 +12,8 @@ import unnamed.SmsFailedAction;
  * The program's start: makes the game canvas, shows it and starts its loop on the login screen.
  */
 public final class GameMidlet extends MIDhack {
-   public static GameMidlet instance;
    public static String clientVersion = "1.0.0";
    public static byte clientType = 0;
-
-   public GameMidlet() {
-      instance = this;
-   }
 
    protected void startApp() {
       if (Game.canvas != null) {
